@@ -1,0 +1,8 @@
+package com.solrofen.nannsmk.activity;
+
+/**
+ * Declares no members and extends only Object, so it has no lifecycle.
+ */
+public class CardReOrderActivity {
+
+}

@@ -1,0 +1,8 @@
+package com.solrofen.nannsmk.aircard.view;
+
+/**
+ * Receives the raw response string of the order request unparsed.
+ */
+public interface ContributionsView {
+    void getOrder(String result);
+}

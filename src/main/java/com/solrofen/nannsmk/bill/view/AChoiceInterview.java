@@ -1,0 +1,11 @@
+package com.solrofen.nannsmk.bill.view;
+
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+public interface AChoiceInterview {
+    public PullToRefreshListView getList();
+
+    public TextView centerNull();
+}

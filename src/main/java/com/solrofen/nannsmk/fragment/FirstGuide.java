@@ -1,0 +1,34 @@
+package com.solrofen.nannsmk.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.solrofen.nannsmk.R;
+
+public class FirstGuide extends Fragment {
+    RelativeLayout frame_1;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container.
+        View view = inflater.inflate(R.layout.fragment_weleome, container, false);
+
+        init(view);
+
+        return view;
+
+    }
+    private void init(View v) {
+
+        frame_1 = (RelativeLayout) v.findViewById(R.id.frame_1);
+        // Guide pages share the fragment_weleome layout and differ only in the background drawable
+        // set on frame_1.
+        frame_1.setBackgroundResource(R.drawable.tc_1_2x);
+    }
+}

@@ -1,0 +1,32 @@
+package com.solrofen.nannsmk.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.solrofen.nannsmk.R;
+
+public class ForthWelcomeFragment extends Fragment {
+
+    RelativeLayout frame_1;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Same layout as the other welcome pages; this page is distinguished only by the welcome_3
+        // background.
+        View view = inflater.inflate(R.layout.fragment_weleome, container, false);
+        init(view);
+        return view;
+    }
+
+    private void init(View v)
+    {
+        frame_1 = (RelativeLayout) v.findViewById(R.id.frame_1);
+        frame_1.setBackgroundResource(R.drawable.welcome_3);
+    }
+}
