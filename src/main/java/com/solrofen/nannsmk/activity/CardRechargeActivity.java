@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.MyApplication;
 import com.solrofen.nannsmk.R;
-import com.solrofen.nannsmk.consts.AppConsts;
+import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;

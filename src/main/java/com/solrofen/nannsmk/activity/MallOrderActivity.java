@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.adapter.MallOrderAdapter;
 import com.solrofen.nannsmk.beans.MallOrderBean;
-import com.solrofen.nannsmk.consts.AppConsts;
+import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.union.app.util.UnionCipher;
 

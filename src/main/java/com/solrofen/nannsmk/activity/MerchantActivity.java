@@ -22,7 +22,7 @@ import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.adapter.MerChantAdapter;
 import com.solrofen.nannsmk.adapter.SpinerAdapter;
 import com.solrofen.nannsmk.beans.MerChantBean;
-import com.solrofen.nannsmk.consts.AppConsts;
+import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.UsualUtils;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.activity.MallOrDetailActivity;
 import com.solrofen.nannsmk.beans.MallOrderBean;
-import com.solrofen.nannsmk.consts.AppConsts;
+import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.wedget.MyListView;
 import com.solrofen.nannsmk.wedget.PwdEditText;
 import com.union.app.UnionSafeNumKeyboard;

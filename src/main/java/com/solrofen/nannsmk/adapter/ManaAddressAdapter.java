@@ -19,7 +19,7 @@ import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.activity.AddAddressActivity;
 import com.solrofen.nannsmk.activity.ManageAddressActivity;
 import com.solrofen.nannsmk.beans.AddressBean;
-import com.solrofen.nannsmk.consts.AppConsts;
+import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.beans.MicroMallBean;
-import com.solrofen.nannsmk.consts.AppConsts;
+import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.union.app.util.UnionCipher;

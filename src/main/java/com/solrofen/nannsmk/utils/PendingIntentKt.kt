@@ -1,3 +1,5 @@
+@file:JvmName("PendingIntentKt")
+
 package com.solrofen.nannsmk.utils
 
 import android.app.PendingIntent

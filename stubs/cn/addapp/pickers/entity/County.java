@@ -1,0 +1,17 @@
+/*
+ * Stand-in for cn.addapp.pickers.entity.County of the android-pickers library (no registry serves
+ * it): an area with a name, as handed to AddressPickTask.Callback.onAddressPicked.
+ */
+package cn.addapp.pickers.entity;
+
+public class County {
+    private final String areaName;
+
+    public County(String areaName) {
+        this.areaName = areaName;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for com.handmark.pulltorefresh.library.PullToRefreshListView of Chris Banes'
+ * Android-PullToRefresh (apklib only, not used by this build): a plain ListView inside the
+ * stand-in PullToRefreshBase.
+ */
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
+
+    public PullToRefreshListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        return new ListView(context);
+    }
+}

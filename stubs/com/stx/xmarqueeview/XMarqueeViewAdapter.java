@@ -1,0 +1,21 @@
+/*
+ * Stand-in for com.stx.xmarqueeview.XMarqueeViewAdapter of the XMarqueeView library (no
+ * registry serves it): makes and fills one view per item for XMarqueeView.
+ */
+package com.stx.xmarqueeview;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class XMarqueeViewAdapter<T> {
+    protected List<T> mDatas;
+
+    public XMarqueeViewAdapter(List<T> datas) {
+        this.mDatas = datas;
+    }
+
+    public abstract View onCreateView(XMarqueeView parent);
+
+    public abstract void onBindView(View parent, View view, int position);
+}

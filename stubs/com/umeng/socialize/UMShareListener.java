@@ -1,0 +1,18 @@
+/*
+ * Stand-in for com.umeng.socialize.UMShareListener of the Umeng share SDK (no registry serves share-core /
+ * share-board).
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
