@@ -88,8 +88,18 @@ def main():
             if f.startswith(GEN):
                 print("error in generated %s: %s" % (f, held[f]), file=sys.stderr)
         files = [f for f in files if f not in held]
+    cls = {os.path.basename(f)[:-5]: f for f in held}
+
+    def cause(why, seen=()):  # a held-out class's own reason, followed down to what is really missing
+        f = cls.get(why.split(".")[-1] if why[:1].isupper() else why)
+        if f is None or f in seen:
+            return why
+        return cause(held[f], seen + (f,))
+
     byreason = defaultdict(list)
     for f, why in held.items():
+        r = cause(why)
+        why = why if r == why else "%s (through %s)" % (r, why)
         for root in ROOTS:
             if f.startswith(root + "/"):
                 byreason[why].append(f[len(root) + 1:])

@@ -4,7 +4,7 @@
 // change their PIN and reserved phone, and pre-charge them from the wallet (the paid amount waits
 // as "pending" until a load writes it to the card). Also the real-name ID check against the
 // operator's holder register, and the face-attempt counter. Reply fields as the app reads them
-// (inventory PROTOCOL.md E, H, I).
+// (inventory PROTOCOL.md E, H, I, P).
 package server;
 
 import org.json.JSONArray;
@@ -28,6 +28,7 @@ public class CardHandlers {
         public long balance, pending;
         public boolean bike;
         public int pinErrors;
+        public long pinLocked;
         /** Newest first: tr_date, tr_type ("01" load, "02" spend), tr_amt, txn_bal_aft. */
         public final List<JSONObject> records = new ArrayList<>();
         /** The account it is bound to (null = none), with bind_id, bind time and bus_agree ("0" signed). */
@@ -223,6 +224,8 @@ public class CardHandlers {
             }
             return realName(r, "110008");
         });
+        Server.on("CC64", CardHandlers::phoneChangeable);
+        Server.on("CC55", CardHandlers::setReservedPhone);
         Server.on("C018", r -> {
             r.user();
             return Req.ok();
@@ -391,7 +394,10 @@ public class CardHandlers {
         o.f.put("account_no", c.no).put("card_no", c.no);
         if (PayHandlers.balance(u) < o.amount) {
             o.state = "09";
-            o.stateText = "订单关闭";
+            o.deleted = true;
+            if (o.coupon != null) {
+                o.coupon.order = null;
+            }
             throw new Fail("120017", "账户余额不足");
         }
         orders.put(o.id, c.no);
@@ -448,8 +454,8 @@ public class CardHandlers {
         return Req.ok();
     }
 
-    /** CC64 (joins the reserved-phone change): the account is real-name and holds a card. */
-    public static JSONObject phoneChangeable(Req r) throws Exception {
+    /** CC64 (reserved-phone change, J14): the account is real-name and holds a card. */
+    static JSONObject phoneChangeable(Req r) throws Exception {
         User u = r.user();
         if (!u.p.optString("verify").equals("1")) {
             throw new Fail("139053", "请先完成实名认证");
@@ -461,7 +467,7 @@ public class CardHandlers {
     }
 
     /** CC55: the new reserved phone (its SMS code of type "19" was checked by SMS2) for the holder's cards. */
-    public static JSONObject setReservedPhone(Req r) throws Exception {
+    static JSONObject setReservedPhone(Req r) throws Exception {
         User u = r.user();
         String mobile = r.sm2("mobile");
         if (State.codes.remove(mobile + "|19") == null) {
@@ -518,17 +524,22 @@ public class CardHandlers {
         return c;
     }
 
-    /** null when pin is the card's PIN; else the 139045 reply with leave_input_count, or 139061 once the tries are used up. */
+    /** null when pin is the card's PIN; else the 139045 reply with leave_input_count, or 139061 (locked a day) once the tries are used up. */
     private static JSONObject checkPin(Card c, String pin) throws Exception {
-        if (c.pinErrors < PIN_TRIES && !c.pin.equals(pin)) {
-            c.pinErrors++;
-        } else if (c.pinErrors < PIN_TRIES) {
+        long now = System.currentTimeMillis();
+        if (c.pinLocked <= now && c.pin.equals(pin)) {
             c.pinErrors = 0;
             return null;
         }
-        int left = PIN_TRIES - c.pinErrors;
-        return left == 0 ? Req.error("139061", "卡密码错误次数已达上限，该功能冻结24小时")
-                : Req.error("139045", "卡密码错误，还可输入" + left + "次").put("leave_input_count", String.valueOf(left));
+        if (c.pinLocked <= now && ++c.pinErrors < PIN_TRIES) {
+            return Req.error("139045", "卡密码错误，还可输入" + (PIN_TRIES - c.pinErrors) + "次")
+                    .put("leave_input_count", String.valueOf(PIN_TRIES - c.pinErrors));
+        }
+        if (c.pinLocked <= now) {
+            c.pinErrors = 0;
+            c.pinLocked = now + 24L * 3600 * 1000;
+        }
+        return Req.error("139061", "卡密码错误次数已达上限，该功能冻结24小时");
     }
 
     private static void bind(User u, Card c) {

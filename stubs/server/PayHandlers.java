@@ -536,6 +536,7 @@ public class PayHandlers {
                 hook.created(r, o);
             } catch (Exception e) {
                 orders.remove(o.id);
+                o.state = "09";
                 throw e;
             }
         }

@@ -70,6 +70,7 @@ public class Server {
         PayHandlers.install();
         CardHandlers.install();
         AuthHandlers.install();
+        BusHandlers.install();
     }
 
     public static void on(String trcode, Handler h) {

@@ -21,6 +21,7 @@ public class XMarqueeView extends ViewFlipper {
     }
 
     public void setAdapter(XMarqueeViewAdapter<?> adapter) {
+        adapter.view = this;
         removeAllViews();
         int count = adapter.mDatas == null ? 0 : adapter.mDatas.size();
         for (int i = 0; i < count; i++) {

@@ -10,9 +10,20 @@ import java.util.List;
 
 public abstract class XMarqueeViewAdapter<T> {
     protected List<T> mDatas;
+    XMarqueeView view; // the view this adapter was set on, refilled by notifyDataChanged
 
     public XMarqueeViewAdapter(List<T> datas) {
         this.mDatas = datas;
+    }
+
+    public void setData(List<T> datas) {
+        this.mDatas = datas;
+    }
+
+    public void notifyDataChanged() {
+        if (view != null) {
+            view.setAdapter(this);
+        }
     }
 
     public abstract View onCreateView(XMarqueeView parent);

@@ -191,6 +191,11 @@ public class BleServiceProvider extends Service implements
 		return service;
 	}
 
+	/** 订阅连接、配对结果 */
+	public void registDeviceStatusListener(DeviceStatusListener listener) {
+		conStatusListener = listener;
+	}
+
 	private void goOnBound1(long timeout) {
 		// first check the authidcode by mac
 		String authidCode = MySharedPreferences.findAuthCodeByMac(mContext , device

@@ -16,6 +16,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.adapter.ManaAddressAdapter;
 import com.solrofen.nannsmk.beans.AddressBean;
+import com.solrofen.nannsmk.function.home.activity.AddAddressActivity;
 
 import java.util.ArrayList;
 import java.util.List;

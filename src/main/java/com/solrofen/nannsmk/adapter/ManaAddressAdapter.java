@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solrofen.nannsmk.R;
-import com.solrofen.nannsmk.activity.AddAddressActivity;
+import com.solrofen.nannsmk.function.home.activity.AddAddressActivity;
 import com.solrofen.nannsmk.activity.ManageAddressActivity;
 import com.solrofen.nannsmk.beans.AddressBean;
 import com.solrofen.nannsmk.base.AppConsts;

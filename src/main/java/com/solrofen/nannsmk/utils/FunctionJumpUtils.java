@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.renlelio.www.mobileshieldsdk.gsonutil.Gson;
+import com.google.gson.Gson;
 import com.solrofen.nannsmk.QueryCardActivity;
 import com.solrofen.nannsmk.activity.CitizenCardActivity;
 import com.solrofen.nannsmk.activity.InsureWebActivity;

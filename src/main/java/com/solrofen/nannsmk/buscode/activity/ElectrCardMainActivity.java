@@ -51,7 +51,7 @@ import com.solrofen.nannsmk.function.home.bean.HomeBean;
 import com.solrofen.nannsmk.function.ticket.ui.TicketIndexActivity;
 import com.solrofen.nannsmk.utils.FunctionJumpUtils;
 import com.solrofen.nannsmk.utils.HDutils;
-import com.solrofen.nannsmk.utils.MyGlideImageLoader;
+import com.solrofen.nannsmk.wedget.BannerImageLoader;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.solrofen.nannsmk.utils.UsualUtils;
@@ -440,7 +440,7 @@ public class ElectrCardMainActivity extends BaseActivity implements ElertMainVie
 //        设置banner样式
         bannerHome1.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 //        设置图片加载器
-        bannerHome1.setImageLoader(new MyGlideImageLoader());
+        bannerHome1.setImageLoader(new BannerImageLoader());
 //        设置图片集合
         bannerHome1.setImages(urls);
 //        设置自动轮播

@@ -136,8 +136,8 @@ public abstract class CommAdapter<T> extends RecyclerView.Adapter<RViewHolder> {
    * Searches the most recently inflated item view, not any particular row. Returns null before the
    * first row is created.
    */
-  public   View getView(int id){
-        return itemView!=null?itemView.findViewById(id):null;
+  public   <V extends View> V getView(int id){
+        return itemView!=null?(V) itemView.findViewById(id):null;
     }
 
     public List<T> getList() {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.renlelio.www.mobileshieldsdk.gsonutil.Gson;
+import com.google.gson.Gson;
 import com.google.android.material.tabs.TabLayout;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.BaseActivity;

@@ -47,7 +47,7 @@ import com.solrofen.nannsmk.function.home.model.DataView;
 import com.solrofen.nannsmk.function.home.model.HomeModel;
 import com.solrofen.nannsmk.utils.FunctionJumpUtils;
 import com.solrofen.nannsmk.utils.GlideRoundTransform;
-import com.solrofen.nannsmk.utils.MyGlideImageLoader;
+import com.solrofen.nannsmk.wedget.BannerImageLoader;
 import com.solrofen.nannsmk.utils.shareperf.SharePerfUtils;
 import com.solrofen.nannsmk.wedget.BannerImageLoader;
 import com.solrofen.nannsmk.wedget.MyScrollView;
@@ -269,7 +269,7 @@ public class HomeFragment extends BaseFragment implements DataView, OnRefreshLis
             images_api.add(topList.get(i).getImg_url());
         }
         bannerTop.setBannerStyle(1);//设置样式
-        bannerTop.setImageLoader(new MyGlideImageLoader());
+        bannerTop.setImageLoader(new BannerImageLoader());
 
         bannerTop.setImages(images_api);
 
