@@ -182,8 +182,6 @@ public class ApplyHandlers {
                     "mobile", s[5]);
         });
         Server.on("CC60", ApplyHandlers::studentAudit);
-        Server.on("CC64", CardHandlers::phoneChangeable);
-        Server.on("CC55", CardHandlers::setReservedPhone);
         Server.on("ST14", r -> {
             JSONArray list = new JSONArray();
             for (String[] s : SCHOOLS) {

@@ -294,6 +294,18 @@ public class BusHandlers {
         });
     }
 
+    /**
+     * U046 bus_online_open of u: "1" no bound card, "2" bound cards but none opened for online
+     * swiping, "3" some opened (card binding changes it too).
+     */
+    public static String busOnline(User u) {
+        boolean opened = false;
+        for (CardHandlers.Card c : CardHandlers.bound(u)) {
+            opened |= c.busAgree.equals("0");
+        }
+        return opened ? "3" : CardHandlers.bound(u).isEmpty() ? "1" : "2";
+    }
+
     /** The last ride code sent to u (QM01 qr_info, CD03 qrcode, T004 qrcode), or null. */
     public static String lastCode(User u) {
         return lastCodes.get(u);
@@ -344,15 +356,10 @@ public class BusHandlers {
         if (bad != null) {
             return bad;
         }
-        boolean opened = false;
         for (CardHandlers.Card c : picked) {
             c.busAgree = flag;
         }
-        for (CardHandlers.Card c : CardHandlers.bound(u)) {
-            opened |= c.busAgree.equals("0");
-        }
-        // U046 bus_online_open: "1" no bound card, "2" bound cards none opened, "3" some opened.
-        u.p.put("bus_online_open", opened ? "3" : CardHandlers.bound(u).isEmpty() ? "1" : "2");
+        u.p.put("bus_online_open", busOnline(u));
         return Req.error("0", flag.equals("0") ? "联机刷卡开通成功" : "联机刷卡已关闭").put("leave_input_count", "");
     }
 

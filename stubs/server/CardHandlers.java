@@ -559,7 +559,7 @@ public class CardHandlers {
         List<Card> mine = bound(u);
         try {
             u.p.put("bind_card_flag", mine.isEmpty() ? "1" : "0").put("card_no", mine.isEmpty() ? "" : mine.get(0).no)
-                    .put("ncard_count", String.valueOf(mine.size()));
+                    .put("ncard_count", String.valueOf(mine.size())).put("bus_online_open", BusHandlers.busOnline(u));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -71,6 +71,10 @@ public class Server {
         CardHandlers.install();
         AuthHandlers.install();
         BusHandlers.install();
+        NfcHandlers.install();
+        ApplyHandlers.install();
+        LifeHandlers.install();
+        OldHomeHandlers.install();
     }
 
     public static void on(String trcode, Handler h) {
@@ -111,6 +115,9 @@ public class Server {
         port = http.getAddress().getPort();
         http.createContext("/json/FrontEndServer", ex -> reply(ex, 200, "application/json;charset=utf-8",
                 answer(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8)));
+        http.createContext("/sauth/v1/", ex -> reply(ex, 200, "application/json;charset=utf-8",
+                IdentityService.answer(ex.getRequestURI(), read(ex.getRequestBody())).getBytes(StandardCharsets.UTF_8)));
+        http.createContext("/tsm/", NfcHandlers::tsm);
         http.createContext("/h5/", Server::servePage);
         http.createContext("/img/", ex -> {
             byte[] data = images.get(ex.getRequestURI().getPath().substring(5));

@@ -72,6 +72,8 @@ public class State {
         feedback.clear();
         notices.add(new Msg("服务公告", "市民卡APP已上线账户、卡片、缴费等服务，欢迎使用。"));
         CardHandlers.seed();
+        NfcHandlers.reset();
+        LifeHandlers.seed();
     }
 
     static String next() {

@@ -6,10 +6,12 @@ package com.ellato.util;
 public class StringUtil {
 
     /**
-     * 从 src 的 srcOffset 起复制 length 个字节到 dest 的 destOffset 处
+     * 从 src 的 srcOffset 起复制 length 个字节到 dest 的 destOffset 处（length 为 0 时 src 可为 null）
      */
     public static void byteArrayCopy(byte[] src, int srcOffset, byte[] dest, int destOffset, int length) {
-        System.arraycopy(src, srcOffset, dest, destOffset, length);
+        for (int i = 0; i < length; i++) {
+            dest[destOffset + i] = src[srcOffset + i];
+        }
     }
 
     /**

@@ -80,7 +80,7 @@ public class GeneralGridAdapter extends BaseAdapter {
         // Only the app_bluetooth row touches version_flag. fun_code must be non-null when the list
         // is present.
         if (list!=null&&list.get(position).getFun_code().equals("app_bluetooth")) {
-            String version = SharePerenceUtils.get(mContext, "bluetooth", "2");
+            String version = (String) SharePerenceUtils.get(mContext, "bluetooth", "2");
             if (version.equals("1"))
                 holder.version_flag.setVisibility(View.INVISIBLE);
             else

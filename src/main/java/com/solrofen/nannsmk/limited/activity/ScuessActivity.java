@@ -58,7 +58,7 @@ public class ScuessActivity extends BaseTypeActivity {
         switch (view.getId()) {
             case R.id.back_main:
                 intent = new Intent(this, MainActivity.class);
-                intent.putExtra("flag","1");
+                intent.putExtra("flagpage","1");
                 startActivity(intent);
                 finish();
                 break;
