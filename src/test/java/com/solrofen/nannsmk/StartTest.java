@@ -45,12 +45,13 @@ public class StartTest extends AppCase {
 
     @Test
     public void decliningFinishesWithoutStartingTheSdks() {
-        MyApplication.plkBleService = null;
+        com.plk.bluetoothlesdk.PlkBleService before = new com.plk.bluetoothlesdk.PlkBleService(org.robolectric.RuntimeEnvironment.getApplication());
+        MyApplication.plkBleService = before; // the SDK set-up would replace it
         Activity launch = open(LaunchActivity.class);
         click(dialog().findViewById(R.id.tv_dialog_submit)); // "不同意"
         assertTrue(launch.isFinishing());
         assertEquals(null, shadowOf(launch).getNextStartedActivity());
-        assertEquals(null, MyApplication.plkBleService);
+        org.junit.Assert.assertSame(before, MyApplication.plkBleService);
         assertFalse("1".equals(com.solrofen.nannsmk.utils.SharePerenceUtils.get(launch, "Privacy", "2")));
     }
 }
