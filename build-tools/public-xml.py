@@ -11,7 +11,7 @@ import re
 R = "src/main/pinned/com/solrofen/nannsmk/R.java"
 RES = "src/main/res"
 # literal ids in the code that no R entry names, from the views their @OnClick handlers bind
-LITERAL = {("id", "agree"): 0x7f0a0084, ("id", "sumbit"): 0x7f0a0665}
+LITERAL = {("id", "address_title"): 0x7f0a0084, ("id", "sex"): 0x7f0a0665}
 
 
 def existing(kind):

@@ -124,8 +124,18 @@ public class Server {
             reply(ex, 200, data == null ? "image/png" : "image/jpeg", data == null ? PNG : data);
         });
         http.start();
-        if (port != URI.create(AppConsts.url).getPort()) {
-            AppConsts.setUrl(base() + "/json/FrontEndServer");
+        if (port != URI.create(AppConsts.url).getPort()) { // every address of AppConsts on this machine follows the port
+            String was = "http://127.0.0.1:" + URI.create(AppConsts.url).getPort();
+            for (java.lang.reflect.Field f : AppConsts.class.getFields()) {
+                try {
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.get(null) instanceof String
+                            && ((String) f.get(null)).startsWith(was)) {
+                        f.set(null, base() + ((String) f.get(null)).substring(was.length()));
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
         System.out.println("[server] listening on " + base());
         return port;

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
+import com.solrofen.nannsmk.utils.SharePerenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +36,18 @@ public abstract class AppCase {
 
     @Before
     public void startServer() {
-        Server.start();
+        Server.start(Integer.getInteger("stub.port", 18085)); // -Dstub.port=N runs the stand-in elsewhere
         State.reset();
+        if (!firstStart()) {
+            // a later start of the app: privacy accepted, so the application sets up its SDKs (xUtils among them)
+            SharePerenceUtils.put(RuntimeEnvironment.getApplication(), "Privacy", "1");
+            RuntimeEnvironment.getApplication().onCreate();
+        }
+    }
+
+    /** True for tests of the very first start, before the privacy consent. */
+    protected boolean firstStart() {
+        return false;
     }
 
     @After

@@ -20,6 +20,11 @@ import org.junit.Test;
 /** J1, J2: launcher -> privacy consent -> first-run guide -> home with the server's menu. */
 public class StartTest extends AppCase {
 
+    @Override
+    protected boolean firstStart() {
+        return true;
+    }
+
     /** Goes from the launcher to the home screen as a first-time user does. */
     static MainActivity toHome(AppCase t) {
         Activity launch = t.open(LaunchActivity.class);

@@ -20,10 +20,6 @@ public class WaterRecoderBean {
         this.pay_id = pay_id;
     }
 
-    public String getPay_no() {
-        return pay_no;
-    }
-
     public void setPay_no(String pay_no) {
         this.pay_no = pay_no;
     }
@@ -50,10 +46,6 @@ public class WaterRecoderBean {
 
     public void setDate(String date) {
         this.date = date;
-    }
-
-    public String getPay_state() {
-        return pay_state;
     }
 
     public void setPay_state(String pay_state) {

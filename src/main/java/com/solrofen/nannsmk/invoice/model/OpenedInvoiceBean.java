@@ -9,10 +9,6 @@ public class OpenedInvoiceBean {
     private String time;
     private String amrt;
 
-    public String getInvoice_number() {
-        return invoice_number;
-    }
-
     public void setInvoice_number(String invoice_number) {
         this.invoice_number = invoice_number;
     }

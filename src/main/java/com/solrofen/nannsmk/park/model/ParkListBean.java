@@ -19,10 +19,6 @@ public class ParkListBean {
     private String surplus_space;
     private String free_duration;
 
-    public String getBiz_id() {
-        return biz_id;
-    }
-
     public void setBiz_id(String biz_id) {
         this.biz_id = biz_id;
     }
@@ -57,10 +53,6 @@ public class ParkListBean {
 
     public void setYpo(String ypo) {
         this.ypo = ypo;
-    }
-
-    public String getBerth_count() {
-        return berth_count;
     }
 
     public void setBerth_count(String berth_count) {

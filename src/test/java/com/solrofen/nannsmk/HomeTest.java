@@ -1,0 +1,100 @@
+package com.solrofen.nannsmk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrofen.nannsmk.activity.LoginActivity;
+import com.solrofen.nannsmk.function.home.MainActivity;
+import com.solrofen.nannsmk.function.home.activity.FunctionMenuEditActivity;
+import com.solrofen.nannsmk.function.home.activity.MenuQueryActivity;
+import com.solrofen.nannsmk.utils.SharePerenceUntil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import server.State;
+
+/** J2: the home's own jobs: function search, gated menu items, the favourite menu. */
+public class HomeTest extends AppCase {
+
+    /** A registered user whose session the app holds, as after a sign-in. */
+    static State.User signedIn() throws Exception {
+        State.User u = State.newUser("13800001111", "13800001111", "x");
+        SharePerenceUntil.setSesId(RuntimeEnvironment.getApplication(), State.login(u));
+        SharePerenceUntil.setLoginName(RuntimeEnvironment.getApplication(), u.login);
+        return u;
+    }
+
+    /** The shown view holding exactly this text. */
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a list row: the row is the child of the RecyclerView that holds the text. */
+    static void tapRow(View text) {
+        View row = text;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    @Test
+    public void searchListsWhatTheServerMatched() {
+        Activity search = open(MenuQueryActivity.class);
+        type(search, R.id.ev_query, "充值");
+        click(search, R.id.tv_cancel); // "搜索" while text is entered
+        waitFor("search results", () -> texts(search.findViewById(R.id.rv_menu_query)).contains("话费充值"));
+        String shown = texts(search.findViewById(R.id.rv_menu_query));
+        assertTrue(shown, shown.contains("账户充值"));
+        assertFalse(shown, shown.contains("水费缴纳"));
+    }
+
+    @Test
+    public void aGatedItemSendsASignedOutUserToLogin() {
+        MainActivity home = open(MainActivity.class, new Intent().putExtra("flagpage", "1"));
+        waitFor("home menu", () -> find(home.getWindow().getDecorView(), "我的卡片") != null);
+        tapRow(find(home.getWindow().getDecorView(), "我的卡片"));
+        settle();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void anEditedFavouriteMenuIsShownAfterARestart() throws Exception {
+        signedIn();
+        Activity edit = open(FunctionMenuEditActivity.class);
+        RecyclerView common = edit.findViewById(R.id.rv_commonly_menu);
+        waitFor("the favourite menu", () -> texts(common).contains("水费缴纳"));
+        tapRow(find(common, "水费缴纳")); // takes it out of the favourites
+        settle();
+        assertFalse(texts(common).contains("水费缴纳"));
+        click(edit, R.id.tv_complete);
+        waitFor("the save", edit::isFinishing);
+
+        MainActivity home = open(MainActivity.class, new Intent().putExtra("flagpage", "1"));
+        waitFor("home menu", () -> find(home.findViewById(R.id.rv_home), "话费充值") != null);
+        assertEquals(null, find(home.findViewById(R.id.rv_home), "水费缴纳"));
+    }
+}
