@@ -16,6 +16,12 @@ import tempfile
 from collections import defaultdict
 
 ROOTS = ["src/main/java", "stubs"]
+# left out of the build on purpose (README, "Left out of the build"): nothing calls them and they need more than small mends
+LEFT_OUT = [("the ad-aggregation code: nothing calls it; needs the unserved Pangle, GDT and iQIYI SDKs", "com/norrinix/**"),
+            ("the splash-ad code: nothing calls it; its SDK model, interface and activity packages are missing", "com/beltezo/**"),
+            ("the certificate services: nothing calls them; their util, vo and interface packages are missing",
+             "com/renlelio/**"),
+            ("nothing calls it; needs the face SDK's native encryption", "com/dravelin/CTID/ecrypt/pgpUtil.java")]
 GEN = "target/generated-sources/r"
 
 
@@ -35,7 +41,9 @@ def sources():
     out = []
     for root in ROOTS + [GEN]:
         for p in glob.glob(root + "/**/*.java", recursive=True):
-            if not re.search(r"\.\d+\.java$", p):
+            rel = p[len(root) + 1:]
+            if not re.search(r"\.\d+\.java$", p) and not any(
+                    rel == pat or (pat.endswith("/**") and rel.startswith(pat[:-2])) for _, pat in LEFT_OUT):
                 out.append(p)
     return sorted(out)
 
@@ -103,8 +111,9 @@ def main():
         for root in ROOTS:
             if f.startswith(root + "/"):
                 byreason[why].append(f[len(root) + 1:])
-    lines = ["                <!-- the A.N.java pieces of a class, whose members are still to be moved into A.java -->",
-             "                <exclude>**/*.?.java</exclude>", "                <exclude>**/*.??.java</exclude>"]
+    lines = []
+    for why, pat in LEFT_OUT:
+        lines += ["                <!-- left out: %s -->" % why, "                <exclude>%s</exclude>" % pat]
     for why in sorted(byreason, key=lambda w: (-len(byreason[w]), w)):
         lines.append("                <!-- %s -->" % why.replace("--", "- -"))
         lines += ["                <exclude>%s</exclude>" % p for p in sorted(byreason[why])]
@@ -113,7 +122,7 @@ def main():
     print("%d files held out, %d compile" % (len(held), len(files)), file=sys.stderr)
     if "--write" in sys.argv:
         pom = open("pom.xml").read()
-        pom = re.sub(r"(<excludes>\n).*?(\s*</excludes>)", lambda m: m.group(1) + text + m.group(2), pom, flags=re.S)
+        pom = re.sub(r"(<excludes>\n).*?\n?( *</excludes>)", lambda m: m.group(1) + text + "\n" + m.group(2), pom, flags=re.S)
         open("pom.xml", "w").write(pom)
 
 
