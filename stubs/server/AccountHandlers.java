@@ -115,8 +115,8 @@ public class AccountHandlers {
             if (!mobile.equals(known(r.sm2("login_name")).mobile)) {
                 throw new Fail("110004", "手机号与账号绑定的手机号不一致");
             }
-        } else {
-            User u = r.user();
+        } else { // GetCodeActivity names the account by login_name alone (no ses_id)
+            User u = r.str("ses_id").equals("") ? known(r.sm2("login_name")) : r.user();
             if (OWN_PHONE.contains(type) && !mobile.equals(u.mobile)) {
                 throw new Fail("110004", "手机号与账号绑定的手机号不一致");
             }

@@ -542,7 +542,7 @@ public class CardHandlers {
         return Req.error("139061", "卡密码错误次数已达上限，该功能冻结24小时");
     }
 
-    private static void bind(User u, Card c) {
+    public static void bind(User u, Card c) {
         c.owner = u;
         c.bindId = State.next();
         c.bindTime = State.now();

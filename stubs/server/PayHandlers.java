@@ -377,6 +377,13 @@ public class PayHandlers {
         return tries(w.pin.equals(pin), w);
     }
 
+    /** For tests: u's wallet account opened (as N015 leaves it) with this pay PIN and balance in fen. */
+    public static void seedWallet(User u, String pin, long balance) throws Exception {
+        wallet(u).pin = pin;
+        wallet(u).balance = balance;
+        u.p.put("acc_id", "6688" + u.id).put("mod_pay_pwd", "1").put("balance", String.valueOf(balance));
+    }
+
     /** The wallet balance of u in fen. */
     public static long balance(User u) {
         return wallet(u).balance;
