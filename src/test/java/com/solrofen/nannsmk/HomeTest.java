@@ -97,4 +97,25 @@ public class HomeTest extends AppCase {
         waitFor("home menu", () -> find(home.findViewById(R.id.rv_home), "话费充值") != null);
         assertEquals(null, find(home.findViewById(R.id.rv_home), "水费缴纳"));
     }
+
+    @Test
+    public void theHomePublishesTheServersLauncherShortcuts() {
+        open(MainActivity.class, new Intent().putExtra("flagpage", "1"));
+        android.content.pm.ShortcutManager shortcuts = RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.pm.ShortcutManager.class);
+        waitFor("shortcuts", () -> shortcuts.getDynamicShortcuts().size() == 4);
+        assertEquals("busQR_code", shortcuts.getDynamicShortcuts().get(0).getId());
+    }
+
+    @Test
+    public void aForcedNewReleaseIsOffered() {
+        server.HomeHandlers.release = new String[]{"9.9.9", "2", server.Server.base() + "/h5/app.apk", "修复已知问题", "0"};
+        try {
+            open(MainActivity.class, new Intent().putExtra("flagpage", "1"));
+            waitFor("the update dialog", () -> dialog() != null && dialog().isShowing()
+                    && texts(dialog().getWindow().getDecorView()).contains("修复已知问题"));
+        } finally {
+            server.HomeHandlers.release = null;
+        }
+    }
 }
