@@ -1,0 +1,42 @@
+package com.solrofen.nannsmk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.solrofen.nannsmk.activity.WebActivity;
+import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.function.home.MainActivity;
+
+import org.junit.Test;
+
+/** J42, J43: recommending the app to a friend and giving feedback, from the user tab. */
+public class UserTabTest extends AppCase {
+
+    private Intent tap(int id) throws Exception {
+        HomeTest.signedIn();
+        MainActivity home = open(MainActivity.class, new Intent().putExtra("flagpage", "1"));
+        click(home, R.id.tv_user);
+        click(home, id);
+        Intent[] started = new Intent[1];
+        waitFor("the next screen", () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null
+                && WebActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        return started[0];
+    }
+
+    @Test
+    public void recommendingOpensTheSharePageTheServerNamed() throws Exception {
+        Intent share = tap(R.id.tv_recommend_friend);
+        assertEquals("37", share.getStringExtra("flag"));
+        assertEquals(server.Server.base() + "/h5/share.html", share.getStringExtra("share_url"));
+        assertEquals("市民卡APP", share.getStringExtra("share_title"));
+    }
+
+    @Test
+    public void feedbackOpensTheOpinionPage() throws Exception {
+        Intent opinion = tap(R.id.tv_user_opinion);
+        assertEquals("28", opinion.getStringExtra("flag"));
+        assertEquals(AppConsts.opinion, opinion.getStringExtra("url"));
+    }
+}
