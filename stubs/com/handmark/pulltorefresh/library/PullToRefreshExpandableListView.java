@@ -21,6 +21,8 @@ public class PullToRefreshExpandableListView extends PullToRefreshAdapterViewBas
 
     @Override
     protected ExpandableListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ExpandableListView(context);
+        ExpandableListView list = new ExpandableListView(context);
+        list.setId(android.R.id.list); // as the library does, so an ExpandableListActivity finds it
+        return list;
     }
 }

@@ -75,16 +75,13 @@ public View getView(int i,View view,ViewGroup viewGroup){
         }
 
         holder.card_type.setText(list.get(i).getCard_type());
-        // Each bind flips the flag. "2" shows xuanz_2x and stores "1"; "1" shows wxzx and stores
-        // "2". Rebinding a row therefore alternates its image. Any other value leaves the image a
-        // recycled view already had.
+        // Shows the flag the screen keeps: "2" (not ticked) wxzx, "1" (ticked) xuanz_2x. Any other
+        // value leaves the image a recycled view already had.
         if(select!=null&&select[i].equals("2")){
-        holder.img_select.setBackgroundResource(R.drawable.xuanz_2x);
-        select[i]="1";
+        holder.img_select.setBackgroundResource(R.drawable.wxzx);
         }else{
         if(select!=null&&select[i].equals("1")){
-        holder.img_select.setBackgroundResource(R.drawable.wxzx);
-        select[i]="2";
+        holder.img_select.setBackgroundResource(R.drawable.xuanz_2x);
         }
         }
 
