@@ -76,6 +76,16 @@ public abstract class AppCase {
         return open(cls, new Intent());
     }
 
+    /** Brings a started activity back to the front (the screen above it finished): its onPause/onResume run again. */
+    protected void resume(Activity a) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == a) {
+                c.pause().resume();
+            }
+        }
+        settle();
+    }
+
     /** The activity the app started last, opened as the system would. */
     protected Activity next(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();
