@@ -570,7 +570,8 @@ public class LifeHandlers {
         his.removeIf(h -> h.optString("his_value").equals(phone));
         his.add(0, new JSONObject().put("his_key_id", State.next()).put("his_value", phone).put("his_value_assit", isp[1])
                 .put("ord_no", "1").put("address", "").put("lng", "").put("lat", "").put("biz_name", ""));
-        return Req.ok("order_id", o.id, "tr_amt", o.amount, "order_time", o.time, "type", data ? "1" : "0", "face_price", face);
+        return Req.ok("order_id", o.id, "tr_amt", o.amount, "order_time", o.time.replaceAll("\\D", ""), "type", data ? "1" : "0",
+                "face_price", face); // order_time as the result page parses it (yyyyMMddHHmmss)
     }
 
     /** C002: outlets filtered by area, service type, name and distance; nearest first when the position is known. */

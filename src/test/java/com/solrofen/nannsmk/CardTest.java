@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,11 +27,13 @@ import com.solrofen.nannsmk.activity.GetCodeActivity;
 import com.solrofen.nannsmk.cardbalance.activity.CardBalanceResultActivity;
 import com.solrofen.nannsmk.cardbalance.activity.CardBanlanceActivity;
 import com.solrofen.nannsmk.cardbalance.activity.DetailListActivity;
+import com.solrofen.nannsmk.function.cardmange.ui.BikeChangeActivity;
 import com.solrofen.nannsmk.function.cardmange.ui.BlindCardActivity;
 import com.solrofen.nannsmk.function.cardmange.ui.BlindCardScuessActivity;
 import com.solrofen.nannsmk.function.cardmange.ui.CardRechargeActivity;
 import com.solrofen.nannsmk.function.cardmange.ui.LossCardActivity;
 import com.solrofen.nannsmk.function.cardmange.ui.ProvingPhoneActivity;
+import com.solrofen.nannsmk.function.cardmange.ui.SubWayActivity;
 import com.solrofen.nannsmk.limited.activity.ChangePhoneActivity;
 import com.solrofen.nannsmk.limited.activity.LimitedFaceVerifyActivity;
 import com.solrofen.nannsmk.limited.activity.SetCardPoneActivity;
@@ -46,7 +49,10 @@ import server.PayHandlers;
 import server.State;
 import server.State.User;
 
-/** J11-J15, J17 (issue 6): binding, my cards, card PIN, loss report, balance, pre-charge, unbinding, reserved phone. */
+/**
+ * J11-J17, J40 (issue 6): binding, my cards, card PIN, loss report, balance, card info / holder query, pre-charge,
+ * unbinding, reserved phone, public-bike transfer.
+ */
 public class CardTest extends AppCase {
 
     /** 张伟's cards as the operator issued them: ...01 (PIN 123456, 50 yuan, phone 13800000001), ...02 (no PIN). */
@@ -372,5 +378,50 @@ public class CardTest extends AppCase {
         click(check, R.id.sumbit);
         waitFor("the refusal", () -> "请先完成实名认证".equals(toast()));
         assertTrue(!check.isFinishing());
+    }
+
+    @Test
+    public void queriesCardInfoByCardNumberAndTheHoldersCardsByIdNumber() throws Exception {
+        signIn(false);
+        QueryCardActivity query = open(QueryCardActivity.class); // FunctionJumpUtils search_subway / search_cardholder
+        type(query, R.id.et_user_card, "100100000003"); // 李娜's card
+        click(query, R.id.query_txt);
+        waitFor("the card info (CC28)", () -> shadowOf(query).peekNextStartedActivity() != null);
+        Activity info = next(query);
+        assertTrue(info instanceof QueryCardInfActivty);
+        assertEquals("*娜", ((TextView) info.findViewById(R.id.name_txt)).getText().toString());
+        assertEquals("女", ((TextView) info.findViewById(R.id.sex_txt)).getText().toString());
+        assertEquals("此卡已开通公交优惠功能", ((TextView) info.findViewById(R.id.youdai_txt)).getText().toString());
+
+        type(query, R.id.et_user_card, "999900000000");
+        click(query, R.id.query_txt);
+        waitFor("the refusal", () -> "卡号不存在".equals(toast()));
+
+        type(query, R.id.et_user_card, "450102199001011231"); // 张伟's ID number
+        click(query, R.id.query_txt);
+        waitFor("the holder's cards (CC72)", () -> shadowOf(query).peekNextStartedActivity() != null);
+        Activity cards = next(query);
+        assertTrue(cards instanceof SubWayActivity);
+        waitFor("the card rows", () -> screen(cards).contains(CARD2));
+        assertTrue(screen(cards), screen(cards).contains("*伟\n") && screen(cards).contains(CARD));
+    }
+
+    @Test
+    public void movesThePublicBikeFunctionToAnotherCardOfTheHolder() throws Exception {
+        signIn(true);
+        BikeChangeActivity bike = open(BikeChangeActivity.class); // FunctionJumpUtils bike
+        type(bike, R.id.oldcard_ed, CARD);
+        type(bike, R.id.newcard_ed, CARD2);
+        click(bike, R.id.next_btn);
+        waitFor("the transfer (CC71)", () -> "自行车功能已转移至1001****0002".equals(toast()));
+        assertTrue(card(CARD2).bike && !card(CARD).bike);
+
+        click(bike, R.id.next_btn); // the old card has it no more
+        waitFor("the refusal", () -> "原卡片未开通自行车功能".equals(toast()));
+        type(bike, R.id.newcard_ed, "100100000003"); // 李娜's card
+        type(bike, R.id.oldcard_ed, CARD2);
+        click(bike, R.id.next_btn);
+        waitFor("the holder refusal", () -> "两张卡片持卡人不一致".equals(toast()));
+        assertTrue(card(CARD2).bike);
     }
 }

@@ -1,0 +1,363 @@
+package com.solrofen.nannsmk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solrofen.nannsmk.activity.HotActivity;
+import com.solrofen.nannsmk.activity.InvoiceWebActivity;
+import com.solrofen.nannsmk.activity.ServicePotActivity;
+import com.solrofen.nannsmk.activity.ServicePotDetail;
+import com.solrofen.nannsmk.activity.SmbPayResultActivity;
+import com.solrofen.nannsmk.activity.WaterQueryActivity;
+import com.solrofen.nannsmk.activity.WaterRechargeActivity;
+import com.solrofen.nannsmk.activity.WateracountActivity;
+import com.solrofen.nannsmk.activity.WebActivity;
+import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.bill.activity.AChoiceActivity;
+import com.solrofen.nannsmk.bill.activity.BillActivity;
+import com.solrofen.nannsmk.function.lifecharge.ui.PhoneChargeActivity;
+import com.solrofen.nannsmk.park.activity.ParkAreaActivity;
+import com.solrofen.nannsmk.park.activity.ParkDetailActivity;
+import com.solrofen.nannsmk.park.activity.ParkHisActivity;
+import com.solrofen.nannsmk.park.activity.ParkListMapActivity;
+import com.solrofen.nannsmk.park.activity.ParkManageActivity;
+import com.solrofen.nannsmk.shop.activity.FindBillActivity;
+import com.solrofen.nannsmk.shop.activity.ShopBillActivity;
+import com.solrofen.nannsmk.utils.SharePerenceUntil;
+import com.solrofen.nannsmk.utils.SharePerenceUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.LifeHandlers;
+import server.PayHandlers;
+import server.State;
+import server.State.User;
+
+/** J26 phone top-up, J27 water bill, J34 parking, J35 shop pick-up, J36/J39 web services, J38 service points. */
+public class LifeTest extends AppCase {
+
+    private static final String PIN = "123456";
+
+    /** A signed-in, real-name user (the seed pick-up orders' customer) with a wallet of balance fen and pay PIN. */
+    private User signedIn(long balance) throws Exception {
+        User u = State.newUser("zhangming", "13800138000", "Passw0rd");
+        u.p.put("verify", "1").put("name", "张明").put("cert_no", "450102199001011234").put("acc_id", "6688" + u.id)
+                .put("mod_pay_pwd", "1");
+        Context app = RuntimeEnvironment.getApplication();
+        SharePerenceUntil.setSesId(app, State.login(u));
+        SharePerenceUntil.setLoginName(app, u.login);
+        SharePerenceUntil.setPhone(app, u.mobile);
+        SharePerenceUntil.setVerify(app, "1");
+        SharePerenceUntil.setAccId(app, u.p.getString("acc_id"));
+        SharePerenceUtils.put(app, "mod_pay_pwd", "1");
+        wallet(u, "pin", PIN);
+        wallet(u, "balance", balance);
+        return u;
+    }
+
+    /** Sets a field of u's wallet at the server (PayHandlers.Wallet). */
+    private static void wallet(User u, String field, Object value) throws Exception {
+        Method wallet = PayHandlers.class.getDeclaredMethod("wallet", User.class);
+        wallet.setAccessible(true);
+        Object w = wallet.invoke(null, u);
+        Field f = w.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(w, value);
+    }
+
+    /** The view under root showing exactly this text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static String shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** Texts of every row a list's adapter shows. */
+    /** The list's own rows, without the loading row a pull-to-refresh list may hold as its header. */
+    private static ListAdapter items(AbsListView list) {
+        ListAdapter a = (ListAdapter) list.getAdapter();
+        return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static String rows(AbsListView list) {
+        StringBuilder sb = new StringBuilder();
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            sb.append(texts(a.getView(i, null, list)));
+        }
+        return sb.toString();
+    }
+
+    /** PayUtils' cashier: the wallet (first channel) is chosen, "pay" opens the PIN pad, the PIN pays (N009). */
+    private void payFromWallet() {
+        waitFor("WC04", () -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.pay_btn) != null);
+        assertEquals("账户余额", ((TextView) dialog().findViewById(R.id.pay_text)).getText().toString());
+        click(dialog().findViewById(R.id.pay_btn));
+        enterPin();
+    }
+
+    /** The PIN typed on the secure pad of the PIN dialog that is showing. */
+    private void enterPin() {
+        click(dialog().getWindow().getDecorView().findViewById(R.id.pet_pwd));
+        Dialog pad = dialog();
+        for (char d : PIN.toCharArray()) {
+            click(find(pad.getWindow().getDecorView(), String.valueOf(d)));
+        }
+    }
+
+    @Test
+    public void phoneIsToppedUpFromTheWalletAndShownInTheHistory() throws Exception {
+        User u = signedIn(5000);
+        PhoneChargeActivity a = open(PhoneChargeActivity.class);
+        GridView grid = a.findViewById(R.id.charge_grid);
+        waitFor("CP01", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+        assertTrue(shown(a).contains("中国移动"));
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1); // 20元, 售价19.95元
+        click(a, R.id.phone_charge);
+        payFromWallet();
+        waitFor("N009", () -> PayHandlers.balance(u) == 5000 - 1995);
+        Activity result = next(a);
+        assertTrue(result instanceof SmbPayResultActivity);
+        assertTrue(shown(result).contains("19.95元") && shown(result).contains(State.today()));
+        click(result, R.id.btn_back2);
+        Activity history = next(result);
+        assertTrue(history instanceof AChoiceActivity);
+        AbsListView list = ((PullToRefreshListView) history.findViewById(R.id.listview)).getRefreshableView();
+        waitFor("C014", () -> rows(list).contains("话费20.00元-尾号8000"));
+        assertTrue(rows(list).contains("订单完成"));
+    }
+
+    @Test
+    public void waterBillIsLookedUpPaidAndItsOrderShown() throws Exception {
+        User u = signedIn(10000);
+        WateracountActivity a = open(WateracountActivity.class);
+        type(a, R.id.water_edit, "1000001");
+        click(a, R.id.water_query);
+        waitFor("L004", () -> shadowOf(a).peekNextStartedActivity() != null);
+        Activity pay = next(a);
+        assertTrue(pay instanceof WaterRechargeActivity);
+        assertTrue(shown(pay).contains("86.50元"));
+        type(pay, R.id.input_money, "86.5");
+        click(pay, R.id.btn_waternext);
+        payFromWallet();
+        waitFor("N009", () -> PayHandlers.balance(u) == 10000 - 8650);
+        Activity result = next(pay);
+        assertTrue(result instanceof SmbPayResultActivity);
+        assertTrue(shown(result).contains("1000001"));
+        click(result, R.id.btn_back2);
+        Activity orders = next(result);
+        AbsListView list = ((PullToRefreshListView) orders.findViewById(R.id.listview)).getRefreshableView();
+        waitFor("C014", () -> rows(list).contains("水费-缴费号0001"));
+        assertTrue(rows(list).contains("订单完成"));
+
+        WateracountActivity again = open(WateracountActivity.class); // the bill is settled now
+        type(again, R.id.water_edit, "1000001");
+        click(again, R.id.water_query);
+        waitFor("L004", () -> shadowOf(again).peekNextStartedActivity() != null);
+        assertTrue(next(again) instanceof WaterQueryActivity);
+    }
+
+    @Test
+    public void emptyOrUnknownNumbersShowTheirMessages() throws Exception {
+        signedIn(0);
+        SharePerenceUntil.setPhone(RuntimeEnvironment.getApplication(), "");
+        PhoneChargeActivity phone = open(PhoneChargeActivity.class);
+        click(phone, R.id.phone_charge);
+        assertEquals("输入手机号格式错误", ShadowToast.getTextOfLatestToast());
+        type(phone, R.id.phone_tx_num, "12000000000"); // no operator serves it (CP01 120018)
+        TextView not = phone.findViewById(R.id.phone_tx_add_not);
+        waitFor("CP01", () -> "暂不支持该号码充值".equals(not.getText().toString()));
+        assertEquals(View.VISIBLE, not.getVisibility());
+
+        WateracountActivity water = open(WateracountActivity.class);
+        click(water, R.id.water_query);
+        assertEquals("请输入正确的水费账单号", ShadowToast.getTextOfLatestToast());
+        type(water, R.id.water_edit, "9999999");
+        click(water, R.id.water_query);
+        waitFor("L004", () -> "未查询到该户号，请核对后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The device's last known position (what the Baidu location stand-in reports). */
+    private static void locatedAt(double lng, double lat) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location l = new Location(LocationManager.NETWORK_PROVIDER);
+        l.setLongitude(lng);
+        l.setLatitude(lat);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(l);
+    }
+
+    /** Taps the list row that shows text. */
+    private void tapRow(AbsListView list, String text) {
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            View row = a.getView(i, null, list);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, i, a.getItemId(i));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @Test
+    public void servicePointsAreSearchedAndOneOpened() throws Exception {
+        signedIn(0);
+        locatedAt(108.3185, 22.8215); // by the 朝阳 outlet
+        ServicePotActivity a = open(ServicePotActivity.class, new Intent().putExtra("flag", "0"));
+        AbsListView list = ((PullToRefreshListView) a.findViewById(R.id.service_list)).getRefreshableView();
+        waitFor("C002", () -> items(list) != null && items(list).getCount() == 5);
+        assertTrue(texts(items(list).getView(0, null, list)).contains("市民卡朝阳网点")); // nearest first
+        click(a, R.id.linelayout);
+        Activity search = next(a);
+        assertTrue(search instanceof HotActivity);
+        type(search, R.id.edit_search, "万达");
+        AbsListView found = ((PullToRefreshListView) search.findViewById(R.id.list_search)).getRefreshableView();
+        waitFor("C002 by name", () -> found.getAdapter() != null && rows(found).contains("江南万达充值点"));
+        tapRow(found, "江南万达充值点");
+        Activity detail = next(search);
+        assertTrue(detail instanceof ServicePotDetail);
+        waitFor("C006", () -> shown(detail).contains("江南万达充值点"));
+        assertTrue(shown(detail).contains("江南区星光大道18号") && shown(detail).contains("0771-5551003"));
+    }
+
+    @Test
+    public void pickUpOrdersAreListedAndOneConfirmed() throws Exception {
+        signedIn(0);
+        FindBillActivity a = open(FindBillActivity.class);
+        type(a, R.id.edit_order, "zhangming");
+        click(a, R.id.search_btn);
+        waitFor("S101", () -> dialog() != null && dialog().isShowing() && texts(dialog().getWindow().getDecorView()).contains("张明"));
+        click(dialog().findViewById(R.id.cancelBtn)); // 确认
+        Activity orders = next(a);
+        assertTrue(orders instanceof ShopBillActivity);
+        AbsListView list = ((PullToRefreshListView) orders.findViewById(R.id.list)).getRefreshableView();
+        assertTrue(rows(list).contains("S2024050001") && rows(list).contains("S2024050002"));
+        View row = items(list).getView(0, null, list); // the MALL order waiting to be picked up
+        assertTrue(texts(row).contains("待自提"));
+        click(row.findViewById(R.id.fs_txt)); // 确认收货
+        click(dialog().findViewById(R.id.cancelBtn)); // 确认
+        waitFor("S103", () -> rows(list).contains("已自提"));
+        assertEquals("订单已确认自提", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The object the activity registered as the page's window.app. */
+    private static Object bridge(Activity a) {
+        View web = ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
+        return shadowOf((android.webkit.WebView) web).getJavascriptInterface("app");
+    }
+
+    private static String loaded(Activity a) {
+        View web = ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
+        return shadowOf((android.webkit.WebView) web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void webServicePagesCallTheAppsBridge() throws Exception {
+        signedIn(0);
+        WebActivity mall = open(WebActivity.class, new Intent().putExtra("flag", "20")); // micro_mall
+        assertEquals(AppConsts.mall_url, loaded(mall));
+        WebActivity app = (WebActivity) bridge(mall);
+        assertEquals("2", app.isCertification()); // real name and account
+        app.getAppFuncCode("my_order");
+        assertEquals(BillActivity.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
+
+        InvoiceWebActivity invoice = open(InvoiceWebActivity.class); // ele_invoice
+        assertEquals(AppConsts.envoice_url, loaded(invoice));
+        ((InvoiceWebActivity) bridge(invoice)).CallPhone("0771-5551001"); // the page's 客服电话
+        Intent dial = shadowOf(invoice).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0771-5551001", dial.getDataString());
+    }
+
+    /** Picks a plate character on ChoiceParkActivity, whose result goes back to the plate form. */
+    private void choose(Activity add, int field, String text) {
+        click(add, field);
+        Activity choice = next(add);
+        tapRow((GridView) choice.findViewById(R.id.mygrid), text);
+        shadowOf(add).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+    }
+
+    @Test
+    public void carParkIsFoundNearAPositionAndAParkingRecordPaid() throws Exception {
+        User u = signedIn(10000);
+        locatedAt(108.3190, 22.8200);
+        ParkManageActivity manage = open(ParkManageActivity.class);
+        click(manage, R.id.map);
+        Activity map = next(manage);
+        assertTrue(map instanceof ParkListMapActivity);
+        click(map, R.id.text_search);
+        Activity near = next(map);
+        assertTrue(near instanceof ParkAreaActivity);
+        AbsListView parks = ((PullToRefreshListView) near.findViewById(R.id.lv)).getRefreshableView();
+        waitFor("P010", () -> items(parks) != null && items(parks).getCount() > 3);
+        assertTrue(texts(items(parks).getView(0, null, parks)).contains("朝阳广场停车场")); // nearest first
+
+        // a plate bound with parking payment paused; password-free payment is on
+        click(manage, R.id.ll_addpark);
+        Activity add = next(manage);
+        choose(add, R.id.parkA, "桂");
+        choose(add, R.id.parkB, "A");
+        type(add, R.id.et_park_No, "b8888");
+        click(add, R.id.next);
+        waitFor("P001", add::isFinishing);
+        wallet(u, "freeOn", true);
+        String record = LifeHandlers.carLeft("桂AB8888", "P2", 90);
+        assertTrue(record != null);
+
+        ParkManageActivity again = open(ParkManageActivity.class);
+        ListView plates = again.findViewById(R.id.lv);
+        waitFor("P009", () -> plates.getAdapter() != null && plates.getAdapter().getCount() == 1);
+        plates.performItemClick(plates.getAdapter().getView(0, null, plates), 0, 0);
+        Activity detail = next(again);
+        assertTrue(detail instanceof ParkDetailActivity);
+        assertEquals("启用支付", ((TextView) detail.findViewById(R.id.btn_cancel)).getText().toString());
+        click(detail, R.id.btn_cancel);
+        enterPin();
+        waitFor("P005", detail::isFinishing);
+        assertEquals(10000 - 400, PayHandlers.balance(u));
+        click(again, R.id.top_text_right); // 缴费记录
+        Activity his = next(again);
+        assertTrue(his instanceof ParkHisActivity);
+        AbsListView records = ((PullToRefreshListView) his.findViewById(R.id.lv)).getRefreshableView();
+        waitFor("P007", () -> records.getAdapter() != null && rows(records).contains("缴费成功"));
+        assertTrue(rows(records).contains("朝阳广场停车场") && rows(records).contains("4.00"));
+    }
+}
