@@ -207,7 +207,7 @@ public class CardHandlers {
                 return Req.error("809106", "暂无待补登金额").put("card_type", c.kind);
             }
             return Req.ok("load_amt", String.valueOf(c.pending), "term_no", u == null ? "000000000001" : u.p.optString("term_no"),
-                    "txn_dt", State.now().replaceAll("[^0-9]", ""), "txn_flag", "01", "card_type", c.kind);
+                    "txn_dt", State.now().replaceAll("[^0-9]", ""), "txn_flag", NfcHandlers.txnFlag(c.no), "card_type", c.kind);
         });
         Server.on("A005", CardHandlers::preCharge);
         PayHandlers.onPaid("CHG", CardHandlers::paid);

@@ -225,6 +225,20 @@ public class NfcHandlers {
         }
     }
 
+    /**
+     * CC18 txn_flag: "1" while a paid online load of the card (an A004 order, or a 补登 begun by
+     * CC19) has not reached it, which holds back a new recharge until a 补登 writes it; "2" when
+     * only pre-charges (A005) wait.
+     */
+    static String txnFlag(String card) {
+        for (Load l : loads.values()) {
+            if (l.card.equals(card) && !l.done) {
+                return "1";
+            }
+        }
+        return "2";
+    }
+
     /** CC07/CC19: MAC1 proves the card and the amount; the answer carries the MAC2 for its credit. */
     private static JSONObject init(Req r, Load l, Card c) throws Exception {
         String div = card(r, c), rand = r.str("rand_num"), count = r.str("curr_count");

@@ -32,6 +32,7 @@ public class FeiFanBleService {
 
     private boolean timeOut = false;
     private boolean finishBeforeTimeout = false;
+    private volatile int watches;
     private boolean writeSuccess = false;
 
     Application app;
@@ -287,16 +288,17 @@ public class FeiFanBleService {
      * 超时计时线程，超时后唤醒等待中的线程
      */
     private void waittingUntilTimeout(final long timeOutms) {
+        timeOut = false;
+        finishBeforeTimeout = false;
+        final int watch = ++watches; // the next exchange's watcher ends this one
         // The watcher spins on the clock rather than sleeping, and stops early once mError is
         // non-zero or finishBeforeTimeout becomes true. It wakes waiters only on timeout; a normal
         // finish is signalled by whoever sets finishBeforeTimeout.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                timeOut = false;
-                finishBeforeTimeout = false;
                 long starttime = System.currentTimeMillis();
-                while (mError == 0 && !finishBeforeTimeout) {
+                while (mError == 0 && !finishBeforeTimeout && watch == watches) {
                     if ((System.currentTimeMillis() - starttime) >= timeOutms) {
                         timeOut = true;
                         break;

@@ -99,6 +99,18 @@ public abstract class AppCase {
         }
     }
 
+    /** Delivers an intent to an open activity (onNewIntent), as the system does for a SINGLE_TOP activity on top. */
+    protected void newIntent(Activity a, Intent intent) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == a) {
+                c.newIntent(intent);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("not opened by the test: " + a);
+    }
+
     /** Runs the main looper until the condition holds (the app's HTTP replies come from other threads). */
     protected void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -267,7 +267,6 @@ public class UnstallModel extends BaseModel {
                 } else {
                     // 退卡成功
                     closeLoadDialog();
-                    ((InstallResultActivity) context).finish();
 
                     showToast(context, "退卡成功");
                     ((UnStallActiity) context).finish();
