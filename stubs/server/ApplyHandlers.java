@@ -1,8 +1,8 @@
 // Part of the stand-in backend (stubs/server, see Server): card applications (standard card and
 // B card "221"), delivery addresses, the concession annual review and the school/student card.
 // An application is a draft of its user (CC33/CC75 ... CC38/CC78) until its fee order (C016 "FAV"/
-// "FAVB", paid through PayHandlers) is paid; it then waits for the operator's review (review(),
-// ship(): the operator's actions, only tests call them) and shows in the progress list (CC39/CC79)
+// "FAVB", paid through PayHandlers) is paid; it then waits for the operator's review (review(): the
+// operator's action, only tests call it) and shows in the progress list (CC39/CC79)
 // until it is received (CC45) or cancelled with a refund (CC48/CC81). Concession categories,
 // schools, the schools' student rolls and card faces are seed data an operator would enter.
 // Reply fields as the app reads them (inventory PROTOCOL.md, rows CC33-CC81, U015-U018, ST10-ST15).
@@ -96,8 +96,6 @@ public class ApplyHandlers {
     private static final Map<User, Mine> mine = new WeakHashMap<>();
     /** Students registered for the student card (ST15/ST10): cert_no -> the account that did it. */
     private static final Map<String, User> registered = new HashMap<>();
-    /** Receipt confirmation (CC45) of orders that are no application, e.g. shop orders; set by their area. */
-    public static Server.Handler otherReceipt;
 
     static void install() {
         Server.on("CC74", ApplyHandlers::faces);
@@ -254,22 +252,6 @@ public class ApplyHandlers {
         }
     }
 
-    /** Mails the card of a passed application with this tracking number. */
-    public static boolean ship(String id, String deliverNo) {
-        synchronized (State.class) {
-            for (Mine m : mine.values()) {
-                for (App a : m.apps) {
-                    if (a.id.equals(id) && a.orderState.equals("20")) {
-                        a.orderState = "31";
-                        a.stateText = "已邮寄";
-                        a.deliver = deliverNo;
-                        return true;
-                    }
-                }
-            }
-            return false;
-        }
-    }
 
     // ---- applications ------------------------------------------------------------------------------
 
@@ -503,15 +485,12 @@ public class ApplyHandlers {
         return Req.ok("list", list);
     }
 
-    /** CC45: the mailed card was received (pay password); other orders go to their own area. */
+    /** CC45: the mailed card was received (pay password). */
     static JSONObject received(Req r) throws Exception {
         User u = r.user();
         App a = null;
         for (App x : mine(u).apps) {
             a = x.id.equals(r.str("order_id")) && !x.cancelled ? x : a;
-        }
-        if (a == null && otherReceipt != null) {
-            return otherReceipt.handle(r);
         }
         if (a == null) {
             throw new Fail("150001", "订单不存在");

@@ -2,8 +2,8 @@
  * Stand-in for com.umeng.socialize.ShareAction of the Umeng share SDK (no registry serves share-core /
  * share-board). open() shows the
  * share board as a list dialog of the display list; tapping an entry calls the board listener.
- * share() sends nothing (no platform app is reachable here): the request is recorded in SHARED,
- * and the callback hears onStart and then onCancel.
+ * share() sends nothing (no platform app is reachable here): the callback hears onStart and then
+ * onCancel.
  */
 package com.umeng.socialize;
 
@@ -16,13 +16,9 @@ import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class ShareAction {
     /** Every share() request, oldest first. */
-    public static final List<ShareAction> SHARED = Collections.synchronizedList(new ArrayList<ShareAction>());
 
     private final Activity activity;
     public UMWeb media;
@@ -67,7 +63,6 @@ public class ShareAction {
     }
 
     public void share() {
-        SHARED.add(this);
         if (callback != null) {
             callback.onStart(platform);
             callback.onCancel(platform);

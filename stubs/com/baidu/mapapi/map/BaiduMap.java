@@ -1,16 +1,13 @@
 /*
  * Stand-in for com.baidu.mapapi.map.BaiduMap of the Baidu map SDK (no registry serves it; the
  * real map is drawn by native code). Draws nothing: it keeps the markers added, the centre and
- * zoom (inside the zoom limits), and the device-position settings. A marker tap - which the real
- * map detects on its surface - is made with clickMarker(Marker), which calls the marker click
- * listener; getMarkers() lists the markers in the order added.
+ * zoom (inside the zoom limits), and the device-position settings.
  */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BaiduMap {
@@ -71,11 +68,5 @@ public class BaiduMap {
         this.myLocationConfiguration = configuration;
     }
 
-    public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(markers);
-    }
 
-    public boolean clickMarker(Marker marker) {
-        return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
-    }
 }

@@ -2,11 +2,8 @@
  * Stand-in for com.handmark.pulltorefresh.library.PullToRefreshBase of Chris Banes'
  * Android-PullToRefresh (served only as an apklib of sources and resources, which this build
  * does not use). A vertical LinearLayout holding the refreshable view. It draws no pull header or
- * footer and reads no touch gesture: pull(Mode) does what a finished pull from the top
- * (PULL_FROM_START) or the bottom (PULL_FROM_END) does, when the mode allows it - the pull
- * event listener hears State.REFRESHING, then OnRefreshListener.onRefresh or
- * OnRefreshListener2.onPullDownToRefresh / onPullUpToRefresh is called - and
- * onRefreshComplete() ends it. Loading texts are kept per end.
+ * footer and reads no touch gesture; it keeps the mode, the listeners and the loading texts per
+ * end, and onRefreshComplete() ends a refresh.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -105,27 +102,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         state = State.RESET;
     }
 
-    /** Stand-in only: what a finished pull gesture from that end does. */
-    public final boolean pull(Mode from) {
-        if (from == Mode.BOTH || !mode.permits(from) || state == State.REFRESHING) {
-            return false;
-        }
-        currentMode = from;
-        state = State.REFRESHING;
-        if (onPullEventListener != null) {
-            onPullEventListener.onPullEvent(this, state, from);
-        }
-        if (onRefreshListener != null) {
-            onRefreshListener.onRefresh(this);
-        } else if (onRefreshListener2 != null) {
-            if (from == Mode.PULL_FROM_START) {
-                onRefreshListener2.onPullDownToRefresh(this);
-            } else {
-                onRefreshListener2.onPullUpToRefresh(this);
-            }
-        }
-        return true;
-    }
 
     private static final class Labels {
         CharSequence pull, refreshing, release;

@@ -3,9 +3,8 @@
  * com.scwang.smartrefresh, and the served successor uses another package and names).
  * A FrameLayout around the content that draws no header or footer and reads no drag: each new
  * layout asks the static default creators for its header and footer (as the app's setup
- * expects), keeps the listeners, and autoRefresh() / autoLoadmore() start a refresh or a
- * load-more as the finished pull would, calling the listener. finishRefresh / finishLoadmore end
- * it. setPrimaryColorsId keeps the colour resource ids.
+ * expects) and keeps the listeners; finishRefresh / finishLoadmore end a refresh or load-more.
+ * setPrimaryColorsId keeps the colour resource ids.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -96,25 +95,5 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public boolean autoRefresh() {
-        if (refreshing || loading) {
-            return false;
-        }
-        refreshing = true;
-        if (onRefreshListener != null) {
-            onRefreshListener.onRefresh(this);
-        }
-        return true;
-    }
 
-    public boolean autoLoadmore() {
-        if (!enableLoadmore || refreshing || loading) {
-            return false;
-        }
-        loading = true;
-        if (onLoadmoreListener != null) {
-            onLoadmoreListener.onLoadmore(this);
-        }
-        return true;
-    }
 }
