@@ -245,7 +245,7 @@ public class AccountHandlers {
             all.add(row(m, "2", u.readNotices.contains(m.id)));
         }
         all.sort((a, b) -> Integer.parseInt(b.optString("msg_id")) - Integer.parseInt(a.optString("msg_id")));
-        int size = number(r.str("page_size"), 10), page = number(r.str("page_num"), 1);
+        int size = Req.number(r.str("page_size"), 10), page = Req.number(r.str("page_num"), 1);
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * size; i >= 0 && i < all.size() && i < page * size; i++) {
             list.put(all.get(i));
@@ -323,13 +323,5 @@ public class AccountHandlers {
             }
         }
         return null;
-    }
-
-    private static int number(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -187,7 +187,7 @@ public class BusHandlers {
                             .put("answer", Base64.getEncoder().encodeToString(q[3].getBytes(StandardCharsets.UTF_8))));
                 }
             }
-            return Req.ok("list", page(rows, r));
+            return Req.ok("list", new JSONArray(Req.page(rows, r.str("page_num"), r.str("page_size"))));
         });
         Server.on("OP15", r -> {
             if (!r.str("type").equals("01")) {
@@ -219,7 +219,7 @@ public class BusHandlers {
                             .put("img_url", image(p)));
                 }
             }
-            return Req.ok("list", page(rows, r));
+            return Req.ok("list", new JSONArray(Req.page(rows, r.str("page_num"), r.str("page_size"))));
         });
         Server.on("T002", r -> {
             String[] p = product(r.str("ticket_id"));
@@ -240,7 +240,7 @@ public class BusHandlers {
                             .put("img_url", image(t.p)).put("buy_price", String.valueOf(t.paid)));
                 }
             }
-            return Req.ok("list", page(rows, r));
+            return Req.ok("list", new JSONArray(Req.page(rows, r.str("page_num"), r.str("page_size"))));
         });
         Server.on("T004", r -> {
             User u = r.user();
@@ -371,7 +371,7 @@ public class BusHandlers {
                 rows.add(new JSONObject().put("route_title", l[0]).put("content", l[1]));
             }
         }
-        return Req.ok("list", page(rows, r));
+        return Req.ok("list", new JSONArray(Req.page(rows, r.str("page_num"), r.str("page_size"))));
     }
 
     /**
@@ -517,22 +517,5 @@ public class BusHandlers {
 
     private static String format(Date d) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(d);
-    }
-
-    private static JSONArray page(List<JSONObject> rows, Req r) {
-        int size = number(r.str("page_size"), 10), page = number(r.str("page_num"), 1);
-        JSONArray out = new JSONArray();
-        for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) {
-            out.put(rows.get(i));
-        }
-        return out;
-    }
-
-    private static int number(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -180,7 +180,7 @@ public class CardHandlers {
         });
         Server.on("CC31", r -> {
             Card c = known(r.sm2("card_no"));
-            int size = number(r.str("page_size"), 10), page = number(r.str("page_num"), 1);
+            int size = Req.number(r.str("page_size"), 10), page = Req.number(r.str("page_num"), 1);
             JSONArray list = new JSONArray();
             for (int i = (page - 1) * size; i >= 0 && i < c.records.size() && i < page * size; i++) {
                 list.put(c.records.get(i));
@@ -252,7 +252,7 @@ public class CardHandlers {
                         .put("bus_agree", "").put("bind_id", "").put("img_url", c == null ? "" : image(c)));
             }
         }
-        int size = number(r.str("page_size"), 20), page = number(r.str("page_num"), 1);
+        int size = Req.number(r.str("page_size"), 20), page = Req.number(r.str("page_num"), 1);
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * size; i >= 0 && i < all.size() && i < page * size; i++) {
             list.put(all.get(i));
@@ -386,20 +386,13 @@ public class CardHandlers {
     static JSONObject preCharge(Req r) throws Exception {
         User u = r.user();
         Card c = usable(known(r.sm2("account_no")));
-        long amt = number(r.sm2("order_amt"), 0);
+        long amt = Req.number(r.sm2("order_amt"), 0);
         if (amt <= 0) {
             throw new Fail("100004", "请输入充值金额");
         }
         PayHandlers.Order o = PayHandlers.newOrder(u, "CHG", "3", amt, "卡片预充值", r.str("lottery_id"), "110307");
         o.f.put("account_no", c.no).put("card_no", c.no);
-        if (PayHandlers.balance(u) < o.amount) {
-            o.state = "09";
-            o.deleted = true;
-            if (o.coupon != null) {
-                o.coupon.order = null;
-            }
-            throw new Fail("120017", "账户余额不足");
-        }
+        PayHandlers.refuseIfShort(u, o);
         orders.put(o.id, c.no);
         return Req.ok("order_id", o.id, "tr_amt", o.amount, "order_time", o.time);
     }
@@ -620,13 +613,5 @@ public class CardHandlers {
 
     private static String mask(String no) {
         return no.substring(0, 4) + "****" + no.substring(8);
-    }
-
-    private static int number(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -203,14 +203,7 @@ public class NfcHandlers {
         }
         Order o = PayHandlers.newOrder(u, "CHG", r.str("biz_type"), amt, "卡片充值", r.str("lottery_id"), "110303");
         o.f.put("account_no", c.no).put("card_no", c.no);
-        if (PayHandlers.balance(u) < o.amount) {
-            o.state = "09";
-            o.deleted = true;
-            if (o.coupon != null) {
-                o.coupon.order = null;
-            }
-            throw new Fail("120017", "账户余额不足");
-        }
+        PayHandlers.refuseIfShort(u, o);
         orders.put(o.id, c.no);
         return Req.ok("order_id", o.id, "tr_amt", o.amount, "order_time", o.time);
     }

@@ -389,6 +389,18 @@ public class PayHandlers {
         return wallet(u).balance;
     }
 
+    /** Refuses (120017) an order the wallet of u can't pay: the order is dropped and its coupon freed. */
+    static void refuseIfShort(User u, Order o) {
+        if (balance(u) < o.amount) {
+            o.state = "09";
+            o.deleted = true;
+            if (o.coupon != null) {
+                o.coupon.order = null;
+            }
+            throw new Fail("120017", "账户余额不足");
+        }
+    }
+
     // ---- handlers --------------------------------------------------------------------------------
 
     static JSONObject questions(Req r) throws Exception {
@@ -475,7 +487,7 @@ public class PayHandlers {
                 out.add(rec);
             }
         }
-        return Req.ok("list", new JSONArray(page(out, r.str("page_num"), r.str("page_size"))));
+        return Req.ok("list", new JSONArray(Req.page(out, r.str("page_num"), r.str("page_size"))));
     }
 
     /** N017: refund_flag "0" back the way it came, "1" to the bank card given; the balance leaves at once. */
@@ -639,8 +651,8 @@ public class PayHandlers {
                         "route", "del_flag", "ticket_name", "ticket_type", "remain_times"));
             }
         }
-        int size = number(r.str("page_size"), 10), pageNum = number(r.str("page_num"), 1);
-        List<JSONObject> page = page(rows, String.valueOf(pageNum), String.valueOf(size));
+        int size = Req.number(r.str("page_size"), 10), pageNum = Req.number(r.str("page_num"), 1);
+        List<JSONObject> page = Req.page(rows, String.valueOf(pageNum), String.valueOf(size));
         List<String> months = new ArrayList<>();
         for (JSONObject row : page) {
             if (!months.contains(row.getString("bill_time"))) {
@@ -665,7 +677,7 @@ public class PayHandlers {
                         .put("amt", c.t[3]).put("remark", c.t[8].equals("") ? "可直接使用" : ""));
             }
         }
-        return Req.ok("list", new JSONArray(page(out, r.str("page_num"), r.str("page_size"))));
+        return Req.ok("list", new JSONArray(Req.page(out, r.str("page_num"), r.str("page_size"))));
     }
 
     /** AC03: a coupon used on its own is credited to the wallet. */
@@ -697,7 +709,7 @@ public class PayHandlers {
                         .put("big_type", c.t[4]).put("small_type", c.t[5]));
             }
         }
-        return Req.ok("list", new JSONArray(page(out, r.str("page"), "10")));
+        return Req.ok("list", new JSONArray(Req.page(out, r.str("page"), "10")));
     }
 
     // ---- helpers ---------------------------------------------------------------------------------
@@ -895,22 +907,5 @@ public class PayHandlers {
     static boolean serves(Coupon c, String orderType, String orderCode) {
         return !c.t[8].equals("") && c.t[8].equalsIgnoreCase(orderType)
                 && (c.t[9].equals("") || orderCode.equals("") || Arrays.asList(c.t[9].split(",")).contains(orderCode));
-    }
-
-    private static <T> List<T> page(List<T> all, String pageNum, String pageSize) {
-        int size = number(pageSize, 10), page = number(pageNum, 1);
-        List<T> out = new ArrayList<>();
-        for (int i = (page - 1) * size; i >= 0 && i < all.size() && i < page * size; i++) {
-            out.add(all.get(i));
-        }
-        return out;
-    }
-
-    private static int number(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

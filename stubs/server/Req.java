@@ -82,4 +82,23 @@ public class Req {
         }
         return out;
     }
+
+    /** s as an int, or fallback when it is no number. */
+    static int number(String s, int fallback) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** Page pageNum (from 1) of pageSize rows (10 when not a number); an empty page before the first. */
+    static <T> java.util.List<T> page(java.util.List<T> all, String pageNum, String pageSize) {
+        int size = number(pageSize, 10), page = number(pageNum, 1);
+        java.util.List<T> out = new java.util.ArrayList<>();
+        for (int i = (page - 1) * size; i >= 0 && i < all.size() && i < page * size; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
 }
