@@ -148,6 +148,20 @@ public abstract class AppCase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The view under root showing exactly this text. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = withText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     /** Every text shown under v. */
     protected static String texts(View v) {
         StringBuilder sb = new StringBuilder();

@@ -88,20 +88,6 @@ public class LifeTest extends AppCase {
         f.set(w, value);
     }
 
-    /** The view under root showing exactly this text. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     private static String shown(Activity a) {
         return texts(a.getWindow().getDecorView());
     }
@@ -135,7 +121,7 @@ public class LifeTest extends AppCase {
         click(dialog().getWindow().getDecorView().findViewById(R.id.pet_pwd));
         Dialog pad = dialog();
         for (char d : PIN.toCharArray()) {
-            click(find(pad.getWindow().getDecorView(), String.valueOf(d)));
+            click(withText(pad.getWindow().getDecorView(), String.valueOf(d)));
         }
     }
 

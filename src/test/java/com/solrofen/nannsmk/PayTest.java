@@ -68,29 +68,15 @@ public class PayTest extends AppCase {
         return u;
     }
 
-    /** The view under root showing exactly this text. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     /** Taps field to open its PIN pad and presses the digit keys, then "完成" if the pad is still open. */
     private void pin(View field, String digits) {
         click(field);
         Dialog pad = dialog();
         for (char d : digits.toCharArray()) {
-            find(pad.getWindow().getDecorView(), String.valueOf(d)).performClick();
+            withText(pad.getWindow().getDecorView(), String.valueOf(d)).performClick();
         }
         if (pad.isShowing()) {
-            find(pad.getWindow().getDecorView(), "完成").performClick();
+            withText(pad.getWindow().getDecorView(), "完成").performClick();
         }
         settle();
     }
@@ -153,7 +139,7 @@ public class PayTest extends AppCase {
         pin(change.findViewById(R.id.et_pay_pass2), "654321");
         click(change, R.id.btn_confirm);
         waitFor("N004 wrong PIN", () -> texts(dialog().getWindow().getDecorView()).contains("支付密码错误,还能输入4次"));
-        click(find(dialog().getWindow().getDecorView(), "重新输入"));
+        click(withText(dialog().getWindow().getDecorView(), "重新输入"));
         pin(change.findViewById(R.id.et_pay_pass_old), PIN);
         pin(change.findViewById(R.id.et_pay_pass), "654321");
         pin(change.findViewById(R.id.et_pay_pass2), "654321");
@@ -250,7 +236,7 @@ public class PayTest extends AppCase {
         waitFor("CC23", () -> dialog().isShowing() && dialog().findViewById(R.id.pet_pwd) != null);
         pin(dialog().findViewById(R.id.pet_pwd), "000000");
         waitFor("N009 wrong PIN", () -> texts(dialog().getWindow().getDecorView()).contains("支付密码错误，您还可以输入4次"));
-        click(find(dialog().getWindow().getDecorView(), "重新输入"));
+        click(withText(dialog().getWindow().getDecorView(), "重新输入"));
         pin(dialog().findViewById(R.id.pet_pwd), PIN);
         waitFor("N009 short balance", () -> "账户余额不足，请先充值".equals(toast()));
         assertEquals("00", PayHandlers.order(order).state);
