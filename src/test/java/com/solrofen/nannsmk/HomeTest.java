@@ -35,6 +35,17 @@ public class HomeTest extends AppCase {
         return u;
     }
 
+    /** The signed-in user with real name, wallet and a bound card (张伟's 100100000001), as the app holds it after a sign-in. */
+    static State.User verified() throws Exception {
+        State.User u = signedIn();
+        u.p.put("name", "张伟").put("cert_no", "450102199001011231").put("encrypt_cert_no", "450102********1231").put("verify", "1");
+        server.PayHandlers.seedWallet(u, "135790", 10000);
+        server.CardHandlers.bind(u, server.CardHandlers.known("100100000001"));
+        SharePerenceUntil.setVerify(RuntimeEnvironment.getApplication(), "1");
+        SharePerenceUntil.setAccId(RuntimeEnvironment.getApplication(), u.p.getString("acc_id"));
+        return u;
+    }
+
     /** The shown view holding exactly this text. */
     static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
@@ -69,6 +80,48 @@ public class HomeTest extends AppCase {
         String shown = texts(search.findViewById(R.id.rv_menu_query));
         assertTrue(shown, shown.contains("账户充值"));
         assertFalse(shown, shown.contains("水费缴纳"));
+    }
+
+    /** Every function of the catalogue: its name, and the screen FunctionJumpUtils opens for a user with all it asks. */
+    private static final String[][] CATALOGUE = {
+            {"我的卡片", "activity.CitizenCardActivity"}, {"余额查询", "cardbalance.activity.CardBanlanceActivity"},
+            {"卡片挂失", "function.cardmange.ui.LossCardActivity"}, {"乘车码", "buscode.activity.OpenBusCodeActivity"},
+            {"账户充值", "function.account.ui.RechargeCardActivity"}, {"账户余额", "function.account.ui.BalanceBaoActivity"},
+            {"话费充值", "function.lifecharge.ui.PhoneChargeActivity"}, {"水费缴纳", "activity.WateracountActivity"},
+            {"我的订单", "bill.activity.BillActivity"}, {"我的卡券", "coupons.activity.CardcouponsListActivity"},
+            {"服务网点", "activity.ServicePotActivity"}, {"电子发票", "activity.InvoiceWebActivity"},
+            {"积分商城", "activity.WebActivity"}, {"NFC充值", "nfc.NFCActivity"}, {"NFC补登", "nfc.NFCActivity"},
+            {"蓝牙充值", "plkfunction.activity.Blt1Activity"}, {"蓝牙异形卡", "aircard.activity.AirCardMainActivity"},
+            {"卡片信息查询", "QueryCardActivity"}, {"地铁流水查询", "QueryCardActivity"},
+            {"卡片预充值", "function.cardmange.ui.CardRechargeActivity"}, {"自行车功能转移", "function.cardmange.ui.BikeChangeActivity"},
+            {"学生卡办理", "function.schoolcard.ui.StudentNoActivity"}, {"市民卡申领", "function.bcard.activity.SelectCardActivity"},
+            {"申领进度查询", "function.bcard.activity.CardTypeActivity"}, {"优待功能年审", "limited.activity.LimitedMainActivity"},
+            {"年审进度查询", "limited.activity.LimitedListActivity"}, {"电子市民卡", "buscode.activity.SetBusCodeActivity"},
+            {"联机刷卡", "function.linkaccount.ui.OpenLinkAccountActivity"}, {"停车缴费", "park.activity.ParkManageActivity"},
+            {"申请贷款", "activity.WebActivity"}, {"票务商城", "function.ticket.ui.TicketIndexActivity"},
+            {"卡券兑换", "coupons.activity.CouponExchangeActivity"}, {"网点发货", "shop.activity.FindBillActivity"},
+            {"微商城", "activity.WebActivity"}, {"众筹", "activity.WebActivity"}, {"云购", "function.home.activity.AuthServiceActivity"},
+            {"快递柜", "activity.WebActivity"}, {"志愿者时间银行", "activity.InvoiceWebActivity"},
+            {"寻找主人", "activity.InvoiceWebActivity"}, {"宠物领养", "activity.InvoiceWebActivity"},
+            {"电子社保卡", null}}; // SS01 only: the social-security SDK shows no screen of the app
+
+    @Test
+    public void theHomeSearchOpensEveryFunctionOfTheCatalogue() throws Exception {
+        verified();
+        MainActivity home = open(MainActivity.class, new Intent().putExtra("flagpage", "1"));
+        waitFor("U046", () -> !"".equals(com.solrofen.nannsmk.utils.SharePerenceUtils.get(home, "time_bank", "")));
+        click(home, R.id.search_button);
+        Activity search = next(home);
+        for (String[] f : CATALOGUE) {
+            type(search, R.id.ev_query, f[0]);
+            click(search, R.id.tv_cancel);
+            waitFor(f[0], () -> find(search.findViewById(R.id.rv_menu_query), f[0]) != null);
+            tapRow(find(search.findViewById(R.id.rv_menu_query), f[0]));
+            settle();
+            Intent started = shadowOf(search).getNextStartedActivity();
+            assertEquals(f[0], f[1] == null ? null : "com.solrofen.nannsmk." + f[1],
+                    started == null ? null : started.getComponent().getClassName());
+        }
     }
 
     @Test
