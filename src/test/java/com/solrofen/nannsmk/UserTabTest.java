@@ -39,4 +39,16 @@ public class UserTabTest extends AppCase {
         assertEquals("28", opinion.getStringExtra("flag"));
         assertEquals(AppConsts.opinion, opinion.getStringExtra("url"));
     }
+
+    @Test
+    public void myGuaranteeOpensThePageOfItsAdPosition() throws Exception {
+        HomeTest.verified();
+        MainActivity home = open(MainActivity.class, new Intent().putExtra("flagpage", "1"));
+        click(home, R.id.tv_user);
+        click(home, R.id.tv_my_guarantee); // WebActivity flag 15: OP01 position 20
+        WebActivity page = (WebActivity) next(home);
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webview)).getView();
+        waitFor("the page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(server.Server.base() + "/h5/ad_20001.html", shadowOf(web).getLastLoadedUrl());
+    }
 }
