@@ -14,9 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrofen.nannsmk.activity.LoginActivity;
+import com.solrofen.nannsmk.bill.activity.BillActivity;
+import com.solrofen.nannsmk.cardbalance.activity.CardBanlanceActivity;
 import com.solrofen.nannsmk.function.home.MainActivity;
+import com.solrofen.nannsmk.function.home.activity.FunctionMenuActivity;
 import com.solrofen.nannsmk.function.home.activity.FunctionMenuEditActivity;
 import com.solrofen.nannsmk.function.home.activity.MenuQueryActivity;
+import com.solrofen.nannsmk.function.home.adapter.CommonlyMenuAdapter;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 
 import org.junit.Test;
@@ -96,6 +100,24 @@ public class HomeTest extends AppCase {
         MainActivity home = open(MainActivity.class, new Intent().putExtra("flagpage", "1"));
         waitFor("home menu", () -> find(home.findViewById(R.id.rv_home), "话费充值") != null);
         assertEquals(null, find(home.findViewById(R.id.rv_home), "水费缴纳"));
+    }
+
+    @Test
+    public void aFunctionTappedInTheFullMenuOpensItsScreen() throws Exception {
+        signedIn();
+        Activity menu = open(FunctionMenuActivity.class);
+        RecyclerView common = menu.findViewById(R.id.rv_commonly_menu);
+        waitFor("the favourite strip", () -> common.getAdapter().getItemCount() > 3);
+        assertEquals("我的订单", ((CommonlyMenuAdapter) common.getAdapter()).getList().get(3).getFunc_name()); // icons only
+        common.scrollToPosition(3);
+        settle();
+        click(common.findViewHolderForAdapterPosition(3).itemView);
+        assertEquals(BillActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        View pages = menu.findViewById(R.id.view_pager);
+        waitFor("the first scope page", () -> find(pages, "余额查询") != null);
+        tapRow(find(pages, "余额查询"));
+        settle();
+        assertEquals(CardBanlanceActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -19,11 +19,13 @@ import com.solrofen.nannsmk.base.BaseActivity;
 import com.solrofen.nannsmk.function.home.adapter.CommonlyMenuAdapter;
 import com.solrofen.nannsmk.function.home.adapter.MenuPageAdapter;
 import com.solrofen.nannsmk.function.home.bean.AllMenuListBean;
+import com.solrofen.nannsmk.function.home.bean.HomeBean;
 import com.solrofen.nannsmk.function.home.bean.MenuBean;
 import com.solrofen.nannsmk.function.home.bean.MenuListBean;
 import com.solrofen.nannsmk.function.home.bean.UpdateEvent;
 import com.solrofen.nannsmk.function.home.model.MenuModel;
 import com.solrofen.nannsmk.http.HttpCallback;
+import com.solrofen.nannsmk.utils.FunctionJumpUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.wedget.recycleviewAdapter.RecyclerViewItemClickListener;
 
@@ -199,7 +201,18 @@ public class FunctionMenuActivity extends BaseActivity {
 		commonlyMenuAdapter.update(list);
 	}
 
-	private void menuClick(MenuBean bean, int index) {
+	public void menuClick(MenuBean bean, int index) {
+		HomeBean addBean = new HomeBean();
+		addBean.setFunc_name(bean.getFunc_name());
+		addBean.setVilidate(bean.getVilidate());
+		addBean.setFunc_state(bean.getFunc_state());
+		addBean.setJump_url(bean.getJump_url());
+		addBean.setId(bean.getId());
+		addBean.setImg_url(bean.getImg_url());
+		addBean.setFunc_code(bean.getFunc_code());
+		addBean.setApplet_id(bean.getApplet_id());
+		addBean.setApplet_flag(bean.getApplet_flag());
+		new FunctionJumpUtils(this, addBean);
 	}
 
 	@Subscribe

@@ -9,8 +9,10 @@ import butterknife.BindView;
 
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.BaseFragment;
+import com.solrofen.nannsmk.function.home.activity.FunctionMenuActivity;
 import com.solrofen.nannsmk.function.home.adapter.MenuAdapter;
 import com.solrofen.nannsmk.function.home.bean.MenuBean;
+import com.solrofen.nannsmk.wedget.recycleviewAdapter.RecyclerViewItemClickListener;
 
 import java.util.ArrayList;
 
@@ -43,5 +45,11 @@ public class MenuFragment extends BaseFragment {
         rvMenu.setAdapter(adapter);
         ArrayList<MenuBean> list = getArguments().getParcelableArrayList("list");
         adapter.update(list);
+        adapter.addItemClickListener(new RecyclerViewItemClickListener<MenuBean>() {
+            @Override
+            public void itemClick(MenuBean item, int position) {
+                ((FunctionMenuActivity) getActivity()).menuClick(item, position);
+            }
+        });
     }
 }
