@@ -27,6 +27,7 @@ import com.solrofen.nannsmk.activity.RgisterActivity;
 import com.solrofen.nannsmk.activity.SmbPayResultActivity;
 import com.solrofen.nannsmk.bill.activity.BillActivity;
 import com.solrofen.nannsmk.coupons.activity.CardcouponsListActivity;
+import com.solrofen.nannsmk.coupons.activity.CouponExchangeActivity;
 import com.solrofen.nannsmk.coupons.activity.CouponsDetailActivity;
 import com.solrofen.nannsmk.function.account.ui.BalanceBaoActivity;
 import com.solrofen.nannsmk.function.account.ui.RechargeCardActivity;
@@ -39,6 +40,7 @@ import com.unionpay.UPPayCancelActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import server.PayHandlers;
 import server.State;
@@ -262,5 +264,23 @@ public class PayTest extends AppCase {
         settle();
         assertFalse(rows(list).contains("账户充值券"));
         assertTrue(rows(list).contains("话费满减券"));
+    }
+
+    @Test
+    public void aCodeIsExchangedOnceAndThenRefusedByTheServer() throws Exception {
+        signedIn(null);
+        Activity exchange = open(CouponExchangeActivity.class);
+        int shown = ShadowToast.shownToastCount();
+        type(exchange, R.id.code, "HUAFEI2");
+        click(exchange, R.id.but);
+        waitFor("BA99", () -> ShadowToast.shownToastCount() > shown);
+        settle(); // one answer only, not a second one over it
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertTrue(toast(), toast().startsWith("兑换成功"));
+        click(exchange, R.id.but);
+        waitFor("BA99 again", () -> ShadowToast.shownToastCount() > shown + 1);
+        settle();
+        assertEquals(shown + 2, ShadowToast.shownToastCount());
+        assertEquals("该兑换码已兑换", toast());
     }
 }

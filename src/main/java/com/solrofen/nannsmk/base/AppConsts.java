@@ -31,8 +31,6 @@ public class AppConsts {
     // 电子卡二维码页背景图，由 OP01(35) 设置
     private static String busCodeUrl = "";
 
-    public static String couponExchangeurl = HOST + "/json/CouponExchange";
-
     // 空中发卡 TSM 平台
     public static String applist_url = HOST + "/tsm/applist";
     public static String info_url = HOST + "/tsm/info";

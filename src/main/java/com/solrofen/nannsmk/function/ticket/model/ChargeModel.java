@@ -77,7 +77,6 @@ public class ChargeModel extends BaseModel {
             param.put("ticket_channel", "02");//固定值02
             param.put("login_name", UnionCipher.encryptDataBySM2(SharePerenceUntil.getLoginName(mcontext), AppConsts.Pbk));
             baseHttp(mcontext, param, callback);
-            baseHttpWithUrl(AppConsts.couponExchangeurl,mcontext, param, callback);
         }catch (Exception e)
         {
             System.out.println(e);
