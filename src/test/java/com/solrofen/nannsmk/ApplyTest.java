@@ -11,12 +11,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrofen.nannsmk.activity.StudentRegisterResultActivity;
@@ -42,7 +44,9 @@ import com.union.app.util.UnionCipher;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -201,6 +205,12 @@ public class ApplyTest extends AppCase {
         pick(null);
         type(person, R.id.adress, "青秀区民族大道100号");
         click(person, R.id.select);
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // each test has its own external dir: FileProvider reads it anew
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        click(person, R.id.img1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 拍照
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(person).getNextStartedActivityForResult().intent.getAction());
         for (int id : new int[]{R.id.img1, R.id.img2}) {
             click(person, id);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 选择本地照片

@@ -647,9 +647,11 @@ public class PersonMessageActivity extends BaseTypeActivity implements PersonMes
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
                     case 0:
+                        click_index = 0;
                         judgePermission();
                         break;
                     case 1:
+                        click_index = 1;
                         judgePermission();
                         break;
                 }
