@@ -33,6 +33,7 @@ import com.solrofen.nannsmk.activity.WebActivity;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.bill.activity.AChoiceActivity;
 import com.solrofen.nannsmk.bill.activity.BillActivity;
+import com.solrofen.nannsmk.coupons.activity.SelectCouponsActivity;
 import com.solrofen.nannsmk.function.lifecharge.ui.PhoneChargeActivity;
 import com.solrofen.nannsmk.park.activity.ParkAreaActivity;
 import com.solrofen.nannsmk.park.activity.ParkDetailActivity;
@@ -49,6 +50,7 @@ import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import server.LifeHandlers;
@@ -132,18 +134,27 @@ public class LifeTest extends AppCase {
         GridView grid = a.findViewById(R.id.charge_grid);
         waitFor("CP01", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
         assertTrue(shown(a).contains("中国移动"));
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1); // 20元, 售价19.95元
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3); // 50元, 售价49.85元
+        click(a, R.id.realtive_coupons);
+        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Activity coupons = open(SelectCouponsActivity.class, pick.intent);
+        ListView mine = coupons.findViewById(R.id.cardcoupons_list);
+        waitFor("AC06", () -> rows(mine).contains("话费满减券"));
+        tapRow(mine, "话费满减券"); // 2元
+        shadowOf(a).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        settle();
+        assertEquals("47.85元", ((TextView) a.findViewById(R.id.actually_txt)).getText().toString());
         click(a, R.id.phone_charge);
         payFromWallet();
-        waitFor("N009", () -> PayHandlers.balance(u) == 5000 - 1995);
+        waitFor("N009", () -> PayHandlers.balance(u) == 5000 - 4785);
         Activity result = next(a);
         assertTrue(result instanceof SmbPayResultActivity);
-        assertTrue(shown(result).contains("19.95元") && shown(result).contains(State.today()));
+        assertTrue(shown(result).contains("47.85元") && shown(result).contains(State.today()));
         click(result, R.id.btn_back2);
         Activity history = next(result);
         assertTrue(history instanceof AChoiceActivity);
         AbsListView list = ((PullToRefreshListView) history.findViewById(R.id.listview)).getRefreshableView();
-        waitFor("C014", () -> rows(list).contains("话费20.00元-尾号8000"));
+        waitFor("C014", () -> rows(list).contains("话费50.00元-尾号8000"));
         assertTrue(rows(list).contains("订单完成"));
     }
 

@@ -590,10 +590,10 @@ public class PhoneChargeActivity extends BaseActivity implements AdapterView.OnI
                         coupontext.setText("-" + xxx + "元");
                         coupontext.setTextColor(getResources().getColor(R.color.orange));
                         // Payable amount, for example money "1000" minus xx "250" is 750, shown as
-                        // 7.5元. money itself stays at the item price, so choosing another coupon
+                        // 7.50元. money itself stays at the item price, so choosing another coupon
                         // is computed from the full price again. Only sale_money holds the reduced
                         // value.
-                        BigDecimal total = new BigDecimal((Double.parseDouble(money) - Double.parseDouble(xx)) / 100);
+                        BigDecimal total = new BigDecimal((Double.parseDouble(money) - Double.parseDouble(xx)) / 100).setScale(2, RoundingMode.HALF_UP);
                         if (Double.parseDouble(money) - Double.parseDouble(xx) < 0) {
                             // A coupon larger than the price makes the payable amount 0.00元.
                             money = "00";
