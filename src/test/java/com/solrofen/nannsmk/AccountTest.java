@@ -19,6 +19,7 @@ import com.solrofen.nannsmk.activity.MessageActivity;
 import com.solrofen.nannsmk.activity.MessageDetailActivity;
 import com.solrofen.nannsmk.activity.MyInfoActivity;
 import com.solrofen.nannsmk.activity.RgisterActivity;
+import com.solrofen.nannsmk.activity.SetNewPwdActivity;
 import com.solrofen.nannsmk.activity.SettingActivity;
 import com.solrofen.nannsmk.forgetpass.activity.ForgetPassActivity;
 import com.solrofen.nannsmk.function.home.MainActivity;
@@ -52,7 +53,9 @@ public class AccountTest extends AppCase {
         LoginActivity a = open(LoginActivity.class, new Intent().putExtra("action", "login"));
         type(a, R.id.et_user_phone, name);
         type(a, R.id.et_user_pwd, pwd);
+        assertFalse("login enabled before the agreement is ticked", a.findViewById(R.id.login_btn_log).isEnabled());
         click(a, R.id.select_agree);
+        assertTrue(a.findViewById(R.id.login_btn_log).isEnabled());
         ShadowToast.reset();
         click(a, R.id.login_btn_log);
         waitFor("the U004 reply", () -> a.isFinishing() || toast() != null
@@ -132,6 +135,26 @@ public class AccountTest extends AppCase {
 
         login(PHONE, "abc12345");
         assertEquals("用户名或密码错误", toast());
+        assertTrue(login(PHONE, "new12345").isFinishing());
+    }
+
+    @Test
+    public void loginPasswordIsChangedFromSettings() throws Exception {
+        signedIn("abc12345");
+        SettingActivity s = open(SettingActivity.class);
+        click(s, R.id.loginPwd_rl);
+        Activity change = next(s);
+        assertTrue(change instanceof SetNewPwdActivity);
+        type(change, R.id.et_old_pwd, "abc99999");
+        type(change, R.id.et_new_pwd, "new12345");
+        type(change, R.id.et_new_pwd2, "new12345");
+        click(change, R.id.bt_confirmBtn);
+        waitFor("U008 refused", () -> "原登录密码错误".equals(toast()));
+        assertFalse(change.isFinishing());
+        type(change, R.id.et_old_pwd, "abc12345");
+        click(change, R.id.bt_confirmBtn);
+        waitFor("U008", change::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login(PHONE, "new12345").isFinishing());
     }
 

@@ -205,6 +205,8 @@ public class CardTest extends AppCase {
         CitizenCardActivity hub = myCards();
         waitFor("the empty list", () -> hub.findViewById(R.id.nocard_ll).getVisibility() == View.VISIBLE);
         click(hub, R.id.add_card);
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.add_commoncard).getVisibility());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.my_card).getVisibility());
         click(hub, R.id.my_card);
         Activity pick = next(hub);
         assertTrue(pick instanceof BlindCardActivity);

@@ -23,6 +23,7 @@ import com.solrofen.nannsmk.activity.ChargeOrderDetailActivity;
 import com.solrofen.nannsmk.activity.GetCodeActivity;
 import com.solrofen.nannsmk.activity.PassWordCtrlActivity;
 import com.solrofen.nannsmk.activity.PayPassWordActivity;
+import com.solrofen.nannsmk.activity.QuestionActivity;
 import com.solrofen.nannsmk.activity.RgisterActivity;
 import com.solrofen.nannsmk.activity.SmbPayResultActivity;
 import com.solrofen.nannsmk.bill.activity.BillActivity;
@@ -147,6 +148,37 @@ public class PayTest extends AppCase {
         waitFor("N004", change::isFinishing);
         assertEquals("支付密码修改成功", toast());
         assertNull(PayHandlers.checkPin(u, "654321"));
+    }
+
+    /** Taps a question row, then picks question q in the dialog it opens (once U010's list has come). */
+    private void pickQuestion(Activity a, int row, String q) {
+        waitFor("U010", () -> {
+            click(a, row);
+            return dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.queslist) != null;
+        });
+        tapRow((AbsListView) dialog().findViewById(R.id.queslist), q);
+    }
+
+    @Test
+    public void securityQuestionsAreSetFromTheSecurityCentre() throws Exception {
+        User u = signedIn(null);
+        SafeCenterActivity safe = open(SafeCenterActivity.class);
+        assertEquals("未设置", text(safe, R.id.question_set));
+        click(safe, R.id.question_rl);
+        QuestionActivity q = (QuestionActivity) next(safe);
+        pickQuestion(q, R.id.question1_rl, "您母亲的姓名是？");
+        pickQuestion(q, R.id.question2_rl, "您的出生地是？");
+        pickQuestion(q, R.id.question3_rl, "您最喜欢的颜色是？");
+        assertEquals("您的出生地是？", text(q, R.id.question2_tx));
+        type(q, R.id.edit_question1, "李梅");
+        type(q, R.id.edit_question2, "南宁");
+        type(q, R.id.edit_question3, "蓝色");
+        click(q, R.id.btn_question_save);
+        waitFor("U011", q::isFinishing);
+        assertEquals("安全问题设置成功", toast());
+        assertEquals("1", u.p.optString("safe_flag"));
+        resume(safe);
+        assertEquals("已设置", text(safe, R.id.question_set));
     }
 
     /** From the wallet screen to the UnionPay plugin of a 50-yuan top-up. */
