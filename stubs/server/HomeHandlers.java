@@ -32,6 +32,7 @@ public class HomeHandlers {
             {"11", "service_branch", "服务网点", "1", "3", "0"},
             {"12", "ele_invoice", "电子发票", "1", "3", "0"},
             {"13", "integral_mall", "积分商城", "2", "3", "0"},
+            {"15", "social_security", "电子社保卡", "2", "3", "0"},
             {"14", "all_menu", "全部", "1", "0", "1"}};
     private static final String[] SCOPES = {"", "卡务服务", "账户缴费", "便民服务"};
     /** Common menu of users who have not chosen their own (C023). */

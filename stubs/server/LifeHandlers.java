@@ -137,6 +137,8 @@ public class LifeHandlers {
     private static final Map<User, List<String>> orderIds = new WeakHashMap<>();
     /** Per user: the e-social-security card sign state (SS02). */
     private static final Map<User, JSONObject> socialSign = new WeakHashMap<>();
+    /** The level of the e-social-security card signing granted to this app's channel (operator setting). */
+    private static final String SIGN_LEVEL = "1";
     private static final List<JSONObject> shares = new ArrayList<>();
 
     /** Back to the operator's seed data (State.reset). */
@@ -372,7 +374,8 @@ public class LifeHandlers {
             if (!u.p.optString("verify").equals("1")) {
                 throw new Fail("110080", "请先完成实名认证");
             }
-            return Req.ok();
+            return Req.ok("sign_params", new JSONObject().put("name", u.p.optString("name"))
+                    .put("cert_no", u.p.optString("cert_no")).put("sign_level", SIGN_LEVEL).toString());
         });
         Server.on("SS02", r -> {
             User u = r.user();
@@ -485,7 +488,12 @@ public class LifeHandlers {
         });
     }
 
-    // ---- API for tests (the car park's notice) ----------------------------------------------------
+    // ---- API for tests (the car park's notice, the sign state) -----------------------------------
+
+    /** u's e-social-security card sign state as SS02 stored it (state, sign_no, sign_level, time); null before any. */
+    public static JSONObject socialSign(User u) {
+        return socialSign.get(u);
+    }
 
     /**
      * A car leaves car park bizId after the given minutes: the owner of the bound plate gets a

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -33,6 +34,7 @@ import com.solrofen.nannsmk.activity.WebActivity;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.bill.activity.AChoiceActivity;
 import com.solrofen.nannsmk.bill.activity.BillActivity;
+import com.solrofen.nannsmk.function.home.activity.MenuQueryActivity;
 import com.solrofen.nannsmk.function.lifecharge.ui.PhoneChargeActivity;
 import com.solrofen.nannsmk.park.activity.ParkAreaActivity;
 import com.solrofen.nannsmk.park.activity.ParkDetailActivity;
@@ -47,6 +49,7 @@ import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +59,7 @@ import server.PayHandlers;
 import server.State;
 import server.State.User;
 
-/** J26 phone top-up, J27 water bill, J34 parking, J35 shop pick-up, J36/J39 web services, J38 service points. */
+/** J26 phone top-up, J27 water bill, J34 parking, J35 shop pick-up, J36/J39 web services, J37 e-social-security card, J38 service points. */
 public class LifeTest extends AppCase {
 
     private static final String PIN = "123456";
@@ -291,6 +294,33 @@ public class LifeTest extends AppCase {
         Intent dial = shadowOf(invoice).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0771-5551001", dial.getDataString());
+    }
+
+    /** Taps "电子社保卡" in the home search and takes one choice of the SDK's dialog; returns the sign state SS02 stored. */
+    private JSONObject socialCard(User u, int choice) throws Exception {
+        Activity search = open(MenuQueryActivity.class);
+        type(search, R.id.ev_query, "社保");
+        click(search, R.id.tv_cancel);
+        waitFor("C027", () -> HomeTest.find(search.findViewById(R.id.rv_menu_query), "电子社保卡") != null);
+        JSONObject before = LifeHandlers.socialSign(u);
+        HomeTest.tapRow(HomeTest.find(search.findViewById(R.id.rv_menu_query), "电子社保卡"));
+        waitFor("SS01", () -> dialog() instanceof AlertDialog && dialog().isShowing());
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("张明"));
+        click(((AlertDialog) dialog()).getButton(choice));
+        waitFor("SS02", () -> LifeHandlers.socialSign(u) != before);
+        return LifeHandlers.socialSign(u);
+    }
+
+    @Test
+    public void socialSecurityCardIsIssuedAndCancelled() throws Exception {
+        User u = signedIn(0);
+        JSONObject issued = socialCard(u, AlertDialog.BUTTON_POSITIVE); // 签发
+        assertEquals("0", issued.getString("state"));
+        assertTrue(issued.getString("sign_no").matches("450102\\d{10}"));
+        assertEquals("1", issued.getString("sign_level"));
+        JSONObject cancelled = socialCard(u, AlertDialog.BUTTON_NEGATIVE); // 解除签发
+        assertEquals("1", cancelled.getString("state"));
+        assertEquals("", cancelled.getString("sign_no"));
     }
 
     /** Picks a plate character on ChoiceParkActivity, whose result goes back to the plate form. */

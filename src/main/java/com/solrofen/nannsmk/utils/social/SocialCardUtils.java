@@ -15,6 +15,8 @@ import com.union.app.util.UnionCipher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import socialcard.SocialCardSdk;
+
 /**
  * Shared singleton. startSocialCard sends the SS01 sign query; a result of "0" hands the parsed
  * reply to startSdk, and any other result shows the server message.
@@ -107,6 +109,12 @@ public class SocialCardUtils {
         }
     };
     private void startSdk(SignReq req){
+        SocialCardSdk.start(context, req.getSign_params(), new SocialCardSdk.Callback() {
+            @Override
+            public void onResult(String result) {
+                updateSignData(FastJsonUtils.jsonString2Bean(result, SignBean.class));
+            }
+        });
     }
     HttpCallback callback2 = new HttpCallback() {
         @Override
