@@ -107,7 +107,7 @@ public class HomeTest extends AppCase {
             {"微商城", "activity.WebActivity"}, {"众筹", "activity.WebActivity"}, {"云购", "function.home.activity.AuthServiceActivity"},
             {"快递柜", "activity.WebActivity"}, {"志愿者时间银行", "activity.InvoiceWebActivity"},
             {"寻找主人", "activity.InvoiceWebActivity"}, {"宠物领养", "activity.InvoiceWebActivity"},
-            {"电子社保卡", null}}; // SS01 only: the social-security SDK shows no screen of the app
+            {"电子社保卡", null}}; // the social-security SDK signs in a dialog, no screen of the app
 
     @Test
     public void theHomeSearchOpensEveryFunctionOfTheCatalogue() throws Exception {
