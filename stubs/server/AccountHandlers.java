@@ -81,12 +81,7 @@ public class AccountHandlers {
             u.hiddenNotices.addAll(Arrays.asList(r.list("p_msg_list")));
             return Req.ok();
         });
-        Server.on("U021", r -> {
-            User u = r.user();
-            State.feedback.add(new JSONObject().put("user_id", u.id).put("advice", r.need(r.str("advice"), "意见内容"))
-                    .put("other_conway", r.str("other_conway")).put("reply_tel", r.sm2("reply_tel")).put("time", State.now()));
-            return Req.ok();
-        });
+        Server.on("U021", r -> feedback(r, r.sm2("reply_tel")));
         Server.on("BP01", r -> {
             User u = r.user();
             if (u.signedDay.equals(State.today())) {
@@ -207,6 +202,14 @@ public class AccountHandlers {
             unreadNotices += u.readNotices.contains(m.id) ? 0 : 1;
         }
         return o.put("msg_count", String.valueOf(unread)).put("smsg_count", String.valueOf(unreadNotices));
+    }
+
+    /** U021 and the opinion page (Pages): the session user's advice and contact, kept for the operator. */
+    static JSONObject feedback(Req r, String replyTel) throws Exception {
+        User u = r.user();
+        State.feedback.add(new JSONObject().put("user_id", u.id).put("advice", r.need(r.str("advice"), "意见内容"))
+                .put("other_conway", r.str("other_conway")).put("reply_tel", replyTel).put("time", State.now()));
+        return Req.ok();
     }
 
     static JSONObject avatar(Req r) throws Exception {

@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -34,6 +35,11 @@ public class Server {
     /** One trcode's business logic; throw Fail for an error reply. */
     public interface Handler {
         JSONObject handle(Req r) throws Exception;
+    }
+
+    /** A page whose text is made per request from its posted form fields (empty for a plain GET). */
+    public interface Page {
+        String text(Map<String, String> form) throws Exception;
     }
 
     /** An error reply: result code + msg. */
@@ -53,6 +59,7 @@ public class Server {
 
     private static final Map<String, Handler> handlers = new HashMap<>();
     private static final Map<String, String[]> pages = new HashMap<>();
+    private static final Map<String, Page> forms = new HashMap<>();
     private static final Map<String, byte[]> images = new HashMap<>();
     private static HttpServer http;
     private static int port;
@@ -84,6 +91,12 @@ public class Server {
     /** A plain page served at /h5/{name}.html. */
     public static void page(String name, String title, String text) {
         pages.put(name, new String[]{title, text});
+    }
+
+    /** A page at /h5/{name}.html whose text answers the form posted to it (a Fail shows its message). */
+    public static void page(String name, String title, Page text) {
+        pages.put(name, new String[]{title, ""});
+        forms.put(name, text);
     }
 
     /** An uploaded image served at /img/{name}; names without one get a placeholder picture. */
@@ -202,10 +215,32 @@ public class Server {
 
     private static void servePage(HttpExchange ex) {
         String path = ex.getRequestURI().getPath();
-        String[] page = path.endsWith(".html") ? pages.get(path.substring(4, path.length() - 5)) : null;
+        String name = path.endsWith(".html") ? path.substring(4, path.length() - 5) : "";
+        String[] page = pages.get(name);
+        String text = page == null ? "" : page[1];
+        if (forms.containsKey(name)) {
+            Map<String, String> form = new HashMap<>();
+            for (String field : new String(read(ex.getRequestBody()), StandardCharsets.UTF_8).split("&")) {
+                int eq = field.indexOf('=');
+                if (eq > 0) {
+                    form.put(URLDecoder.decode(field.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(field.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+            synchronized (State.class) {
+                try {
+                    text = forms.get(name).text(form);
+                } catch (Fail f) {
+                    text = f.getMessage();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    text = "系统服务繁忙，请稍后再试";
+                }
+            }
+        }
         String html = page == null ? "<html><body><h1>404</h1></body></html>"
                 : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0] + "</title></head><body><h1>"
-                + page[0] + "</h1><p>" + page[1].replace("\n", "</p><p>") + "</p></body></html>";
+                + page[0] + "</h1><p>" + text.replace("\n", "</p><p>") + "</p></body></html>";
         reply(ex, page == null ? 404 : 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -14,9 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrofen.nannsmk.activity.LoginActivity;
+import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.function.home.MainActivity;
 import com.solrofen.nannsmk.function.home.activity.FunctionMenuEditActivity;
 import com.solrofen.nannsmk.function.home.activity.MenuQueryActivity;
+import com.solrofen.nannsmk.function.home.activity.PushMessageActivity;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.State;
 
-/** J2: the home's own jobs: function search, gated menu items, the favourite menu. */
+/** J2: the home's own jobs: function search, gated menu items, the favourite menu, the message page. */
 public class HomeTest extends AppCase {
 
     /** A registered user whose session the app holds, as after a sign-in. */
@@ -49,6 +51,16 @@ public class HomeTest extends AppCase {
             }
         }
         return null;
+    }
+
+    /** A page of the stand-in server as a web screen gets it (form null) or as its script posts the form. */
+    static String page(String url, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** Taps a list row: the row is the child of the RecyclerView that holds the text. */
@@ -105,6 +117,29 @@ public class HomeTest extends AppCase {
                 .getSystemService(android.content.pm.ShortcutManager.class);
         waitFor("shortcuts", () -> shortcuts.getDynamicShortcuts().size() == 4);
         assertEquals("busQR_code", shortcuts.getDynamicShortcuts().get(0).getId());
+    }
+
+    @Test
+    public void theMessagePageListsTheUsersMessagesAndReadsThemAll() throws Exception {
+        State.User u = signedIn();
+        State.message(u, "卡片挂失", "您的市民卡已挂失。");
+        State.message(u, "绑定市民卡", "您已绑定市民卡。");
+        MainActivity home = open(MainActivity.class, new Intent().putExtra("flagpage", "1"));
+        TextView badge = home.findViewById(R.id.message_count);
+        waitFor("the badge", () -> badge.isShown() && badge.getText().toString().equals("3")); // and the platform notice
+        click(home, R.id.message);
+        Activity messages = next(home);
+        assertEquals(AppConsts.message_url, LifeTest.loaded(messages));
+        String form = "ses_id=" + ((PushMessageActivity) LifeTest.bridge(messages)).getUserSes_id(); // what the page's script posts
+        String shown = page(AppConsts.message_url, form + "&read=");
+        assertTrue(shown, shown.contains("卡片挂失（未读）") && shown.contains("绑定市民卡（未读）"));
+        click(withText(messages.getWindow().getDecorView(), "一键已读"));
+        assertEquals("javascript:readAllMessage();", LifeTest.loaded(messages));
+        shown = page(AppConsts.message_url, form + "&read=all"); // readAllMessage()
+        assertTrue(shown, shown.contains("卡片挂失（已读）") && shown.contains("绑定市民卡（已读）"));
+        messages.finish();
+        resume(home);
+        waitFor("the badge to go", () -> !badge.isShown());
     }
 
     @Test

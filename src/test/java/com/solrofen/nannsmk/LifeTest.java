@@ -265,12 +265,12 @@ public class LifeTest extends AppCase {
     }
 
     /** The object the activity registered as the page's window.app. */
-    private static Object bridge(Activity a) {
+    static Object bridge(Activity a) {
         View web = ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
         return shadowOf((android.webkit.WebView) web).getJavascriptInterface("app");
     }
 
-    private static String loaded(Activity a) {
+    static String loaded(Activity a) {
         View web = ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
         return shadowOf((android.webkit.WebView) web).getLastLoadedUrl();
     }
