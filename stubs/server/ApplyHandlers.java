@@ -485,7 +485,7 @@ public class ApplyHandlers {
         return Req.ok("list", list);
     }
 
-    /** CC45: the mailed card was received (pay password). */
+    /** CC45: the mailed card was received (pay password); an outlet's made card (LifeHandlers' pick-up order) handed over. */
     static JSONObject received(Req r) throws Exception {
         User u = r.user();
         App a = null;
@@ -493,7 +493,7 @@ public class ApplyHandlers {
             a = x.id.equals(r.str("order_id")) && !x.cancelled ? x : a;
         }
         if (a == null) {
-            throw new Fail("150001", "订单不存在");
+            return LifeHandlers.step(r, "FAV", "2", "31", "32", "已完成", "已确认收货");
         }
         JSONObject wrong = PayHandlers.checkPin(u, r.sm2("pay_pwd"));
         if (wrong != null) {

@@ -159,7 +159,7 @@ public class LifeHandlers {
             JSONArray goods = new JSONArray().put(good("G1", "市民卡定制水杯", "1", "3900", "390", "颜色:蓝"))
                     .put(good("G2", "市民卡帆布袋", "2", "1500", "150", "尺寸:大"));
             picks.add(new Pick("张明", "450102********1234", "zhangming", "13800138000",
-                    pick("S2024050001", "MALL", "1", "21", "待自提", "5400", "540", goods)));
+                    pick("S2024050001", "MALL", "2", "21", "待自提", "5400", "540", goods)));
             picks.add(new Pick("张明", "450102********1234", "zhangming", "13800138000",
                     pick("S2024050002", "FAV", "0", "23", "待发货", "2000", "0",
                             new JSONArray().put(good("C1", "南宁市民卡（标准卡）", "1", "2000", "0", "卡面:经典")))
@@ -306,7 +306,7 @@ public class LifeHandlers {
             out.put("result", "0").put("msg", "交易成功");
             return out;
         });
-        Server.on("S103", r -> step(r, "MALL", "1", "21", "22", "已自提", "订单已确认自提"));
+        Server.on("S103", r -> step(r, "MALL", "2", "21", "22", "已自提", "订单已确认自提"));
         Server.on("CC44", r -> step(r, "FAV", "2", "23", "31", "制卡完成", "已确认制卡完成"));
         Server.on("CC46", r -> {
             String no = r.need(r.str("deliver_num"), "快递单号");
@@ -686,7 +686,7 @@ public class LifeHandlers {
         rec.payTime = o.payTime;
     }
 
-    /** S103 / CC44 / CC46: moves a pick-up order of this type and delivery mode from one state to the next. */
+    /** S103 / CC44 / CC45 / CC46: moves a pick-up order of this type and delivery mode from one state to the next. */
     static JSONObject step(Req r, String type, String mode, String from, String to, String text, String done) throws Exception {
         r.user();
         JSONObject o = pick(r.str("order_id")).o;

@@ -56,7 +56,7 @@ import server.PayHandlers;
 import server.State;
 import server.State.User;
 
-/** J26 phone top-up, J27 water bill, J34 parking, J35 shop pick-up, J36/J39 web services, J38 service points. */
+/** J26 phone top-up, J27 water bill, J34 parking, J35 shop pick-up and hand-over, J36/J39 web services, J38 service points. */
 public class LifeTest extends AppCase {
 
     private static final String PIN = "123456";
@@ -262,6 +262,25 @@ public class LifeTest extends AppCase {
         click(dialog().findViewById(R.id.cancelBtn)); // 确认
         waitFor("S103", () -> rows(list).contains("已自提"));
         assertEquals("订单已确认自提", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOutletsMadeCardIsHandedOver() throws Exception {
+        signedIn(0);
+        FindBillActivity a = open(FindBillActivity.class);
+        type(a, R.id.edit_order, "S2024050003");
+        click(a, R.id.search_btn);
+        waitFor("S101", () -> dialog() != null && dialog().isShowing() && texts(dialog().getWindow().getDecorView()).contains("李华"));
+        click(dialog().findViewById(R.id.cancelBtn)); // 确认
+        Activity orders = next(a);
+        AbsListView list = ((PullToRefreshListView) orders.findViewById(R.id.list)).getRefreshableView();
+        click(items(list).getView(0, null, list).findViewById(R.id.fs_txt)); // 制卡完成
+        click(dialog().findViewById(R.id.cancelBtn));
+        waitFor("CC44", () -> rows(list).contains("确认收货"));
+        click(items(list).getView(0, null, list).findViewById(R.id.fs_txt)); // 确认收货
+        click(dialog().findViewById(R.id.cancelBtn));
+        waitFor("CC45", () -> rows(list).contains("已完成"));
+        assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
     }
 
     /** The object the activity registered as the page's window.app. */
