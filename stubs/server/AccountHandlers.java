@@ -187,7 +187,7 @@ public class AccountHandlers {
         return Req.ok();
     }
 
-    /** U046/U006: the profile; isLogin "0" = session valid; unread counts of own and platform messages. */
+    /** U046/U006: the profile; isLogin "0" = session valid; unread counts of own and platform messages; the points of BP02. */
     static JSONObject profile(User u) throws Exception {
         JSONObject o = Req.ok("isLogin", "0");
         for (java.util.Iterator<String> it = u.p.keys(); it.hasNext(); ) {
@@ -200,6 +200,10 @@ public class AccountHandlers {
         }
         for (Msg m : notices(u)) {
             unreadNotices += u.readNotices.contains(m.id) ? 0 : 1;
+        }
+        JSONObject points = points(u);
+        for (String k : new String[]{"points_balance", "is_show", "is_sign"}) {
+            o.put(k, points.get(k));
         }
         return o.put("msg_count", String.valueOf(unread)).put("smsg_count", String.valueOf(unreadNotices));
     }
