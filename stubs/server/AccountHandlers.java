@@ -81,12 +81,7 @@ public class AccountHandlers {
             u.hiddenNotices.addAll(Arrays.asList(r.list("p_msg_list")));
             return Req.ok();
         });
-        Server.on("U021", r -> {
-            User u = r.user();
-            State.feedback.add(new JSONObject().put("user_id", u.id).put("advice", r.need(r.str("advice"), "意见内容"))
-                    .put("other_conway", r.str("other_conway")).put("reply_tel", r.sm2("reply_tel")).put("time", State.now()));
-            return Req.ok();
-        });
+        Server.on("U021", r -> feedback(r, r.sm2("reply_tel")));
         Server.on("BP01", r -> {
             User u = r.user();
             if (u.signedDay.equals(State.today())) {
@@ -192,7 +187,7 @@ public class AccountHandlers {
         return Req.ok();
     }
 
-    /** U046/U006: the profile; isLogin "0" = session valid; unread counts of own and platform messages. */
+    /** U046/U006: the profile; isLogin "0" = session valid; unread counts of own and platform messages; the points of BP02. */
     static JSONObject profile(User u) throws Exception {
         JSONObject o = Req.ok("isLogin", "0");
         for (java.util.Iterator<String> it = u.p.keys(); it.hasNext(); ) {
@@ -206,7 +201,19 @@ public class AccountHandlers {
         for (Msg m : notices(u)) {
             unreadNotices += u.readNotices.contains(m.id) ? 0 : 1;
         }
+        JSONObject points = points(u);
+        for (String k : new String[]{"points_balance", "is_show", "is_sign"}) {
+            o.put(k, points.get(k));
+        }
         return o.put("msg_count", String.valueOf(unread)).put("smsg_count", String.valueOf(unreadNotices));
+    }
+
+    /** U021 and the opinion page (Pages): the session user's advice and contact, kept for the operator. */
+    static JSONObject feedback(Req r, String replyTel) throws Exception {
+        User u = r.user();
+        State.feedback.add(new JSONObject().put("user_id", u.id).put("advice", r.need(r.str("advice"), "意见内容"))
+                .put("other_conway", r.str("other_conway")).put("reply_tel", replyTel).put("time", State.now()));
+        return Req.ok();
     }
 
     static JSONObject avatar(Req r) throws Exception {
