@@ -14,15 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrofen.nannsmk.activity.LoginActivity;
+import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.bill.activity.BillActivity;
 import com.solrofen.nannsmk.cardbalance.activity.CardBanlanceActivity;
-import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.function.home.MainActivity;
 import com.solrofen.nannsmk.function.home.activity.FunctionMenuActivity;
 import com.solrofen.nannsmk.function.home.activity.FunctionMenuEditActivity;
 import com.solrofen.nannsmk.function.home.activity.MenuQueryActivity;
-import com.solrofen.nannsmk.function.home.adapter.CommonlyMenuAdapter;
 import com.solrofen.nannsmk.function.home.activity.PushMessageActivity;
+import com.solrofen.nannsmk.function.home.adapter.CommonlyMenuAdapter;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 
 import org.junit.Test;
