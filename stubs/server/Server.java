@@ -24,7 +24,6 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -219,14 +218,7 @@ public class Server {
         String[] page = pages.get(name);
         String text = page == null ? "" : page[1];
         if (forms.containsKey(name)) {
-            Map<String, String> form = new HashMap<>();
-            for (String field : new String(read(ex.getRequestBody()), StandardCharsets.UTF_8).split("&")) {
-                int eq = field.indexOf('=');
-                if (eq > 0) {
-                    form.put(URLDecoder.decode(field.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(field.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
+            Map<String, String> form = IdentityService.form(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8));
             synchronized (State.class) {
                 try {
                     text = forms.get(name).text(form);
