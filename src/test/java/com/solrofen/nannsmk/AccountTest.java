@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.solrofen.nannsmk.wedget.GestureLockViewGroup;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.State;
@@ -54,6 +56,9 @@ public class AccountTest extends AppCase {
         type(a, R.id.et_user_phone, name);
         type(a, R.id.et_user_pwd, pwd);
         assertFalse("login enabled before the agreement is ticked", a.findViewById(R.id.login_btn_log).isEnabled());
+        View tick = a.findViewById(R.id.select_agree);
+        assertTrue("the agreement tick shows nothing to tap: " + tick.getWidth() + "x" + tick.getHeight(),
+                tick.getWidth() > 0 && tick.getHeight() > 0);
         click(a, R.id.select_agree);
         assertTrue(a.findViewById(R.id.login_btn_log).isEnabled());
         ShadowToast.reset();
@@ -69,6 +74,7 @@ public class AccountTest extends AppCase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void registerWithSmsCodeThenSignIn() {
         Activity login = open(LoginActivity.class, new Intent().putExtra("action", "login"));
         click(login, R.id.login_tx_regist);
