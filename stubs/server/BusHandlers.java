@@ -119,6 +119,7 @@ public class BusHandlers {
         });
         Server.on("QM01", r -> {
             User u = PayHandlers.open(r.user());
+            u.p.put("qm_lat", r.str("lat")).put("qm_lng", r.str("lng")); // the device's position the code was asked from
             if (!u.p.optString("qm_bus_open").equals("0")) {
                 throw new Fail("220030", "您尚未开通乘车码");
             }

@@ -440,7 +440,7 @@ public class CardHandlers {
         }
         u.p.put("name", name).put("cert_no", cert).put("cert_type", "00")
                 .put("encrypt_cert_no", cert.substring(0, 6) + "********" + cert.substring(14))
-                .put("sex", (cert.charAt(16) - '0') % 2 == 1 ? "男" : "女")
+                .put("sex", (cert.charAt(16) - '0') % 2 == 1 ? "0" : "1") // the app's sex code: "0" 男, "1" 女
                 .put("birthday", cert.substring(6, 10) + "-" + cert.substring(10, 12) + "-" + cert.substring(12, 14))
                 .put("verify", "1").put("verify_date", State.now());
         State.message(u, "实名认证", "您的账户已完成实名认证。");

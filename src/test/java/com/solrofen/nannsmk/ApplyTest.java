@@ -29,6 +29,7 @@ import com.solrofen.nannsmk.applycard.activity.ApplyPayResultActivity;
 import com.solrofen.nannsmk.applycard.activity.ApplyQueryActivity;
 import com.solrofen.nannsmk.applycard.activity.PersonMessageActivity;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.function.bcard.activity.BcardPersonMessageActivity;
 import com.solrofen.nannsmk.function.bcard.activity.CardTypeActivity;
 import com.solrofen.nannsmk.function.bcard.activity.SelectCardActivity;
 import com.solrofen.nannsmk.function.schoolcard.ui.StudentMessageActivity;
@@ -128,6 +129,18 @@ public class ApplyTest extends AppCase {
         settle();
     }
 
+    /** Taps the picture and chooses 拍照 in the chooser it offers: the camera starts. */
+    private void startCamera(Activity a, int picture) throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.CAMERA);
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // each test has its own external dir: FileProvider reads it anew
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        click(a, picture);
+        assertEquals("[选择本地照片, 拍照]", Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 拍照
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+    }
+
     /** Picks the item with this label (null: the preselected one) on the option wheel shown last. */
     private void pick(String label) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -205,12 +218,7 @@ public class ApplyTest extends AppCase {
         pick(null);
         type(person, R.id.adress, "青秀区民族大道100号");
         click(person, R.id.select);
-        Field roots = FileProvider.class.getDeclaredField("sCache"); // each test has its own external dir: FileProvider reads it anew
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        click(person, R.id.img1);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 拍照
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(person).getNextStartedActivityForResult().intent.getAction());
+        startCamera(person, R.id.img1);
         for (int id : new int[]{R.id.img1, R.id.img2}) {
             click(person, id);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 选择本地照片
@@ -402,6 +410,9 @@ public class ApplyTest extends AppCase {
         Activity person = open(PersonMessageActivity.class);
         click(person, R.id.sumbit);
         assertEquals("请上传身份证", toast());
+
+        Activity bcard = open(BcardPersonMessageActivity.class, new Intent().putExtra("card_face_id", "2").putExtra("card_face_name", "儿童卡"));
+        startCamera(bcard, R.id.img1); // the front of the ID card
 
         Activity add = open(AddAdressActivity.class, new Intent().putExtra("address_flag", "2"));
         type(add, R.id.name, "陈静");

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.solrofen.nannsmk.activity.MyInfoActivity;
 import com.solrofen.nannsmk.activity.TureName3Activity;
 import com.solrofen.nannsmk.function.auth.creamview.SilentLivenessActivity;
 import com.solrofen.nannsmk.function.auth.ui.AuthFirstActivity;
@@ -115,6 +116,8 @@ public class AuthTest extends AppCase {
         String accId = user.p.optString("acc_id");
         assertTrue(!accId.equals(""));
         assertEquals(accId, SharePerenceUntil.getAccId(home));
+        MyInfoActivity info = open(MyInfoActivity.class); // the profile: the 17th digit of CERT is odd
+        assertEquals("男", ((TextView) info.findViewById(R.id.tx_sex)).getText().toString());
     }
 
     @Test

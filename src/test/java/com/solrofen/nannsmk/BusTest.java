@@ -169,6 +169,8 @@ public class BusTest extends AppCase {
         waitFor("the ride code", () -> qr(img) != null);
         assertEquals(BusHandlers.lastCode(u), qr(img));
         assertTrue(qr(img).startsWith("01" + u.p.getString("acc_id")));
+        assertEquals("22.817", u.p.getString("qm_lat")); // QM01 sent the fix's latitude as lat, its longitude as lng
+        assertEquals("108.366", u.p.getString("qm_lng"));
     }
 
     @Test

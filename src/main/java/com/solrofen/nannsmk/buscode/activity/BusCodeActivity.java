@@ -122,14 +122,14 @@ public class BusCodeActivity extends Activity implements BusCodeView, BDLocation
                 pupwin.showAsDropDown(moreFunctions, 10, 10);
                 break;
             case R.id.code_img:
-                model.refreshCode(lat, lng);
+                model.refreshCode(lng, lat);
                 break;
             case R.id.btn:
 
                 //"1" 网络异常   2 账户余额不足
                 if (flag.equals("1")) {
                     if (DialogUtils.isNetworkAvailable(BusCodeActivity.this)) {
-                        model.refreshCode(lat, lng);
+                        model.refreshCode(lng, lat);
                     }
                 } else if (flag.equals("2")) {
                     Intent intent = new Intent(BusCodeActivity.this, RechargeCardActivity.class);
@@ -189,7 +189,7 @@ public class BusCodeActivity extends Activity implements BusCodeView, BDLocation
         public void run() {
             // 在此方法内写的代码会每隔60秒执行一次
             if (DialogUtils.isNetworkAvailable(BusCodeActivity.this)) {
-                model.refreshCode(lat, lng);   //刷新二维码图片
+                model.refreshCode(lng, lat);   //刷新二维码图片
             }
 
             mHandler.postDelayed(this, 60 * 1000);   // 每隔60s
@@ -233,7 +233,7 @@ public class BusCodeActivity extends Activity implements BusCodeView, BDLocation
             return;
         lat = bdLocation.getLatitude();
         lng = bdLocation.getLongitude();
-        model.begainCode(lat, lng);
+        model.begainCode(lng, lat);
     }
 
     private void pupWin() {

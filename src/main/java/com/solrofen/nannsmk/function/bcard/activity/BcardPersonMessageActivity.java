@@ -231,11 +231,11 @@ public class BcardPersonMessageActivity extends BaseTypeActivity implements Pers
                 break;
             case R.id.img1:
                 selext_type = 1;
-                judgePermission();
+                showChoosePicDialog();
                 break;
             case R.id.img2:
                 selext_type = 2;
-                judgePermission();
+                showChoosePicDialog();
                 break;
             case R.id.sumbit:
                 if (nation.getText().toString().trim().equals("")) {
