@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import com.solrofen.nannsmk.utils.SharePerenceUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.CardHandlers;
 import server.CardHandlers.Card;
@@ -131,6 +133,17 @@ public class CardTest extends AppCase {
     /** Opens the citizen-card hub as UserFragment's "卡管理" does. */
     private CitizenCardActivity myCards() {
         return open(CitizenCardActivity.class, new Intent().putExtra("flagpage", "2"));
+    }
+
+    /** Taps the control after checking it lies wholly inside the window, where the user can reach it. */
+    private void tapInWindow(Activity a, int id) {
+        View v = a.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int h = a.getWindow().getDecorView().getHeight();
+        assertTrue("outside the window (height " + h + "): y=" + at[1] + " h=" + v.getHeight(),
+                v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= h);
+        click(v);
     }
 
     /** Card detail of the first bound card, opened from the hub as the user does. */
@@ -284,6 +297,7 @@ public class CardTest extends AppCase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void reportsMyCardLostAndItsDetailShowsIt() throws Exception {
         signIn(true);
         reportLoss(PAY_PIN);
@@ -293,7 +307,9 @@ public class CardTest extends AppCase {
 
         Activity d = detail();
         assertEquals("已挂失", ((TextView) d.findViewById(R.id.loss_state)).getText().toString());
-        click(d, R.id.loss_card);
+        ImageView pic = d.findViewById(R.id.pic);
+        assertTrue("the card picture", pic.getDrawable() != null && pic.getHeight() > 0);
+        tapInWindow(d, R.id.loss_card);
         assertEquals("该卡片已挂失，不可重复挂失", ((TextView) dialog().findViewById(R.id.msgText)).getText().toString());
     }
 
@@ -335,10 +351,11 @@ public class CardTest extends AppCase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void unbindsMyCardWithThePayPassword() throws Exception {
         User u = signIn(true);
         Activity d = detail();
-        click(d, R.id.unblind_card);
+        tapInWindow(d, R.id.unblind_card);
         press("确认");
         pin(dialog().findViewById(R.id.pet_pwd), PAY_PIN);
         waitFor("the unbinding", () -> d.isFinishing());
