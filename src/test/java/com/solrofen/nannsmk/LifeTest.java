@@ -53,6 +53,7 @@ import java.lang.reflect.Method;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -238,6 +239,7 @@ public class LifeTest extends AppCase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void servicePointsAreSearchedAndOneOpened() throws Exception {
         signedIn(0);
         locatedAt(108.3185, 22.8215); // by the 朝阳 outlet
@@ -245,6 +247,13 @@ public class LifeTest extends AppCase {
         AbsListView list = ((PullToRefreshListView) a.findViewById(R.id.service_list)).getRefreshableView();
         waitFor("C002", () -> items(list) != null && items(list).getCount() == 5);
         assertTrue(texts(items(list).getView(0, null, list)).contains("市民卡朝阳网点")); // nearest first
+        click(a, R.id.rl1); // the area popup fills the screen below the filter rows
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(pop.findViewById(R.id.but_area));
+        AbsListView areas = pop.findViewById(R.id.list);
+        assertTrue(pop.findViewById(R.id.but_area).getHeight() > 0 && areas.getChildCount() > 0 && areas.getChildAt(0).getHeight() > 0);
+        tapRow(areas, "江南区");
+        waitFor("C002 by area", () -> items(list).getCount() == 1 && rows(list).contains("江南万达充值点"));
         click(a, R.id.linelayout);
         Activity search = next(a);
         assertTrue(search instanceof HotActivity);
