@@ -140,6 +140,17 @@ public abstract class AppCase {
         click(a.findViewById(id));
     }
 
+    /** Taps the control after checking it lies wholly inside the window, where the user can reach it. */
+    protected void tapInWindow(Activity a, int id) {
+        View v = a.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int h = a.getWindow().getDecorView().getHeight();
+        assertTrue("outside the window (height " + h + "): y=" + at[1] + " h=" + v.getHeight(),
+                v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= h);
+        click(v);
+    }
+
     protected void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }

@@ -24,6 +24,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.solrofen.nannsmk.bill.activity.AChoiceActivity;
 import com.solrofen.nannsmk.buscode.activity.BusCodeActivity;
 import com.solrofen.nannsmk.buscode.activity.OpenBusCodeActivity;
 import com.solrofen.nannsmk.buscode.activity.SetBusCodeActivity;
@@ -40,6 +41,7 @@ import com.solrofen.nannsmk.utils.SharePerenceUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -158,6 +160,7 @@ public class BusTest extends AppCase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void rideCodeOpensWithThePayPinAndShowsTheServersCode() throws Exception {
         User u = signedIn(500);
         here();
@@ -171,6 +174,8 @@ public class BusTest extends AppCase {
         assertTrue(qr(img).startsWith("01" + u.p.getString("acc_id")));
         assertEquals("22.817", u.p.getString("qm_lat")); // QM01 sent the fix's latitude as lat, its longitude as lng
         assertEquals("108.366", u.p.getString("qm_lng"));
+        tapInWindow(code, R.id.bus_recoder); // 乘车记录, below the code
+        assertTrue(next(code) instanceof AChoiceActivity);
     }
 
     @Test
@@ -231,6 +236,7 @@ public class BusTest extends AppCase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void ticketIsBoughtFromTheWalletUsedByItsCodeAndRefunded() throws Exception {
         User u = signedIn(10000);
         Activity index = open(TicketIndexActivity.class, new Intent().putExtra("jump_flag", 3)); // the market
@@ -256,7 +262,7 @@ public class BusTest extends AppCase {
         ImageView img = ticket.findViewById(R.id.code_img);
         waitFor("the ticket's code", () -> qr(img) != null);
         assertEquals(BusHandlers.lastCode(u), qr(img));
-        click(ticket, R.id.but); // refund
+        tapInWindow(ticket, R.id.but); // refund, below the code
         Activity quit = next(ticket);
         click(quit, R.id.but);
         typePin(PIN);

@@ -135,17 +135,6 @@ public class CardTest extends AppCase {
         return open(CitizenCardActivity.class, new Intent().putExtra("flagpage", "2"));
     }
 
-    /** Taps the control after checking it lies wholly inside the window, where the user can reach it. */
-    private void tapInWindow(Activity a, int id) {
-        View v = a.findViewById(id);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        int h = a.getWindow().getDecorView().getHeight();
-        assertTrue("outside the window (height " + h + "): y=" + at[1] + " h=" + v.getHeight(),
-                v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= h);
-        click(v);
-    }
-
     /** Card detail of the first bound card, opened from the hub as the user does. */
     private Activity detail() {
         CitizenCardActivity hub = myCards();
