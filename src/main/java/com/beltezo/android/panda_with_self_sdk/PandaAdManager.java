@@ -143,6 +143,7 @@ public class PandaAdManager {
                         loadMessage(); //加载新的数据
                     }
                 } else {
+                    PandaSharedPreference.putData("IS_NEW_VERISON", versionName);
                     loadMessage(); //加载新的数据
                 }
             }
@@ -242,6 +243,7 @@ public class PandaAdManager {
                         }
                     }
                 } catch (Exception e) {
+                    Log.e("PandaMediaManager", "LOAD ERROR" + e.getMessage());
                 }
             }
         }).start();
