@@ -43,11 +43,11 @@ public class PandaSplashManager {
     public static YTAdMsgData YTAdMessageData;
     private Context mContext;
     private TextView tvJump; //跳过
-    private int startAdId; //Ad
-    private String mImageUrl;
-    private String mClickUrl;
+    private volatile int startAdId; //Ad
+    private volatile String mImageUrl;
+    private volatile String mClickUrl;
     private String mPlcId; //placeId
-    private int SelfAdDelayTime = 5000; //展示时间
+    private volatile int SelfAdDelayTime = 5000; //展示时间
     private SelfAdCountDownTimer SelfAdTimer; //定时器
     private SplashAdListener mListener; //监听
     private YTPositionNewData AdConfig = null; //adConfig
@@ -82,9 +82,11 @@ public class PandaSplashManager {
         try {
             // Decides after a fixed 1000 ms whether the fetch has produced an image URL; a fetch
             // slower than that is reported as "No Ad".
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (TextUtils.isEmpty(mImageUrl)) { //无广告
                         context.runOnUiThread(new Runnable() {
                             @Override
