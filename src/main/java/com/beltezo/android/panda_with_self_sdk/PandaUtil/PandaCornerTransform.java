@@ -58,6 +58,6 @@ public class PandaCornerTransform implements Transformation {
 
     @Override
     public String key() {
-        return "PandaCornerTransform";
+        return "PandaCornerTransform" + mRadius;
     }
 }
