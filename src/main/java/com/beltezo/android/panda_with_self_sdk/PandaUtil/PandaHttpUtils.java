@@ -52,8 +52,9 @@ public class PandaHttpUtils {
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
             URL url = new URL(Url);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            // The 5000 ms limit covers connecting only, not reading the response.
+            // The 5000 ms limit applies to connecting and to each read of the response.
             urlConnection.setConnectTimeout(5000);
+            urlConnection.setReadTimeout(5000);
             // Without doOutput, getOutputStream throws and no body can be sent.
             urlConnection.setDoOutput(true);
             urlConnection.setDoInput(true);
@@ -61,15 +62,18 @@ public class PandaHttpUtils {
             // outputStream 写入请求的数据
             OutputStream outputStream = urlConnection.getOutputStream();
             outputStream.write(requestData);
+            outputStream.close();
             // This call sends the request and waits for the status. Only exactly 200 counts as
             // success.
             if (urlConnection.getResponseCode() == 200) {
                 InputStream responseStream = urlConnection.getInputStream();
                 // The body is read but discarded. Success depends on the status alone.
                 dealResponseResult(responseStream);
+                responseStream.close();
                 isSuccess = true;
                 Log.i("PandaHttpUtils", "LauncherSuccess");
             }
+            urlConnection.disconnect();
         } catch (Exception e) {
             e.getStackTrace();
             Log.i("PandaHttpUtils", "LauncherError=" + e.getMessage());
@@ -96,18 +100,22 @@ public class PandaHttpUtils {
             URL url = new URL(Url);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(5000);
+            urlConnection.setReadTimeout(5000);
             urlConnection.setDoOutput(true);
             urlConnection.setDoInput(true);
             urlConnection.setRequestMethod("POST");
             // outputStream 写入请求的数据
             OutputStream outputStream = urlConnection.getOutputStream();
             outputStream.write(requestData);
+            outputStream.close();
             if (urlConnection.getResponseCode() == 200) {
                 InputStream responseStream = urlConnection.getInputStream();
                 dealResponseResult(responseStream);
+                responseStream.close();
                 isSuccess = true;
                 Log.i("PandaHttpUtils", "SplashSuccess");
             }
+            urlConnection.disconnect();
         } catch (Exception e) {
             e.getStackTrace();
             Log.i("PandaHttpUtils", "SplashError=" + e.getMessage());
@@ -136,17 +144,21 @@ public class PandaHttpUtils {
             URL url = new URL(Url);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(5000);
+            urlConnection.setReadTimeout(5000);
             urlConnection.setDoOutput(true);
             urlConnection.setDoInput(true);
             urlConnection.setRequestMethod("POST");
             // outputStream 写入请求的数据
             OutputStream outputStream = urlConnection.getOutputStream();
             outputStream.write(requestData);
+            outputStream.close();
             if (urlConnection.getResponseCode() == 200) {
                 InputStream responseStream = urlConnection.getInputStream();
                 strSelfSplash = dealResponseResult(responseStream);
+                responseStream.close();
                 Log.i("PandaHttpUtils", "getSelfSplash" + strSelfSplash);
             }
+            urlConnection.disconnect();
         } catch (Exception e) {
             e.getStackTrace();
             Log.i("PandaHttpUtils", "getSelfSplash=" + e.getMessage());
@@ -174,17 +186,21 @@ public class PandaHttpUtils {
             URL url = new URL(Url);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(5000);
+            urlConnection.setReadTimeout(5000);
             urlConnection.setDoOutput(true);
             urlConnection.setDoInput(true);
             urlConnection.setRequestMethod("POST");
             // outputStream 写入请求的数据
             OutputStream outputStream = urlConnection.getOutputStream();
             outputStream.write(requestData);
+            outputStream.close();
             if (urlConnection.getResponseCode() == 200) {
                 InputStream responseStream = urlConnection.getInputStream();
                 strResult = dealResponseResult(responseStream);
+                responseStream.close();
                 Log.i("PandaHttpUtils", "analysisClickCount");
             }
+            urlConnection.disconnect();
         } catch (Exception e) {
             e.getStackTrace();
             Log.i("PandaHttpUtils", "analysisClickCount=" + e.getMessage());
@@ -197,7 +213,7 @@ public class PandaHttpUtils {
      */
     public static String dealResponseResult(InputStream inputStream) {
         // Reads in 1024-byte chunks until read returns -1. An IOException mid-stream returns
-        // whatever was read before it.
+        // an empty string.
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int length = 0;
@@ -207,6 +223,7 @@ public class PandaHttpUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         // Decoded with the platform charset, which is UTF-8 on Android.
         String resultString = new String(bos.toByteArray());
