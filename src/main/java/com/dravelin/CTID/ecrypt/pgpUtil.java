@@ -57,9 +57,15 @@ public class pgpUtil
         try
         {
 
-            // Only one read call is made; if it returns fewer than ecryLen bytes, nothing is
+            // Reads repeat until ecryLen bytes arrive; if the stream ends sooner, nothing is
             // encrypted or written.
-            if(szSrc.length == in.read(szSrc))
+            int nRead = 0;
+            int n;
+            while (nRead < szSrc.length && (n = in.read(szSrc, nRead, szSrc.length - nRead)) > 0)
+            {
+                nRead += n;
+            }
+            if(szSrc.length == nRead)
             {
                 Log.e("FaceSDKTest","Begin EncData enc_raw Len = " + szSrcEnc.length);
                 bytePasswd= pemKey.getBytes();
@@ -85,11 +91,17 @@ public class pgpUtil
         try
         {
             FileInputStream in = new FileInputStream(file);
-            // The output file is truncated, not appended to.
-            FileOutputStream out = new FileOutputStream(new File(buildPath),false);
-            buildPGPFromStream_jni(in, out, srcLen, pemKey);
-            out.close();
-            in.close();
+            try
+            {
+                // The output file is truncated, not appended to.
+                FileOutputStream out = new FileOutputStream(new File(buildPath),false);
+                buildPGPFromStream_jni(in, out, srcLen, pemKey);
+                out.close();
+            }
+            finally
+            {
+                in.close();
+            }
         }
         catch(FileNotFoundException e){
             e.printStackTrace();
@@ -111,8 +123,8 @@ public class pgpUtil
             StringBuilder sb = new StringBuilder();
             String readLine = null;
             while ((readLine = br.readLine()) != null) {
-                // Lines starting with '-' are dropped; the rest are joined, each followed by '\r'.
-                if (readLine.charAt(0) == '-') {
+                // Empty lines and lines starting with '-' are dropped; the rest are joined, each followed by '\r'.
+                if (readLine.length() == 0 || readLine.charAt(0) == '-') {
                 } else {
                     sb.append(readLine);
                     sb.append('\r');
@@ -145,12 +157,11 @@ public class pgpUtil
     {
         String res;
 
-        // The length handed to EncData is the character count of HardInfo, which equals the byte
-        // count of getBytes() only when every character encodes to one byte.
-        byte[] szSrcEnc = new byte[ HardInfo.length() + 256];
+        // The length handed to EncData is the byte count of getBytes().
         byte[] szSrc = HardInfo.getBytes();
+        byte[] szSrcEnc = new byte[ szSrc.length + 256];
 
-        int nCryLen = FaceLiveDetect.EncData(szSrc, HardInfo.length(), pemKey.getBytes(), szSrcEnc);
+        int nCryLen = FaceLiveDetect.EncData(szSrc, szSrc.length, pemKey.getBytes(), szSrcEnc);
         // Zero or a negative length from EncData means failure and gives null.
         if(nCryLen<=0)
         {
