@@ -72,9 +72,8 @@ public class FaceDetect
 			try {
 				nRet = jniFaceDetect(bitmap, faceJNIRet, width, height);
 			} catch (Throwable e) {
-				// A native exception returns 0, the same code as success, with retCnt[0] left at
-				// 0.
-				return 0;
+				// A native exception returns -8, with retCnt[0] left at 0.
+				return -8;
 			}
 
 			if (0 != nRet) {
@@ -252,9 +251,11 @@ public class FaceDetect
 				float2QualityScore(qualityScore, thidFaceQualityScore);
 			}
 
-			// Maps sharpness s to 1/(1+3^(3-2s)): s=1.5 gives 0.5, s=2 gives 0.75. It runs even
-			// when ret is non-zero, on whatever value the object already held.
-			thidFaceQualityScore.sharpness = (float)(1.0 / (1.0 + Math.pow(3, (3.0 - 2 * thidFaceQualityScore.sharpness))) );
+			// Maps sharpness s to 1/(1+3^(3-2s)): s=1.5 gives 0.5, s=2 gives 0.75. It runs only
+			// when ret is zero, on the value just read.
+			if(0 == ret) {
+				thidFaceQualityScore.sharpness = (float)(1.0 / (1.0 + Math.pow(3, (3.0 - 2 * thidFaceQualityScore.sharpness))) );
+			}
 		}
 
 		return ret;
@@ -278,8 +279,8 @@ public class FaceDetect
 		int ncollectionscore = Float.floatToIntBits(qualityScore[10]);//10
 		thidFaceQualityScore.facePosition = (byte)(ncollectionscore);
 		thidFaceQualityScore.eyeClosed = (byte)(ncollectionscore>>8);
-		// Read through a byte, so grayDynRange only spans -128..127.
-		thidFaceQualityScore.grayDynRange = (byte)(ncollectionscore>>16);
+		// Read as an unsigned byte, so grayDynRange spans 0..255.
+		thidFaceQualityScore.grayDynRange = (short)((ncollectionscore>>16) & 0xFF);
 		thidFaceQualityScore.wearGlasses = (byte)(ncollectionscore>>24);
 		thidFaceQualityScore.eyeDistance = qualityScore[11];//11
 		thidFaceQualityScore.yawAngle = qualityScore[12];//12
