@@ -130,6 +130,7 @@ public class LiveDetect {
     public static int THIDEnd3dWorking() {
     	if (null != face3DWorkingThread) {
         	face3DWorkingThread.setProcType(false);
+        	face3DWorkingThread.interrupt();
         	try {
         	    // This returns once the loop sees the cleared flag, after its current pass ends.
         	    face3DWorkingThread.join();
