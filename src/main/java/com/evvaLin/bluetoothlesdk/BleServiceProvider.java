@@ -787,18 +787,21 @@ public class BleServiceProvider extends Service implements
 		scanLeDevice(true);
                 }
 
+	private final Runnable stopScanRunnable = new Runnable() {
+		@Override
+		public void run() {
+			stopLeScan();
+		}
+	};
+
 	/**
 	 * 扫描BLE
 	 */
 	private void scanLeDevice(final boolean enable) {
 		if (enable) {
 			// Stops scanning after a pre-defined scan period.
-			mHandler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					stopLeScan();
-                        }
-			}, SCAN_PERIOD);
+			mHandler.removeCallbacks(stopScanRunnable);
+			mHandler.postDelayed(stopScanRunnable, SCAN_PERIOD);
 			mScanning = true;
 			// Set to AVALID so that stopLeScan can promote it to SCANNED.
 			bleStatus = BLE_STATUS_AVALID;
@@ -860,7 +863,7 @@ public class BleServiceProvider extends Service implements
 			} else if (i >= 1) {
 				// Interpolates linearly with integer division. For 600, the bracket is 596 to 601
 				// (30%), giving 30 + 10*4/5 = 38.
-				percentage = ENE_PER[i - 1] + 10
+				percentage = ENE_PER[i - 1] + (ENE_PER[i] - ENE_PER[i - 1])
 						* (valtage - ADC_ARR[i - 1])
 						/ (ADC_ARR[i] - ADC_ARR[i - 1]);
 			} else {
