@@ -133,6 +133,18 @@ public class DeviceInfo implements Parcelable {
 		this.readFromParcel(parcel);
 	}
 
+	public static final Parcelable.Creator<DeviceInfo> CREATOR = new Parcelable.Creator<DeviceInfo>() {
+		@Override
+		public DeviceInfo createFromParcel(Parcel parcel) {
+			return new DeviceInfo(parcel);
+		}
+
+		@Override
+		public DeviceInfo[] newArray(int size) {
+			return new DeviceInfo[size];
+		}
+	};
+
 	/**
 	 * The argument order is not the parcel order: cosVersion, dumpEnergy, then firmwareVersion.
 	 * Callers passing the strings by position must follow this signature.
