@@ -148,6 +148,7 @@ public class FeiFanBleService {
         if (provider == null) {
             provider = new FeiFanBleService(mContext);
         }
+        provider.setShowLog(showLog);
         return provider;
     }
 
@@ -195,6 +196,7 @@ public class FeiFanBleService {
     private void scanLeDevice(boolean enable, int scanPeriodSec) {
         if (enable) {
             // Stops scanning after a pre-defined scan period.
+            mHandler.removeCallbacksAndMessages(null);
             if (scanPeriodSec > 0) {
                 mHandler.postDelayed(new Runnable() {
                     @Override
@@ -473,6 +475,7 @@ public class FeiFanBleService {
         finishBeforeTimeout = true; // 停止超时检测线程
 
         if (timeOut) {
+            terminateConnection();
             throw new BLEReaderException((short) 2);
         }
 
@@ -962,7 +965,8 @@ public class FeiFanBleService {
                     /** 设备断开连接 */
                     Logz.e(Tag, "Disconnected from GATT server");
                     mConnectionState = STATE_DISCONNECTED;
-                    conn.onConnectLost();
+                    if (conn != null)
+                        conn.onConnectLost();
                 }
             } else {
                 Logz.e(Tag, "Connection state change error: " + status
@@ -972,7 +976,7 @@ public class FeiFanBleService {
                     Logz.e(Tag, "listener.onConnectionLost");
                     // onConnectLost is reported only if the link had reached STATE_CONNECTED, so a
                     // failed connect attempt does not count as a loss.
-                    if (mConnectionState >= STATE_CONNECTED) {
+                    if (mConnectionState >= STATE_CONNECTED && conn != null) {
                         /** 设备断开连接 */
                         conn.onConnectLost();
                     }
