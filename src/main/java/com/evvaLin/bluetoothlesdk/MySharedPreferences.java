@@ -192,7 +192,9 @@ public class MySharedPreferences {
 
         int index = findAuthCodeIndexByMac(context, macAddress);
         if (index >= 0) {
-            macAuthCode.append(macAuthCodeStr.substring(0, index));
+            // When the last entry goes, its preceding '|' goes with it.
+            macAuthCode.append(macAuthCodeStr.substring(0,
+                    (index + 22 == macAuthCodeStr.length() && index > 0) ? index - 1 : index));
             // Each entry is 22 chars, so it is last when index+22 reaches the end. Otherwise
             // index+23 also drops the following '|'. With entries at 0 and 23 in a 45-char string,
             // deleting the first keeps from offset 23.
