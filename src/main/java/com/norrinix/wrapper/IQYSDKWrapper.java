@@ -175,6 +175,23 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
         return version;
     }
 
+    private static boolean isVersionAtLeast(String version, String min) {
+        try {
+            String[] v = version.split("\\.");
+            String[] m = min.split("\\.");
+            for (int i = 0; i < Math.max(v.length, m.length); i++) {
+                int a = i < v.length ? Integer.parseInt(v[i].trim()) : 0;
+                int b = i < m.length ? Integer.parseInt(m[i].trim()) : 0;
+                if (a != b) {
+                    return a > b;
+                }
+            }
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
 
     @Override
     public String getAdSourceName() {
@@ -236,11 +253,11 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                     QySdk.init(context, getSdkConfig(), new QySdk.InitCallBack() {
                         @Override
                         public void success() {
-                            sHasInit = true;
                             // adClient is set only on success, and every request path calls
                             // adClient.createAdNative. A request therefore depends on a successful
                             // init having happened first.
                             adClient = QySdk.getAdClient();
+                            sHasInit = true;
                         }
                         // On failure sHasInit stays false, so each later request waits the full 3
                         // s in waitForSdkInit.
@@ -315,6 +332,11 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
         public void requestAd(final Activity activity) {
             // Blocks for up to 3 s on the caller's thread before any policy handling.
             waitForSdkInit();
+            if (adClient == null) {
+                AdLog.e(logTag, "requestAd, sdk not initialized, adClient is null");
+                requestFallback(activity);
+                return;
+            }
 
             AdRequestPolicy requestPolicy = request.getRequestPolicy();
             final AdLoader.AdLoadResult loadResult = request.getLoadResult();
@@ -336,13 +358,11 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
                 case "native_splash":
                 case "native_banner":
                 case "native_stream":
-                    // sdkVersion is compared with "1.4.01" as a string, character by character,
-                    // not as a number. For example, "1.4.1" is at or above "1.4.01" because '1' >
-                    // '0' in the fifth position, so it takes requestByAdPolicy. "1.10.0" counts as
-                    // lower because '1' < '4' in the third position, so it falls to
-                    // requestDefault. If reflection failed, the value is "unKnown", and since 'u'
-                    // sorts after '1' it counts as new enough.
-                    if ("1.4.01".compareTo(sdkVersion) <= 0) {
+                    // sdkVersion is compared with "1.4.01" part by part as numbers. For example,
+                    // "1.4.1" and "1.10.0" are at or above "1.4.01", so they take
+                    // requestByAdPolicy. If reflection failed, the value is "unKnown", which
+                    // counts as lower and falls to requestDefault.
+                    if (isVersionAtLeast(sdkVersion, "1.4.01")) {
                         requestByAdPolicy(activity, requestPolicy, loadResult, adsAdvType);
                     } else {
                         requestDefault(activity, requestPolicy);
