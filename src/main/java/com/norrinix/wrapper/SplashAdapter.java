@@ -10,7 +10,6 @@ import com.norrinix.AdLoader.AdLoadResult;
 import com.norrinix.AdLog;
 import com.norrinix.AdPriceEvent;
 import com.norrinix.EventBus2;
-import com.norrinix.LossReasonMapper;
 import com.norrinix.SplashAdInfo;
 import com.norrinix.ThreadHelper;
 import com.norrinix.loader.listener.SplashAdCallBack;
@@ -105,9 +104,6 @@ class SplashAdapter implements SplashADListener {
             adInfo.setPrice(ecpm);
 
             if (isBid) {
-                AdLog.d(GDTSDKWrapper.getTag(), "requestSplashAd onADLoad. sendLossNotification ECPM: " + ecpm);
-                requester.ad.sendLossNotification(ecpm,
-                        LossReasonMapper.map(requester.wrapper.getContext(), 101), "");
                 EventBus2.getInstance().post(requester.wrapper.adContext,
                         new AdPriceEvent(adInfo, 101));
             }
