@@ -117,8 +117,8 @@ public class SystemInfoUtil {
     }
 
     public String getMac(){
-        // Wi-Fi is queried only while the stored address still equals the default, and the result
-        // is stored so later calls skip it.
+        // Wi-Fi is queried only while the stored address still equals the default, and a result
+        // read while Wi-Fi is on is stored so later calls skip it.
         String macAdd = AgentSettingsUtil.getMacAdd(mContext);
         if(AgentSettingsUtil.mDefaultMacadd.equals(macAdd)){
             String macSerial = "";
@@ -127,7 +127,9 @@ public class SystemInfoUtil {
             if(!mifiService.isWifiEnabled()) {
                 mifiService.setWifiEnabled(true);
                 macSerial =mifiService.getConnectionInfo().getMacAddress();
-                AgentSettingsUtil.setMacAdd(mContext,macSerial);
+                if (macSerial != null && mifiService.isWifiEnabled()) {
+                    AgentSettingsUtil.setMacAdd(mContext,macSerial);
+                }
                 mifiService.setWifiEnabled(false);
                 return macSerial;
             }else{
