@@ -838,7 +838,7 @@ public class ShieldSDKObject {
                     json.put("decData", new String(asyResultVo.getDecData()));
                 }
             }
-            Log.e("---解密回参--2-", "---" + json.toString());
+            Log.e("---解密回参--2-", "---" + asyResultVo.getResultCode());
             callBack2Html(json.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -918,7 +918,7 @@ public class ShieldSDKObject {
                     json.put("decData", new String(envelopedDataVo.getDecData()));
                 }
             }
-            Log.e("---解密回参--2-", "---" + json.toString());
+            Log.e("---解密回参--2-", "---" + envelopedDataVo.getResultCode());
             callBack2Html(json.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -941,6 +941,7 @@ public class ShieldSDKObject {
     }
 
     //企业证书申请
+    @JavascriptInterface
     public void applyEnterpriseCert(String enterpriseStr, String userName, String equipmentID, String keyAlg, String keyLen, String maxTimes) {
         try {
             Enterprise enterprise = json2enterprise(enterpriseStr);
@@ -977,6 +978,7 @@ public class ShieldSDKObject {
     }
 
     //企业证书生成CSR
+    @JavascriptInterface
     public void generateEnterpriseCSR(String enterpriseStr, String equipmentID, String keyAlg, String keyLen, String pinLock) {
         try {
             Enterprise enterprise = json2enterprise(enterpriseStr);
@@ -987,6 +989,7 @@ public class ShieldSDKObject {
     }
 
     //企业证书导入接口
+    @JavascriptInterface
     public void importEnterpriseCertInfo(String signCert, String encCert, String signCertSn, String encCertSn, String signCertValidFrom, String signCertValidTo, String encCertValidFrom, String encCertValidTo, String encKeyData, String signKeyData, String keyPin, String signCertIssuerDn, String signCertSubjectDn) {
         try {
             ShieldSDKWithPin.getInstance(context).importCertInfo(signCert, encCert, signCertSn, encCertSn, signCertValidFrom, signCertValidTo, Integer.parseInt(encCertValidFrom), encCertValidTo, encKeyData, signKeyData, keyPin, signCertIssuerDn, signCertSubjectDn);
@@ -996,6 +999,7 @@ public class ShieldSDKObject {
     }
 
     //低频接口
+    @JavascriptInterface
     public void setToneVal(String key, String val) {
         try {
             ResultVo resultVo = ShieldSDK.getInstance(context).setToneVal(key, val);
@@ -1009,6 +1013,7 @@ public class ShieldSDKObject {
     }
 
     //企业签名
+    @JavascriptInterface
     public void signatureEnterprise(String inData, String UserName, String certSn, String inCert, String inCertSn, String equipmentID, String keyPin, String maxTimes) {
         try {
             ShieldSDK.getInstance(context).signature(inData.getBytes(), UserName, certSn, inCert, inCertSn, equipmentID, keyPin, maxTimes);
@@ -1017,6 +1022,7 @@ public class ShieldSDKObject {
         }
     }
 
+    @JavascriptInterface
     public void signatureEnterpriseByHash(String inData, String inDataType, String userName, String certSn, String inCert, String inCertSn, String equipmentID, String keyPin, String maxTimes) {
         try {
             ShieldSDK.getInstance(context).signatureByHash(inData.getBytes(), inDataType, userName, certSn, inCert, inCertSn, equipmentID, keyPin, maxTimes);
@@ -1026,6 +1032,7 @@ public class ShieldSDKObject {
     }
 
     //企业验签
+    @JavascriptInterface
     public void verifySignatureEnterprise(String certSn, String UserName, String signCert, String inData, String inSignDataType, String SignNo, String equipmentID, String signData) {
         try {
             ShieldSDK.getInstance(context).verifySignature(certSn, UserName, Integer.parseInt(signCert), inData.getBytes(), inSignDataType, SignNo.getBytes(), equipmentID, signData);
@@ -1035,6 +1042,7 @@ public class ShieldSDKObject {
     }
 
     //修改口令
+    @JavascriptInterface
     public void modifyPin(String client, String userName, String certSn, String equipmentID, String oldPin, String keyPin) {
         try {
             ShieldSDKWithPin.getInstance(context).modifyPin(client, userName, certSn, equipmentID, oldPin, keyPin);
