@@ -126,8 +126,8 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	/**
 	 * Message codes come in pairs: x000 reports success and x001 failure for apply (1000), update
 	 * (3000), extend (4000) and user info (5000); 2000 and 2001 only show a toast. All results go
-	 * to the static handlerNetResult, not to a callback passed to the method that sent the
-	 * message.
+	 * to the static handlerNetResult, which only checkInitSDK and applyCertByPhoneForActivity set
+	 * from their callback.
 	 */
 	private Handler handler = new Handler() {
 
@@ -247,9 +247,10 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	 */
 	@Override
 	public void checkInitSDK(NetResult handlerNetResult) {
-		// Only this method stores the callback in the static handlerNetResult; both Handlers
-		// report through that field, so it must run before any message reaches mHandler or
-		// handler, and later messages go to the callback stored by the latest call.
+		// This method and applyCertByPhoneForActivity store the callback in the static
+		// handlerNetResult. Both Handlers report through that field, so one of them must run
+		// before any message reaches mHandler or handler, and later messages go to the callback
+		// stored by the latest call.
 		this.handlerNetResult = handlerNetResult;
 		if (CipherEquipmentID != null && !CipherEquipmentID.equals("")) {
 			this.result.setResultCode("0");
@@ -520,8 +521,11 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		} else {
 			LogHelper.e("裸公钥", "");
 		}
-		com.renlelio.SecureCredential.bean.ResultVo resultVo = null;
+		com.renlelio.SecureCredential.bean.ResultVo resultVo = new com.renlelio.SecureCredential.bean.ResultVo();
 		resultVo.setCsr("asdfgh");
+		result.setResultCode("0");
+		result.setResultDesc("成功");
+		handlerNetResult.getSuccessResult(result);
 	}
 
 	@Override
@@ -537,8 +541,9 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		EncKeyType = "";
 		Message msg = Message.obtain();
 		msg.what = 3000;
-		// The callback parameter of this method is not used; the 3000 message is handled later on
-		// handler's looper and reported through the static handlerNetResult.
+		// The callback parameter is stored in the static handlerNetResult; the 3000 message is
+		// handled later on handler's looper and reported through it.
+		this.handlerNetResult = handlerNetResult;
 		handler.sendMessage(msg);
 
 	}
@@ -809,8 +814,8 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	public void getCertByIDSignature(String extra1, String userId, NetResult handlerNetResult) {
 		String getCertByID = sdkImpl.getCert(extra1, 0, userId);
 		String certFlag = securePreOperate.getCertFlag(userId+"CertFlag");
-		// With no certificate, a certFlag other than "1001" or "1002" (including null) leads to no
-		// callback at all.
+		// With no certificate, a certFlag other than "1001" or "1002" (including null) reports that
+		// the certificate does not exist.
 		if ((getCertByID == null || "".equals(getCertByID))){
 			if ("1001".equals(certFlag)) {
 				result.setResultCode("-6");
@@ -839,10 +844,14 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 					handlerNetResult.getFailResult(result);
 				}
 
+			} else {
+				result.setResultCode("-6");
+				result.setResultDesc("证书不存在");
+				handlerNetResult.getFailResult(result);
 			}
 		}else{
-			// If certFlag is neither value, operateFlag keeps whatever an earlier call left in the
-			// field.
+			// If certFlag is neither value, operateFlag is empty.
+			operateFlag = "";
 			if("1001".equals(certFlag)){
 				operateFlag = "";
 			}else if ("1002".equals(certFlag)){
@@ -855,9 +864,8 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			}
 			result.setResultCode("1");
 			result.setResultDesc("调用业务查询");
-			// This replaces the description set on the previous line, so the caller receives
-			// operateFlag ("", "update" or a leftover value) as the description.
-			result.setResultDesc(operateFlag);
+			// The caller receives operateFlag ("" or "update") as the operate flag.
+			result.setOperateFlag(operateFlag);
 			handlerNetResult.getSuccessResult(result);
 		}
 
@@ -974,8 +982,8 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		String byDev = sdkImpl.signatureByDev(signText);
 		LogHelper.e("-----签名值----------->>", byDev);
 		String rspCode = "0000";
-		// rspCode is fixed at "0000". That branch stores the account data but makes no callback;
-		// only the error codes report back.
+		// rspCode is fixed at "0000". That branch stores the account data and reports success;
+		// the error codes report failure.
 		if ("0000".equals(rspCode)) {// 0000正常
 			securePreOperate.setUSERNAME(Variables.businessUserID+"UserName", "张三");
 
@@ -983,9 +991,12 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			LogHelper.e("---保存平台账号key--->>", this.busiUserCode);
 			LogHelper.e("--保存平台账号platFormId->>", Variables.platFormId);
 
-			// The key uses the field busiUserCode, not the parameter of the same name.
-			securePreOperate.setPlatCode(this.busiUserCode+"platFormId",
+			// The key uses the parameter busiUserCode.
+			securePreOperate.setPlatCode(busiUserCode+"platFormId",
 					Variables.platFormId);
+			result.setResultCode("0");
+			result.setResultDesc("成功");
+			handlerNetResult.getSuccessResult(result);
 
 		} else if ("1001".equals(rspCode)) {
 			result.setResultCode("-3");
@@ -1093,9 +1104,9 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		AgentSettingsUtil.setSigSM4(context,
 				EncryptionUtil.getAutoCreateAESKey());
 		Variables.platFormId = securePreOperate.getPlatCode(Variables.businessUserID + "platFormId");
-		String rspCode = "0";
+		String rspCode = "0000";
 		// Every inner code except "0000" calls wrong(context).
-		if ("0".equals(rspCode)) {// 0000正常
+		if ("0000".equals(rspCode)) {// 0000正常
 			Gson gson = new Gson();
 			if ("0000".equals(rspCode)) {
 				// 0000正常
@@ -1104,7 +1115,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				securePreOperate.setInfoOfCustomer("JX", "JX");
 				LogHelper.e("---保存平台账号key--->>", this.busiUserCode);
 				LogHelper.e("--保存平台账号platFormId->>", Variables.platFormId);
-				securePreOperate.setPlatCode(this.busiUserCode+"platFormId",
+				securePreOperate.setPlatCode(busiUserCode+"platFormId",
 						Variables.platFormId);
 				PhoneInputActivationCodeActivity.success(context);
 
@@ -1187,8 +1198,8 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 	public void getContainerIDByEquipmentID(String equipmentID, String phoneCode, NetResult legal) {
 		// The condition compares two literals, so the success branch always runs.
 		if (!"".equals("111111")) {
-			result.setResultDesc("0");
-			result.setResultCode("成功");
+			result.setResultDesc("成功");
+			result.setResultCode("0");
 			result.setContainerId("111111");
 			legal.getSuccessResult(result);
 		} else {
@@ -1255,8 +1266,8 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		CipherEquipmentID = "111111";
 		LogHelper.e("containerId", containerId);
 		LogHelper.e("CipherEquipmentID", CipherEquipmentID);
-		// Only certFlag "1001" reports back; any other flag returns without invoking legal after
-		// the key pair is generated.
+		// Only certFlag "1001" imports the certificate; any other flag reports success after the
+		// key pair is generated.
 		if ("1001".equals(certFlag)) {
 			int i = sdkImpl.importCertInfo(appId, 0,
 					CipherEquipmentID, containerId, pwd, "asdfghjkl",
@@ -1284,6 +1295,10 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 				result.setResultCode("-4");
 				legal.getFailResult(result);
 			}
+		} else {
+			result.setResultDesc("成功");
+			result.setResultCode("0");
+			legal.getSuccessResult(result);
 		}
 
 	}
@@ -1293,8 +1308,8 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 			String signatureOr, String cipherText, NetResult legal) {
 		result.setResultDesc("成功");
 		result.setResultCode("0");
-		// Code "0" is delivered through getFailResult, not getSuccessResult.
-		legal.getFailResult(result);
+		// Code "0" is delivered through getSuccessResult.
+		legal.getSuccessResult(result);
 
 	}
 
@@ -1306,8 +1321,8 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		// As in getContainerIDByEquipmentID, the literal comparison always selects the success
 		// branch.
 		if (!"".equals("111111")) {
-			result.setResultDesc("0");
-			result.setResultCode("成功");
+			result.setResultDesc("成功");
+			result.setResultCode("0");
 			result.setEquipmentID("111111");
 			legal.getSuccessResult(result);
 		} else {
@@ -1368,8 +1383,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		EncrptCert = "encryptCert";
 		EncrptKey = "encryptKey";
 
-		// Only result is filled in; no callback is invoked, so the caller gets nothing until
-		// another method reports result.
+		// result is filled in and reported through legal.
 		result.setCertID(certID);
 		result.setSignCert(SignCert);
 		result.setEncCert(EncrptCert);
@@ -1379,6 +1393,7 @@ public class ExternalITFServiceTestImpl implements ExternalITFService {
 		result.setResultCode("0");
 		result.setEquipmentID("111222333");
 		result.setContainerId(containerId);
+		legal.getSuccessResult(result);
 	}
 
 	/**
