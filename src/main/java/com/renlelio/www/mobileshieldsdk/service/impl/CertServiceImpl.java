@@ -102,7 +102,7 @@ public class CertServiceImpl implements CertService{
 	private String csr;	// 证书签名请求
 	private String csralgorithm; // 算法
 	private int algorithm;	// 算法
-	private ResultVo resultVo;	
+	private ResultVo resultVo = new ResultVo();	
 	private int synAlgorithm;	// 同步算法
 	private String startDate; // 生效日期
 	private NetResultVo netResultVo;
@@ -331,7 +331,7 @@ public class CertServiceImpl implements CertService{
 		CertResultVo.setResultCode(resultCode);
 		CertResultVo.setEnCert(encCert);
 		CertResultVo.setSignCert(signCert);
-		extendCertDateResultVo.extendCertDateCallback(resultVo);
+		extendCertDateResultVo.extendCertDateCallback(CertResultVo);
 
 	}
 	
@@ -1029,8 +1029,7 @@ public class CertServiceImpl implements CertService{
 		showNonTextRoundProcessDialog(context); // 显示菊花转
 		this.businessCode = businessCode;
 		this.businessUserID = businessUserID;
-		// Static copies that other code reads. getCert in DownLoadCert looks up
-		// Variables.businessUserID, which this class sets only here.
+		// Static copies that other code reads.
 		Variables.BusinessCode = businessCode;
 		Variables.businessUserID = businessUserID;
 		this.FLAG = flag;
@@ -1087,7 +1086,6 @@ public class CertServiceImpl implements CertService{
 									{
 										LogHelper.e("----->>", "register");
 										queryBusinessByPhone(certServiceImplInterface,pin);
-										processFinish(context);
 									}
 								});
 							}
@@ -1324,10 +1322,9 @@ public class CertServiceImpl implements CertService{
 
 											public void getSuccessResult(final NetResultVo result)
 											{
-												// Looks the certificate up by
-												// Variables.businessUserID, not by the
+												// Looks the certificate up by the
 												// businessUserID parameter.
-												String cert=securitySDKService.getCert(Variables.appId, 0, Variables.businessUserID);
+												String cert=securitySDKService.getCert(Variables.appId, 0, businessUserID);
 												LogHelper.e("---取出的证书-->>", cert+"....");
 												// 在客户信息保险箱取出申请过的业务的code
 												String applyNum = securePreOperate.getApplyNum(businessUserID + "ApplyNum");
@@ -1431,11 +1428,14 @@ public class CertServiceImpl implements CertService{
 		
 																@Override
 																public void callBackFail(Context context, InputPinActivityCallBackResultVo inputPinActivityCallBackResultVo) {
-																	// Reports the earlier business query result, not a
-																	// PIN-specific result. The context parameter shadows
+																	// Reports the PIN screen's own code and description.
+																	// The context parameter shadows
 																	// the static field, so the PIN screen's context is
 																	// the one finished.
-																	rInterface.callback(result);
+																	NetResultVo pinFailResult = new NetResultVo();
+																	pinFailResult.setResultCode(inputPinActivityCallBackResultVo.getResultCode());
+																	pinFailResult.setResultDesc(inputPinActivityCallBackResultVo.getResultDesc());
+																	rInterface.callback(pinFailResult);
 																	processFinish(context);
 																}
 															});
@@ -1565,11 +1565,10 @@ public class CertServiceImpl implements CertService{
                                                 // below.
                                                 String oldCert = securitySDKService.getCert(Variables.appId, 0, userflag);//  入参：Variables.appId,userflag
                                                 LogHelper.e("---取出的证书-->>", oldCert + "....");
-                                                // Both apply-number keys are built from
-                                                // Variables.businessUserID, not from userflag. The
-                                                // certificate flag key is built from userflag.
-                                                String oldApplyNum = securePreOperate.getApplyNum(Variables.businessUserID + "ApplyNum");
-                                                String oldApplyNumOfUpdate = securePreOperate.getApplyNum(Variables.businessUserID + "ApplyNumUpdate");
+                                                // The apply-number keys and the certificate flag key
+                                                // are all built from userflag.
+                                                String oldApplyNum = securePreOperate.getApplyNum(userflag + "ApplyNum");
+                                                String oldApplyNumOfUpdate = securePreOperate.getApplyNum(userflag + "ApplyNumUpdate");
                                                 String oldCertFlag = securePreOperate.getCertFlag(userflag + "CertFlag");
                                                 if (null == oldCert || "".equals(oldCert)) {
                                                     // 证书不存在
@@ -2458,6 +2457,10 @@ public class CertServiceImpl implements CertService{
 
                                                                     @Override
                                                                     public void callBackFail(Context context, InputPinActivityCallBackResultVo inputPinActivityCallBackResultVo) {
+                                                                        NetResultVo pinFailResult = new NetResultVo();
+                                                                        pinFailResult.setResultCode(inputPinActivityCallBackResultVo.getResultCode());
+                                                                        pinFailResult.setResultDesc(inputPinActivityCallBackResultVo.getResultDesc());
+                                                                        rInterface.callback(pinFailResult);
                                                                         processFinish(context);
                                                                     }
                                                                 });
@@ -2962,7 +2965,11 @@ public class CertServiceImpl implements CertService{
 															@Override
 															public void callBackFail(Context contextFromInputPin,
 																	InputPinActivityCallBackResultVo pinActivityResult) {
-																
+																NetResultVo pinFailResult = new NetResultVo();
+																pinFailResult.setResultCode(pinActivityResult.getResultCode());
+																pinFailResult.setResultDesc(pinActivityResult.getResultDesc());
+																rInterface.callback(pinFailResult);
+																processFinish(contextFromInputPin);
 															}
 														});
 										                     // Returns at once; the update finishes inside the
@@ -4098,8 +4105,8 @@ public class CertServiceImpl implements CertService{
                                     dismissRoundProcessDialog(context);
                                     // subject is a list of "name,value;" pairs. countryName comes
                                     // last with no trailing ";". An example is
-                                    // "commonName,A;organizationalUnitName,A;countryName,CN".
-                                    subject = subject + "commonName,"+user.getUnitName()+";";
+                                    // "commonName,U;organizationalUnitName,A;countryName,CN".
+                                    subject = subject + "commonName,"+user.getUserName()+";";
                                     if (!"".equals(user.getUnitName())&&!(user.getUnitName() == null)) {
                                         subject = subject + "organizationalUnitName,"+user.getUnitName()+";";
                                     }
@@ -4986,12 +4993,12 @@ public class CertServiceImpl implements CertService{
             rInterface.callback(netResultVo);
             return;
         }
-        if ("1".endsWith(certType) && "2".endsWith(certType)){
+        if (!"1".equals(certType) && !"2".equals(certType)){
             netResultVo = returnResult("证书类型字段不正确","-3");
             rInterface.callback(netResultVo);
             return;
         }
-        if ("1".endsWith(operationMode) && "2".endsWith(operationMode) && "3".endsWith(operationMode) && "4".endsWith(operationMode) && "5".endsWith(operationMode) && "6".endsWith(operationMode) && "7".endsWith(operationMode) && "8".endsWith(operationMode)){
+        if (!"1".equals(operationMode) && !"2".equals(operationMode) && !"3".equals(operationMode) && !"4".equals(operationMode) && !"5".equals(operationMode) && !"6".equals(operationMode) && !"7".equals(operationMode) && !"8".equals(operationMode)){
             netResultVo = returnResult("运算模式字段不正确","-3");
             rInterface.callback(netResultVo);
             return;
@@ -5006,11 +5013,11 @@ public class CertServiceImpl implements CertService{
         this.synAlgorithm = synAlgorithm;
         this.encryptKeyType = encryptKeyType;
         this.encCertPin = encCertPin;
+        this.algorithm = Integer.parseInt(algorithm);
         Variables.businessUserID =businessUserID;
         Variables.BusinessCode = businessCode;
-        // The key joins the equipmentID field, the user ID and the suffix "CSRalgorithm". It does
-        // not use the appEquipmentID parameter.
-        Variables.algorithm = securePreOperate.getPlatCode(equipmentID + businessUserID + "CSRalgorithm");
+        // The key joins the appEquipmentID parameter, the user ID and the suffix "CSRalgorithm".
+        Variables.algorithm = securePreOperate.getPlatCode(appEquipmentID + businessUserID + "CSRalgorithm");
 
         // The container ID from this lookup is needed by both import calls below, so every later
         // step runs inside this callback.
