@@ -93,13 +93,13 @@ public class SOFCertServiceImpl implements CertService {
 	public static SOFCertServiceImpl getInstance(Context context) {
 		// The static context is replaced on every call and must be set before the constructor
 		// runs, because the constructor passes it to ServiceFactoryImpl.
-		SOFCertServiceImpl.context = context;
+		SOFCertServiceImpl.context = context.getApplicationContext();
 		if (certServiceImpl == null) {
 			certServiceImpl = new SOFCertServiceImpl();
 		}
 
 		if(securePreOperate == null){
-			securePreOperate = new SecurePreOperate(context);
+			securePreOperate = new SecurePreOperate(SOFCertServiceImpl.context);
 		}
 
 		if(activtyManager == null){
@@ -545,7 +545,7 @@ public class SOFCertServiceImpl implements CertService {
 				// The SDK index is certType - 1, so 0 is sign and 1 is enc, matching
 				// SOF_GetCertBase64.
 				String cert = securitySDKService.getCert(Variables.appId, certType - 1, containerId);
-				CertInfo certInfo = securitySDKService.analysisCert(cert.getBytes());
+				CertInfo certInfo = cert == null ? null : securitySDKService.analysisCert(cert.getBytes());
 				if (certInfo != null) {
 					certSN = certInfo.getCertSN();
 					// The serial is cached only for certType 1 or 2, so the next call skips the
