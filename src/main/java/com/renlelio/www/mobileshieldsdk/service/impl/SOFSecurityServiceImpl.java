@@ -49,8 +49,8 @@ public class SOFSecurityServiceImpl implements SecurityService {
         SOFSecurityServiceImpl.context=context;
         if(securityServiceImpl==null){
             securityServiceImpl=new SOFSecurityServiceImpl();
-            securePreOperate=new SecurePreOperate(context);
         }
+        if(securePreOperate==null){ securePreOperate=new SecurePreOperate(context);}
         if(activtyManager==null){ activtyManager=ActivtyManager.getInstance();}
         return securityServiceImpl;
     }
@@ -317,8 +317,11 @@ public class SOFSecurityServiceImpl implements SecurityService {
                         encFile.createNewFile();
                     }
                     FileOutputStream fos=new FileOutputStream(encFile);
-                    fos.write(encData);
-                    fos.close();
+                    try {
+                        fos.write(encData);
+                    } finally {
+                        fos.close();
+                    }
                     result=true;
                 }
             }
@@ -358,8 +361,11 @@ public class SOFSecurityServiceImpl implements SecurityService {
                         encFile.createNewFile();
                     }
                     FileOutputStream fos=new FileOutputStream(encFile);
-                    fos.write(plainText);
-                    fos.close();
+                    try {
+                        fos.write(plainText);
+                    } finally {
+                        fos.close();
+                    }
                     result=true;
                 }
             }
@@ -380,7 +386,7 @@ public class SOFSecurityServiceImpl implements SecurityService {
             if(symmKey!=null && !"".equals(symmKey)){
                 byte[] DataIn=pCert.getBytes();
                 String src=new String(DataIn);
-                cipherKey=securitySDKService.asyEncrypt(algorithm,src,symmKey.getBytes());
+                cipherKey=securitySDKService.asyEncrypt(algorithm,symmKey,DataIn);
                 if(cipherKey!=null && cipherKey.length>0) {
                     encodedKey = Base64.encodeToString(cipherKey,Base64.NO_WRAP);
                 }
@@ -464,7 +470,7 @@ public class SOFSecurityServiceImpl implements SecurityService {
         if (remainder != 0) {
             lng=lng+1;
         }
-        for(int l=0;l<lng-1;l++){
+        for(int l=0;l<lng-1 || num.length()<uiRandomLen;l++){
             getP=String.valueOf(new SecureRandom().nextDouble());
             getP=getP.replace("0.","");
             num=num+getP;
