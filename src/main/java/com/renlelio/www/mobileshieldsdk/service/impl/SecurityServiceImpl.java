@@ -763,6 +763,7 @@ public class SecurityServiceImpl implements SecurityService {
 			hashAlg=0;
 		}
 		ServiceFactory factory=ServiceFactoryImpl.getInstance();
+		sign = null;
 		// Flag "1" signs the signatureData argument. Flag "2" ignores it and signs the
 		// signContentByte field, which signatureByHash sets from aDataHash.
 		if ("1".equals(flag)) {
@@ -772,8 +773,8 @@ public class SecurityServiceImpl implements SecurityService {
 				LogHelper.e("进去","山东");
 
 				// In this branch a hashAlg of 0 matches neither case, so no signing call runs and
-				// sign keeps the value it already held. The same applies when flag is neither "1"
-				// nor "2".
+				// sign stays null, which is reported as a failure. The same applies when flag is
+				// neither "1" nor "2".
 				if (hashAlg == 101) {
 					sign = factory.getSecuritySDKService(ConstantPartOfURL.sdk_switch).signature(hashAlg,1,signatureData, dataHash, businessUserID, 0);
 				} else if (hashAlg == 103) {
@@ -821,9 +822,9 @@ public class SecurityServiceImpl implements SecurityService {
 			resultForShieldInterface.callback(netResult);
 			processFinish(context);
 			if ("1".equals(flag))
-				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", hashAlg + "1" + signContentByte + dataHash + businessUserID + 0, "" + sign, "标准签名失败");
+				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", hashAlg + "1" + signContentByte + securePreOperate.encrypt(dataHash) + businessUserID + 0, "" + sign, "标准签名失败");
 			else if("2".equals(flag))
-				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", hashAlg + "2" + signContentByte + dataHash + businessUserID + 0, "" + sign, "非标准签名失败");
+				ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode, Variables.businessUserID, Variables.processName, "1", "", hashAlg + "2" + signContentByte + securePreOperate.encrypt(dataHash) + businessUserID + 0, "" + sign, "非标准签名失败");
 		}
 		else{
 			LogHelper.e("---------------->>","签名后取证书"+businessUserID);
@@ -1144,10 +1145,10 @@ public class SecurityServiceImpl implements SecurityService {
                 LogHelper.e("-----非对称全部入参8----->>", "开始封装数字信封" + encryKeyAlgorithm);
 
                 byte[] pkcs7EnvelopedData;
-                // Compares Variables.CAFlag, not the static CAFlag of this class that downLoadCert
+                // Compares the static CAFlag of this class, the same value that downLoadCert
                 // receives. "SDCA00" selects MakeQ7EnvelopedData; every other value, including
                 // empty, selects MakeP7EnvelopedData.
-                if (Variables.CAFlag.equals("SDCA00")) {
+                if (CAFlag.equals("SDCA00")) {
                     pkcs7EnvelopedData = securitySDKService
                             .MakeQ7EnvelopedData(encryKeyAlgorithm,
                                     certencode, contentEncryAlgorithm,
@@ -1241,6 +1242,7 @@ public class SecurityServiceImpl implements SecurityService {
                                     });
 
                                     showNonTextRoundProcessDialog(context);
+                                    ParseP7EnvelopedData(pkcs7Envelope, vo.getPin(), resultForShieldInterface);
                                     return;
                                 }
                                 NetResultVo mNetResultVo = returnResultasy(type, vo.getResultDesc(), vo.getResultCode(), null);
@@ -1681,6 +1683,10 @@ public class SecurityServiceImpl implements SecurityService {
                     processFinish(context);
                 }
             }
+            if (type == 3 || type == 4) {
+                resultForShieldInterface.callback(returnResultasy(type, "证书不存在", "-6", null));
+                processFinish(context);
+            }
         }
     }
 
@@ -1783,10 +1789,8 @@ public class SecurityServiceImpl implements SecurityService {
                         input, pin, businessUserID);
                 LogHelper.e("解密",result+"");
                 if(!("").equals(result)&&result!=null) {
-                    LogHelper.e(TAG, "非对称解密,解密后原文---->>" +
-                            new String(result) +
-                            "-----base64.encode---->>" +
-                            Base64.encodeToString(result, Base64.NO_PADDING | Base64.NO_WRAP));
+                    LogHelper.e(TAG, "非对称解密,解密后长度---->>" +
+                            result.length);
                     pin=securePreOperate.encrypt(pin);
                     callback.callback(returnResultasy(requestCode, pin, "0", result));
                     processFinish(context);
@@ -1820,13 +1824,12 @@ public class SecurityServiceImpl implements SecurityService {
             return result;
         }else {
             try {
-                // 算法与模式固定为 202、111，不使用传入的 algorithm、mode
                 enpassWord = (serviceFactory
                         .getSecuritySDKService(ConstantPartOfURL.sdk_switch))
                         .symEncrypt(
-                                202,
-                                111,
-                                new byte[16],
+                                algorithm,
+                                mode,
+                                para,
                                 symKey, plain
                         );
                 LogHelper.e("加密", Base64.encodeToString(enpassWord, Base64.NO_PADDING | Base64.NO_WRAP));
@@ -1868,13 +1871,12 @@ public class SecurityServiceImpl implements SecurityService {
             return result;
         }else {
             try {
-                // 算法与模式固定为 202、111，不使用传入的 algorithm、mode
                 depassWord = (serviceFactory
                         .getSecuritySDKService(ConstantPartOfURL.sdk_switch))
                         .symDecrypt(
-                                202,
-                                111,
-                                new byte[16],
+                                algorithm,
+                                mode,
+                                para,
                                 symKey, cipher
                         );
                 LogHelper.e("解密", depassWord+"");
@@ -2204,7 +2206,7 @@ public class SecurityServiceImpl implements SecurityService {
             this.checkresult = checkresult;
         } catch (Exception e) {
             e.printStackTrace();
-            LogHelper.e("-----sdk验pin结果---->", this.checkresult.getResultCode() + "-----" + this.checkresult.getResidueTime());
+            LogHelper.e("-----sdk验pin结果---->", "" + e);
             return "验pin失败";
         }
         // A locked result (-50) still increments the counter, using the value read before the
@@ -2240,7 +2242,7 @@ public class SecurityServiceImpl implements SecurityService {
             checkresult = securitySDKService.checkPin(pinBlock, businessUserID);
         } catch (Exception e) {
             e.printStackTrace();
-            LogHelper.e("-----sdk验pin结果---->", checkresult.getResultCode() + "-----" + checkresult.getResidueTime());
+            LogHelper.e("-----sdk验pin结果---->", "" + e);
             return "验pin失败";
         }
         if (checkresult.getResultCode() == -50) {// 如果锁
@@ -2447,6 +2449,7 @@ public class SecurityServiceImpl implements SecurityService {
         }
         this.businessUserID = businessUserID;
         this.businessCode = businessCode;
+        Variables.businessUserID = businessUserID;
         //解密数字信封所需字段
         pkcs7Envelope = Base64.decode(envelopedData, Base64.NO_WRAP);
 
@@ -2897,7 +2900,8 @@ public class SecurityServiceImpl implements SecurityService {
                                 // other value is treated as a wrong PIN (-20).
                                 if("0".equals(resultFlag)){
                                 	//修改pin码
-                                    if(ServiceFactoryImpl.getInstance().getSecuritySDKService(ConstantPartOfURL.sdk_switch).modPin(oldPinIntent, newPinIntent,containerId, 3333).getResultCode()==0){
+                                    String modPinCode = "" + ServiceFactoryImpl.getInstance().getSecuritySDKService(ConstantPartOfURL.sdk_switch).modPin(oldPinIntent, newPinIntent,containerId, 3333).getResultCode();
+                                    if("0".equals(modPinCode)){
                                     	LogHelper.e("resultVo.getResultCode()---->>", "成功");
                                 		// After a successful change, the cached password is
                                 		// cleared and the error count resets to 0 for this
@@ -2910,6 +2914,11 @@ public class SecurityServiceImpl implements SecurityService {
                            		    	rInterface.callback(netResult);
                            		    	processFinish(context);
                            		    	ExternalITFServiceNormalImpl.recordUserLog(Variables.BusinessCode,Variables.businessUserID,Variables.processName,"0","",containerId+3333,"","修改pin成功");
+                                    } else {
+                                        netResult.setResultCode(modPinCode);
+                                        netResult.setResultDesc("pin码修改失败");
+                                        rInterface.callback(netResult);
+                                        processFinish(context);
                                     }
                                 	
                                 } else if("pin已锁".equals(resultFlag)){//pin锁定
@@ -2957,6 +2966,7 @@ public class SecurityServiceImpl implements SecurityService {
      */
     private void signaturepart(final byte[] plainText, final String detachFlag, final String encryptPin, NetResultVo queryDataText, final ResultForShieldInterface resultForShield) {
 	    	LogHelper.e("----业务资料查询接口---->>", "成功");
+	    	AlgFlag = queryDataText.getAlgFlag();
 	    	CAFlag = queryDataText.getCAFlag();
 	    	PubKeyType = queryDataText.getPubKeyType();
 	    	Variables.AlgFlag=AlgFlag;
@@ -3109,13 +3119,28 @@ public class SecurityServiceImpl implements SecurityService {
 						String pinResultCode = checkPin(delPin);
 						if("0".equals(pinResultCode)){
 							
-							// This download's outcome is only logged. Signing proceeds right after
+							applyNum = securePreOperate.getApplyNum(businessUserID+"ApplyNum");
+							String deApplyNumUpdate = securePreOperate.getApplyNum(businessUserID+"ApplyNumUpdate");
+							if(applyNum.isEmpty()&&(!deApplyNumUpdate.isEmpty())){
+								applyNum = deApplyNumUpdate;
+							}
+							// A successful download is stored locally. Signing proceeds right after
 							// the call regardless of it.
 							externalITFService.downLoadCert(businessCode, businessUserID, applyNum,AlgFlag,CAFlag,PubKeyType, delPin, new NetResult() {
 				    			@Override
 				    			public void getSuccessResult(NetResultVo resultVo){
 				    				LogHelper.e("-------签名---异步下载证书结果码-->>", resultVo.getResultCode());
 				        			LogHelper.e("-------签名---异步下载证书结果描述-->>", resultVo.getResultDesc());
+				    				if("0".equals(resultVo.getResultCode())){
+				    					externalITFService.savePfxCert(resultVo.getCertID(), resultVo.getSignCert(), resultVo.getEncCert(), resultVo.getPfxCertPin(), businessUserID, new NetResult() {
+				    						@Override
+				    						public void getSuccessResult(NetResultVo resultVo) {
+				    						}
+				    						@Override
+				    						public void getFailResult(NetResultVo resultVo) {
+				    						}
+				    					});
+				    				}
 				    			}
 								@Override
 								public void getFailResult(NetResultVo resultVo) {
@@ -3293,6 +3318,7 @@ public class SecurityServiceImpl implements SecurityService {
 													NetResultVo netVo) {
 												resultForShield
 														.callback(netVo);
+												processFinish(context);
 											}
 										});
 							}
@@ -3527,7 +3553,8 @@ public class SecurityServiceImpl implements SecurityService {
 
 		// One result object serves every locally produced failure. It starts as "-3" (parameter
 		// error), and later paths overwrite the code: "-6" for no certificate, "-4" for a user
-		// cancel or a rejected PIN. Server failures pass the server's own result through instead.
+		// cancel or a rejected PIN, "-7" for a missing digest or a failed device signature. Server
+		// failures pass the server's own result through instead.
 		final NetResultVo netResultVo=new NetResultVo();
 		//判断业务用户标识
 		netResultVo.setResultCode("-3");
@@ -3695,6 +3722,13 @@ public class SecurityServiceImpl implements SecurityService {
 																					final String signUniqueId = vo.getSignUniqueId();
 																					final String fileUniqueId = vo.getFileUniqueId();
 																					final String signDigestData = vo.getSignDigestData();
+																					if (null==signDigestData || signDigestData.equals("")) {
+																						netResultVo.setResultDesc("签名失败");
+																						netResultVo.setResultCode("-7");
+																						resultForShield.callback(netResultVo);
+																						processFinish(context);
+																						return;
+																					}
 																					//调用SDK的签名接口
 																					if (null!=signDigestData && !signDigestData.equals("")) {
 																						// The server returns the digest as Base64 without
@@ -3702,6 +3736,13 @@ public class SecurityServiceImpl implements SecurityService {
 																						// on the device with the entered PIN and the
 																						// business user ID.
 																						byte[] signatureData = securitySDKService.signature(101, 2, Base64.decode(signDigestData,Base64.NO_WRAP), pin, busUserID, "bare_signbare_sign", "");
+																						if (null==signatureData) {
+																							netResultVo.setResultDesc("签名失败");
+																							netResultVo.setResultCode("-7");
+																							resultForShield.callback(netResultVo);
+																							processFinish(context);
+																							return;
+																						}
 																						externalITFService.genElectronicSign(busCode, platFormID, signUniqueId,fileUniqueId, signDigestAlg, signatureAlg,signatureData, new NetResult() {
 
 																							@Override
