@@ -1103,6 +1103,11 @@ public class SecurityServiceImplLocal implements SecurityService {
                                     @Override
                                     public void callBackSucess(Context context, InputPinActivityCallBackResultVo result) {
 
+                                        if (!"0".equals(result.getResultCode())) {
+                                            resultForShield.callback(returnResultasy(2, result.getResultDesc(), result.getResultCode(), null));
+                                            processFinish(context);
+                                            return;
+                                        }
                                         LogHelper.e("---非对称加解密方法------->>", "走非对称加解密流程");
                                         showNonTextRoundProcessDialog(context);
                                         decrypt(context, result.getPin(), 2, resultForShield);
@@ -1947,11 +1952,8 @@ public class SecurityServiceImplLocal implements SecurityService {
 			if (!"".equals(decData) && decData != null) {
 				LogHelper.e(
 						TAG,
-						"非对称解密,解密后原文---->>"
-								+ new String(decData)
-								+ "-----base64.encode---->>"
-								+ Base64.encodeToString(decData,
-										Base64.NO_PADDING | Base64.NO_WRAP));
+						"非对称解密,解密后长度---->>"
+								+ decData.length);
 				String netResultDesc = securePreOperate.encrypt(userPin);
 				resultForShieldInterface.callback(returnResultasy(requestId,netResultDesc,
 						"0", decData));
@@ -1985,7 +1987,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 		try {
 			enpassWord = serviceFactory.getSecuritySDKService(					
 					ConstantPartOfURL.sdk_switch).symEncrypt(
-					202, 111, new byte[16], symmKey,sour);
+					algorithm, cipher_tag, iv, symmKey,sour);
 			LogHelper.e("加密",
 					android.util.Base64.encodeToString(enpassWord, android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP));
 			if (!"".equals(enpassWord) && enpassWord != null) {
@@ -2042,7 +2044,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 		try {
 			depassWord = serviceFactory.getSecuritySDKService(
 					ConstantPartOfURL.sdk_switch).symDecrypt(
-					202, 111, new byte[16], symmKey,encData);
+					algorithm, cipher_tag, iv, symmKey,encData);
 			LogHelper.e("解密", depassWord + "");
 			if (!"".equals(depassWord) && depassWord != null) {
 				
@@ -2280,8 +2282,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 			checkresult = securitySDKService.checkPin(userPin, businessUserID);
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogHelper.e("-----sdk验pin结果---->", checkresult.getResultCode()
-					+ "-----" + checkresult.getResidueTime());
+			LogHelper.e("-----sdk验pin结果---->", "" + e);
 			return "验pin失败";
 		}
 		if (checkresult.getResultCode() == -50) {// pin锁定状态码
@@ -2311,7 +2312,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 			checkresult = securitySDKService.checkPin(userPin, businessUserID);
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogHelper.e("-----sdk验pin结果---->", checkresult.getResultCode()+"-----"+checkresult.getResidueTime());
+			LogHelper.e("-----sdk验pin结果---->", "" + e);
 			return "验pin失败";
 		}
 		if (checkresult.getResultCode() == -50) {// pin锁定状态码
@@ -2766,6 +2767,7 @@ public class SecurityServiceImplLocal implements SecurityService {
         this.businessUserID = businessUserID;
         this.signCertDownload = "";
         this.businessNo = businessNo;
+        this.EquipmentID = equipmentID;
         // The static Variables must be set before the flag lookups below, which read
         // Variables.businessUserID rather than the parameter.
         Variables.BusinessCode = businessCode;
@@ -2949,12 +2951,18 @@ public class SecurityServiceImplLocal implements SecurityService {
                         if ("0".equals(checkResult)) {
                             // On success the cached password for the container is cleared and its
                             // wrong-PIN counter is reset.
-                            if (0 == ServiceFactoryImpl.getInstance().getSecuritySDKService(ConstantPartOfURL.sdk_switch).modPin(oldPin, newPin, containerId, 3333).getResultCode()) {
+                            int modPinCode = ServiceFactoryImpl.getInstance().getSecuritySDKService(ConstantPartOfURL.sdk_switch).modPin(oldPin, newPin, containerId, 3333).getResultCode();
+                            if (0 == modPinCode) {
                                 LogHelper.e("resultVo.getResultCode()---->>", "成功");
                                 securePreOperate.setCache(containerId + "password", "");
                                 securePreOperate.setInputPinNum(containerId + "pin", 0);
                                 SecurityServiceImplLocal.this.netResult.setResultCode("0");
                                 SecurityServiceImplLocal.this.netResult.setResultDesc("pin码修改成功");
+                                rInterface.callback(SecurityServiceImplLocal.this.netResult);
+                                processFinish(context);
+                            } else {
+                                SecurityServiceImplLocal.this.netResult.setResultCode(String.valueOf(modPinCode));
+                                SecurityServiceImplLocal.this.netResult.setResultDesc("pin码修改失败");
                                 rInterface.callback(SecurityServiceImplLocal.this.netResult);
                                 processFinish(context);
                             }
@@ -3411,7 +3419,7 @@ public class SecurityServiceImplLocal implements SecurityService {
 	@Override
 	public void resetPin(final ResultForShieldInterface rInterface) {
 		LogHelper.e("----密码重置---->>", "业务编号："+businessCode+"---业务用户标识："+businessUserID+"---设备id:"+EquipmentID);
-		viewService.showSetPinActivity(resetPinContext,new SetPinActivityInterface() {
+		viewService.showSetPinActivity(resetPinContext != null ? resetPinContext : context,new SetPinActivityInterface() {
 			@Override
 			public void callBackSucess(Context subjectContext,InputPinActivityCallBackResultVo resultVo) {
 				String commonName = "";
