@@ -387,6 +387,7 @@ final class OnlineSilentLivenessLibrary extends AbstractSilentLivenessLibrary {
                     null, null, null, null,
                     null,
                     -1, -1);
+            return false;
         }
 
         mApplicationContext = (null == applicationContext) ? null : applicationContext.getApplicationContext();
