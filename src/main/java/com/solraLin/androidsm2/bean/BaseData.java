@@ -32,7 +32,7 @@ public class BaseData<T> implements ResponseHandler.IBaseData, Parcelable {
         resultCode = in.readString();
         resultMessage = in.readString();
         errCode = in.readString();
-        content = in.readParcelable(Object.class.getClassLoader());
+        content = in.readParcelable(BaseData.class.getClassLoader());
     }
 
     @Override
