@@ -130,6 +130,15 @@ public class IdentifyAuthActivity extends Sm2BaseActivity<IdentifyAuthView, Iden
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayerfail != null) {
+            mediaPlayerfail.release();
+            mediaPlayerfail = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
 
     }
