@@ -140,6 +140,9 @@ public class BaseModel {
      * context must be an Activity, because both buttons cast it in order to finish it.
      */
     public void loginDialog(final Context context) {
+        if (logindialog != null && logindialog.isShowing()) {
+            return;
+        }
 
         logindialog = DialogUtils.notiDialog(context, "下线通知", "您的账号在另一台设备登录，如果不是您本人操作，请及时修改密码", "修改密码", "取消", new View.OnClickListener() {
             @Override
