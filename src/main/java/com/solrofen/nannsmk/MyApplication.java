@@ -513,7 +513,9 @@ public class MyApplication extends Application {
 
     @Override
     public void onTerminate() {
-        plkBleService.destroy();
+        if (plkBleService != null) {
+            plkBleService.destroy();
+        }
         super.onTerminate();
     }
 
@@ -528,6 +530,7 @@ public class MyApplication extends Application {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
+        boolean wasBackground = background;
         // 界面隐藏或进入后台时视为切到后台
         if (level == TRIM_MEMORY_UI_HIDDEN || level == TRIM_MEMORY_BACKGROUND) {
             background = true;
@@ -538,7 +541,9 @@ public class MyApplication extends Application {
         }
         // This timestamp is what canShowAd later measures the time away against.
         if (background) {
-            frontToBackTime = System.currentTimeMillis();
+            if (!wasBackground) {
+                frontToBackTime = System.currentTimeMillis();
+            }
             sAppState = STATE_FRONT_TO_BACK;
         } else {
             sAppState = STATE_NORMAL;
