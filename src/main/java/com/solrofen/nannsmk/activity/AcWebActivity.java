@@ -163,8 +163,12 @@ public class AcWebActivity extends BaseTypeActivity {
                     }
                     return true;
                 } else if (url.startsWith("http") || url.startsWith("https")) {
+                    if (!isTrustedUrl(url)) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 } else {
                     return true;
                 }
@@ -190,6 +194,12 @@ public class AcWebActivity extends BaseTypeActivity {
 
             }
         });
+    }
+
+    private boolean isTrustedUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        String base = ad_url != null ? ad_url : file_url;
+        return host != null && base != null && host.equalsIgnoreCase(Uri.parse(base).getHost());
     }
 
     private String share_url, share_icon_url, ad_url, share_intro, share_title, ad_id;
@@ -656,7 +666,12 @@ public class AcWebActivity extends BaseTypeActivity {
     //web端请求删除webcache
     @JavascriptInterface
     public void backDeleteWebCache() {
-        webview.clearCache(true);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webview.clearCache(true);
+            }
+        });
     }
 
     //拨打电话
@@ -823,5 +838,9 @@ public class AcWebActivity extends BaseTypeActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webview.destroy();
+    }
 }
