@@ -172,6 +172,7 @@ public class AddCardActivity extends BaseTypeActivity implements OnClickListener
                                 }
                             } catch (Exception e) {
                                 Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
+                                nextBtn.setEnabled(true);
                                 loadDialog.dismiss();
                             }
                             break;
@@ -243,6 +244,7 @@ public class AddCardActivity extends BaseTypeActivity implements OnClickListener
                                             Toast.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {
+                                nextBtn.setEnabled(true);
                                 loadDialog.dismiss();
                                 Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
                             }
@@ -677,5 +679,13 @@ public class AddCardActivity extends BaseTypeActivity implements OnClickListener
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("AddCardActivity");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timecount != null) {
+            timecount.cancel();
+        }
+        super.onDestroy();
     }
 }
