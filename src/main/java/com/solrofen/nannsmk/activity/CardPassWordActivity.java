@@ -145,6 +145,9 @@ public class CardPassWordActivity extends BaseTypeActivity implements OnClickLis
       jsonObject.put("ses_id", SharePerenceUntil.getSesId(getApplicationContext()));
       baseHttp(jsonObject, 1, handler);
     } catch (Exception e) {
+      e.printStackTrace();
+      loadDiaLog.dismiss();
+      confirmBtn.setEnabled(true);
     }
   }
 
