@@ -241,6 +241,8 @@ public class CardRechargeActivity extends BaseTypeActivity implements
                                     retButton();
                                 }
                                 else if (result.equals("999996")) {
+                                     loaddialog.dismiss();
+                                     retButton();
                                      loginDialog(CardRechargeActivity.this);
                                 }
                                 else {
@@ -639,14 +641,16 @@ public class CardRechargeActivity extends BaseTypeActivity implements
             }
         });
 
-        // This re-enables the button only if the keyboard was still open, which means the popup
-        // was closed before six digits were typed.
+        // This re-enables the button whenever the popup closes before six digits were typed,
+        // whether the popup or the keyboard was closed first.
         dialog1.setOnDismissListener(new OnDismissListener() {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (kb1.isShowing()) {
                     kb1.dismiss();
+                }
+                if (et1.getText().toString().trim().length() != 6) {
                     retButton();
                 }
             }
@@ -669,7 +673,7 @@ public class CardRechargeActivity extends BaseTypeActivity implements
                 if (et1.getText().toString()
                         .length() == 6) {
                     // kb1 is closed first so that its dismiss listener submits the PIN. When
-                    // dialog1 closes next, its listener finds kb1 already hidden and skips
+                    // dialog1 closes next, its listener finds six digits entered and skips
                     // retButton, so the charge button stays disabled while the payment runs.
                     kb1.dismiss();
                     dialog1.dismiss();
