@@ -344,8 +344,8 @@ public class CitizenCardActivity extends BaseTypeActivity implements View.OnClic
 
     /**
      * Rebuilds both groups from the reply. is_bind "0" goes to the bound group with bind_id and
-     * bus_agree, and any other value goes to the common group with remark. A missing key stops
-     * parsing before either group is added to dataset.
+     * bus_agree, and any other value goes to the common group with remark. A missing key other
+     * than bus_agree or remark stops parsing before either group is added to dataset.
      */
     private void json(String data) {
         try {
@@ -368,7 +368,7 @@ public class CitizenCardActivity extends BaseTypeActivity implements View.OnClic
                     cardBean.setCard_no(cardObject.getString("card_no"));
                     cardBean.setCard_type(cardObject.getString("card_type"));
                     cardBean.setCom_id(cardObject.getString("com_id"));
-                    cardBean.setBus_agree(cardObject.getString("bus_agree"));
+                    cardBean.setBus_agree(cardObject.optString("bus_agree"));
                     cardBean.setBind_id(cardObject.getString("bind_id"));
                     cardBean.setImg_url(cardObject.getString("img_url"));
 
@@ -378,7 +378,7 @@ public class CitizenCardActivity extends BaseTypeActivity implements View.OnClic
                     cardBean.setCard_no(cardObject.getString("card_no"));
                     cardBean.setCom_id(cardObject.getString("com_id"));
 
-                    cardBean.setRemark(cardObject.getString("remark"));
+                    cardBean.setRemark(cardObject.optString("remark"));
                     cardBean.setCard_type(cardObject.getString("card_type"));
                     list1.add(cardBean);
                 }
@@ -396,6 +396,9 @@ public class CitizenCardActivity extends BaseTypeActivity implements View.OnClic
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        if (dataset == null) {
+            return true;
+        }
 
         if (flag1.equals("4")) {
             // 查询卡片状态
