@@ -462,6 +462,9 @@ public class CountryWebActivity extends BaseTypeActivity {
                     //改写原始链接的redirect_url值
                     Map<String, String> params = AnalysisURLUtil.getUrlParam(url, false);
                     String tmpRedURL = params.get("redirect_url");
+                    if(tmpRedURL == null) {
+                        return super.shouldOverrideUrlLoading(view, url);
+                    }
                     if(params != null) {
                         try {
                             params.put("redirect_url", URLEncoder.encode(scheme + tmpRedURL, "utf-8"));
@@ -613,6 +616,8 @@ public class CountryWebActivity extends BaseTypeActivity {
                         }
                     });
                     sharedialog.show();
+                }else{
+                    share();
                 }
             }else{
                 share();
@@ -775,7 +780,7 @@ public class CountryWebActivity extends BaseTypeActivity {
                                 result = jsonObject.getString("result");
                                 if (result.equals("0")) {
                                     list = jsonAd(msg.obj.toString());
-                                    if (flag.equals("3") || flag.equals("4") || flag.equals("5") || flag.equals("6") || flag.equals("7") || flag.equals("8") || flag.equals("9") || flag.equals("10") || flag.equals("11") || flag.equals("12")||flag.equals("14")|| flag.equals("13")||flag.equals("15")||flag.equals("16")||flag.equals("17")) {
+                                    if (!list.isEmpty() && (flag.equals("3") || flag.equals("4") || flag.equals("5") || flag.equals("6") || flag.equals("7") || flag.equals("8") || flag.equals("9") || flag.equals("10") || flag.equals("11") || flag.equals("12")||flag.equals("14")|| flag.equals("13")||flag.equals("15")||flag.equals("16")||flag.equals("17"))) {
                                         if(list.get(0).getShare_flag().equals("0")){
                                             setRightImg(R.drawable.fenx_2x);
                                         }
@@ -1150,6 +1155,14 @@ public class CountryWebActivity extends BaseTypeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
+        payQueryHandler.removeCallbacksAndMessages(null);
+        refundHandler.removeCallbacksAndMessages(null);
+        confirmHandler.removeCallbacksAndMessages(null);
+        if (webview != null) {
+            webview.removeJavascriptInterface("app");
+            webview.destroy();
+        }
         webview = null;
         list = null;
     }
@@ -1441,7 +1454,7 @@ public class CountryWebActivity extends BaseTypeActivity {
                                     @Override
                                     public void onClick(View v) {
                                         noticeDialog1.dismiss();
-                                         showKeyBoard("1");
+                                         showKeyBoard("2");
                                     }
                                 });
                             } catch (JSONException e) {
@@ -1491,6 +1504,7 @@ public class CountryWebActivity extends BaseTypeActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
+                Toast.makeText(CountryWebActivity.this, "文件下载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
