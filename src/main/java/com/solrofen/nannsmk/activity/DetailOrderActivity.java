@@ -188,6 +188,7 @@ public class DetailOrderActivity extends BaseTypeActivity implements View.OnClic
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 102: {
+                    closeLoadDialog();
                     JSONObject obj = null;
                     try {
                         obj = new JSONObject(msg.obj.toString());
@@ -288,7 +289,7 @@ public class DetailOrderActivity extends BaseTypeActivity implements View.OnClic
                         break;
                         case 101:
                             closeLoadDialog();
-                            showToast(DetailOrderActivity.this, Msg);
+                            showToast(DetailOrderActivity.this, "网络连接异常，请稍后重试");
                             break;
                     }
 
