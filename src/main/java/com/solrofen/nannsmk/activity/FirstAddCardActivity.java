@@ -136,7 +136,8 @@ public class FirstAddCardActivity extends BaseTypeActivity implements OnClickLis
 		kb2.setTitleStyle("请再次输入密码", 15, null, 0, 0);
 		bindBtn = (Button) findViewById(R.id.mycard_btn_bind3);
 		bindBtn.setOnClickListener(this);
-		this.bindBtn.addTextChangedListener(this.watcher);
+		this.truename_edit_pwd.addTextChangedListener(this.watcher);
+		this.truename_edit_pwd2.addTextChangedListener(this.watcher);
 		this.setTitle("设置卡密码");
 		card = getIntent().getStringExtra("card");
 		reserve_phone = getIntent().getStringExtra("reserve_phone");
