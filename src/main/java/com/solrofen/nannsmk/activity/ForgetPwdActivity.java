@@ -298,6 +298,14 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 		MobclickAgent.onPageEnd("ForgetPwdActivity");
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timecount != null) {
+			timecount.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔
