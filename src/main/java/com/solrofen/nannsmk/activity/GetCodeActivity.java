@@ -84,8 +84,10 @@ public class GetCodeActivity extends BaseTypeActivity implements
                 JSONObject jo;
                 super.handleMessage(msg);
                 try {
-                    // result and detail are fields, so a reply that fails to parse leaves the
-                    // previous reply's values in place for the branches below.
+                    // result and detail are fields, so they are reset first and a reply that fails
+                    // to parse falls through to the error message in the branches below.
+                    result = "";
+                    detail = "与服务器链接异常，请稍后重试";
                     jo = new JSONObject(msg.obj.toString());
                     result = jo.getString("result");
                     detail = jo.getString("msg");
@@ -270,6 +272,8 @@ public class GetCodeActivity extends BaseTypeActivity implements
             baseHttp(jo, 3, handler);
 
         } catch (Exception e) {
+            e.printStackTrace();
+            showToast(GetCodeActivity.this, "手机修改失败，请稍后重试");
         }
 
     }
