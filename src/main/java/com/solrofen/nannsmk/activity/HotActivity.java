@@ -151,7 +151,7 @@ public class HotActivity extends Activity implements View.OnClickListener,Adapte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(HotActivity.this,ServicePotDetail.class);
-        intent.putExtra("id",list3.get(position).getId());
+        intent.putExtra("id",(parent == grid_search ? list : list3).get(position).getId());
         startActivity(intent);
         finish();
     }
@@ -182,7 +182,11 @@ public class HotActivity extends Activity implements View.OnClickListener,Adapte
         @Override
         public void afterTextChanged(Editable s) {
             if (edit_search.getText().toString().trim().length() > 0) {
-                list3 = null;
+                list3 = new ArrayList<>();
+                if (adapter2 != null) {
+                    adapter2.setList(list3);
+                    adapter2.notifyDataSetChanged();
+                }
                 isFirstPage = true;
                 page = 1;
                 if (DialogUtils.isNetworkAvailable(getApplicationContext())) {
@@ -235,7 +239,7 @@ public class HotActivity extends Activity implements View.OnClickListener,Adapte
                         if (msg.what == 102) {
                             if(result.equals("0")){
                                 Toast.makeText(HotActivity.this,Msg,Toast.LENGTH_SHORT).show();
-                                if (isFirstPage){
+                                if (isFirstPage || page == 1){
                                     linelayout_grid.setVisibility(View.GONE);
                                     list_search.setVisibility(View.VISIBLE);
                                     list2 = jsonData(msg.obj.toString());
