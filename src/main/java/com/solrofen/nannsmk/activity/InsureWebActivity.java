@@ -99,7 +99,7 @@ public class InsureWebActivity extends BaseTypeActivity {
                     return true;
                 } else if (s.startsWith("http") || s.startsWith("https")) {
                     webView.loadUrl(s);
-                    return false;
+                    return true;
                 }
                 return true;
             }
@@ -186,7 +186,10 @@ public class InsureWebActivity extends BaseTypeActivity {
         verify = SharePerenceUntil.getVerify(this);
         accid = SharePerenceUntil.getAccId(this);
         if (ses_id.equals("")) {
-            dialog = DialogUtils.getNoticeDialog(this, "参加本次活动需要登录，是否登录？", "取消", "确认", new View.OnClickListener() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+            dialog = DialogUtils.getNoticeDialog(InsureWebActivity.this, "参加本次活动需要登录，是否登录？", "取消", "确认", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     InsureWebActivity.this.finish();
@@ -205,8 +208,13 @@ public class InsureWebActivity extends BaseTypeActivity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.show();
+                }
+            });
         } else if (verify.equals("0") || accid.equals("")) {
-            dialog2 = DialogUtils.getNoticeDialog(this, "该游戏中奖后涉及奖品发放，需要实名认证，是否继续完成实名？", "取消", "确认", new View.OnClickListener() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+            dialog2 = DialogUtils.getNoticeDialog(InsureWebActivity.this, "该游戏中奖后涉及奖品发放，需要实名认证，是否继续完成实名？", "取消", "确认", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     InsureWebActivity.this.finish();
@@ -231,6 +239,8 @@ public class InsureWebActivity extends BaseTypeActivity {
             dialog2.setCanceledOnTouchOutside(false);
             dialog2.setCancelable(false);
             dialog2.show();
+                }
+            });
         } else {
             return UnionCipher.encryptDataBySM2(SharePerenceUntil.getLoginName(this), AppConsts.Pbk);
         }
@@ -287,7 +297,12 @@ public class InsureWebActivity extends BaseTypeActivity {
 
     @JavascriptInterface
     public void backDeleteWebCache() {
-        webview.clearCache(true);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webview.clearCache(true);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -319,6 +334,7 @@ public class InsureWebActivity extends BaseTypeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        webview.destroy();
         webview = null;
     }
 }
