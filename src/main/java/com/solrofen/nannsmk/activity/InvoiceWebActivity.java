@@ -165,7 +165,7 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
 
                 } else if (url.startsWith("http") || url.startsWith("https")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
                 return true;
             }
@@ -374,6 +374,7 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
         
         if (sesid.equals("")){
          
+         runOnUiThread(new Runnable() { @Override public void run() {
          dialog = DialogUtils.getNoticeDialog(InvoiceWebActivity.this,
              "参加本次活动需要登录，是否登录？",
              "取消", "确认",
@@ -402,6 +403,7 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
          dialog.setCanceledOnTouchOutside(false);
          dialog.setCancelable(false);
          dialog.show();
+         }});
          
         }else {
     
@@ -410,6 +412,7 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
     
     
     
+          runOnUiThread(new Runnable() { @Override public void run() {
           dialog2 = DialogUtils.getNoticeDialog(InvoiceWebActivity.this,
               "该游戏中奖后涉及奖品发放，需要实名认证，是否继续完成实名？", "取消", "确认",
               new View.OnClickListener() {
@@ -446,6 +449,7 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
           dialog2.setCanceledOnTouchOutside(false);
           dialog2.setCancelable(false);
           dialog2.show();
+          }});
          }else {
           return UnionCipher.encryptDataBySM2(SharePerenceUntil.getLoginName(InvoiceWebActivity.this), AppConsts.Pbk);
          }
@@ -523,7 +527,12 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
     
     @JavascriptInterface
     public void backDeleteWebCache(){
-        webview.clearCache(true);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webview.clearCache(true);
+            }
+        });
     }
 
 
@@ -590,6 +599,7 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
                         for (int i=0;i<c.getColumnCount();i++){
                             imagePath = c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA));
                         }
+                        c.close();
                     }else {
                         imagePath = result.getPath();
                     }
@@ -614,7 +624,7 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
                 mUploadMessage.onReceiveValue(null);
                 mUploadMessage = null;
             } else if (mUploadMessageForAndroid5 != null) {
-                mUploadMessageForAndroid5.onReceiveValue(new Uri[]{null});
+                mUploadMessageForAndroid5.onReceiveValue(null);
                 mUploadMessageForAndroid5 = null;
             }
         }
@@ -624,6 +634,7 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        webview.destroy();
         webview = null;
     }
 
@@ -658,12 +669,14 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(InvoiceWebActivity.this, "无法打开PDF文件", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
                 throwable.printStackTrace();
+                Toast.makeText(InvoiceWebActivity.this, "文件下载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -779,6 +792,7 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
             final String share_title = jsonObject.getString("shareTitle");
             final String share_intro = jsonObject.getString("shareInfo");
             final String share_icon_url = jsonObject.getString("shareIcon");
+            runOnUiThread(new Runnable() { @Override public void run() {
             new ShareAction(InvoiceWebActivity.this)
                     .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                     .setShareboardclickCallback(new ShareBoardlistener() {
@@ -829,6 +843,7 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
 
                         }
                     }).open();
+            }});
 
         } catch (JSONException e) {
             e.printStackTrace();
