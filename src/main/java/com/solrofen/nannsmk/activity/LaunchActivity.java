@@ -173,6 +173,7 @@ public class LaunchActivity extends Activity {
         // 《 at index 31 and the 》 at 42. Any edit to the text before or inside the title must move
         // these numbers.
         ssBuilder.setSpan(noticeSpan, 31, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssBuilder.setSpan(fcs, 31, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.getText().setMovementMethod(LinkMovementMethod.getInstance());
