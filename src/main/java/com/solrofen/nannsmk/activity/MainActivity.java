@@ -444,6 +444,7 @@ public class MainActivity extends FragmentActivity {
 	private void order(IsoDep tag) throws NfcException {
 
 
+		nfclist.clear();
 		StringBuilder b = null;// 定义一个字符串缓存，将字符串存放缓存中
 		b = new StringBuilder(">> 00A40000023F00");
 
@@ -547,7 +548,7 @@ public class MainActivity extends FragmentActivity {
 					return;
 				}
 				String s1 = StringUtil.byteArrayToHexString(aid2);
-				double money = Integer.parseInt(s1.substring(11, 18),16)/100.0;
+				double money = Integer.parseInt(s1.substring(10, 18),16)/100.0;
 
 				b.append("\n<< "
 						+ StringUtil.byteArrayToHexString(aid2));
@@ -1635,12 +1636,13 @@ public class MainActivity extends FragmentActivity {
 				bar.setMax((int) total);
 				bar.setProgress((int) current);
 
-				// Integer division comes before the cast, so values are whole megabytes. For
-				// example, 3,670,016 of 10,485,760 bytes shows 3.0/10.0M and 30%.
+				// Integer division comes before the cast, so values are whole megabytes, while the
+				// percentage uses the raw bytes. For example, 3,670,016 of 10,485,760 bytes shows
+				// 3.0/10.0M and 35%.
 				Double c = (double) (current / 1024 / 1024);
 				Double t = (double) (total / 1024 / 1024);
 				progress_num.setText("正在下载，请稍后（"+c+"/"+t+"M）");
-				progress.setText((int)((c/t)*100)+"%");
+				progress.setText((int)(((double) current/total)*100)+"%");
 			}
 
 			@Override
