@@ -38,6 +38,7 @@ public class MallOrderActivity extends Activity implements View.OnClickListener{
 	private Button mallBtn;
 	private TextView actionBarTxt,allTxt,prePayTxt,preSendTxt,preGetTxt;
 	private ImageView allImg,prePayImg,preSendImg,preGetImg;
+	private int requestSeq;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -55,7 +56,7 @@ public class MallOrderActivity extends Activity implements View.OnClickListener{
 	 * SM2-encrypted under AppConsts.Pbk. Any exception is swallowed, so a failed encryption or
 	 * build sends nothing and shows nothing.
 	 */
-	private void http(String tag,String mobilePho,String pageIndex,String state, Handler hand) {
+	private void http(String tag,String mobilePho,String pageIndex,String state, final Handler hand) {
 		try {
 			JSONObject myBonus = new JSONObject();
 			myBonus.put("tag", tag);
@@ -66,7 +67,15 @@ public class MallOrderActivity extends Activity implements View.OnClickListener{
 			myBonus.put("statusStr", state);
 			String encryptTemp1 = myBonus.toString();
 			// 请求网络
-			XUtilsHelper registerHttp = new XUtilsHelper(AppConsts.url, hand);
+			final int seq = ++requestSeq;
+			XUtilsHelper registerHttp = new XUtilsHelper(AppConsts.url, new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					if (seq == requestSeq) {
+						hand.handleMessage(msg);
+					}
+				}
+			});
 			registerHttp.addRequestParams("data", encryptTemp1);
 			registerHttp.sendPost(1, this);
 		} catch (Exception e) {
@@ -121,7 +130,7 @@ public class MallOrderActivity extends Activity implements View.OnClickListener{
 				try {
 					org.json.JSONObject myObject = new org.json.JSONObject(msg.obj.toString());
 					// A missing key anywhere throws JSONException. That drops the whole response
-					// and leaves the previous adapter on screen.
+					// and clears the list.
 					JSONArray cardInfo = myObject.getJSONArray("orderInfo");
 					List<MallOrderBean> resultList = new ArrayList<MallOrderBean>();
 					for (int i = 0; i < cardInfo.length(); i++) {
@@ -139,11 +148,12 @@ public class MallOrderActivity extends Activity implements View.OnClickListener{
 						List<MallOrderBean> orList = new ArrayList<MallOrderBean>();
 						for (int k = 0; k < cardInfoInfoInfo.length(); k++) {
 							JSONObject cardInfoInfoInfoInfo = cardInfoInfoInfo.getJSONObject(k);
-							mallOrderBean.setOrderName(cardInfoInfoInfoInfo.getString("goodName"));
-							mallOrderBean.setOrderNum(cardInfoInfoInfoInfo.getString("goodNum"));
-							mallOrderBean.setCardPrice(cardInfoInfoInfoInfo.getString("goodPrice"));
-							mallOrderBean.setUrl(cardInfoInfoInfoInfo.getString("picThum"));
-							orList.add(mallOrderBean);
+							MallOrderBean goodBean = new MallOrderBean();
+							goodBean.setOrderName(cardInfoInfoInfoInfo.getString("goodName"));
+							goodBean.setOrderNum(cardInfoInfoInfoInfo.getString("goodNum"));
+							goodBean.setCardPrice(cardInfoInfoInfoInfo.getString("goodPrice"));
+							goodBean.setUrl(cardInfoInfoInfoInfo.getString("picThum"));
+							orList.add(goodBean);
 						}
 						mallOrderBean.setMallOr(orList);
 						resultList.add(mallOrderBean);
@@ -154,6 +164,7 @@ public class MallOrderActivity extends Activity implements View.OnClickListener{
 					orderLt.setAdapter(adapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					orderLt.setAdapter(new MallOrderAdapter(MallOrderActivity.this, new ArrayList<MallOrderBean>()));
 				}
 				break;
 
