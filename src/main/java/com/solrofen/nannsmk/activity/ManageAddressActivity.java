@@ -110,9 +110,9 @@ public class ManageAddressActivity extends Activity {
 							msg.obj.toString());
 					JSONArray addressList = myObject
 							.getJSONArray("addressList");
-					// The list field is replaced before parsing. If parsing throws, list holds the
-					// partial new entries while the view still shows the old adapter.
-					list = new ArrayList<AddressBean>();
+					// Entries are parsed into a separate list; the list field is replaced only after
+					// parsing succeeds, so it keeps matching the adapter being shown.
+					List<AddressBean> newList = new ArrayList<AddressBean>();
 					for (int i = 0; i < addressList.length(); i++) {
 						JSONObject jsonObject = addressList.getJSONObject(i);
 						AddressBean bean = new AddressBean();
@@ -125,10 +125,11 @@ public class ManageAddressActivity extends Activity {
 						bean.setProvince(jsonObject.getString("province"));
 						bean.setCity(jsonObject.getString("city"));
 						bean.setCountry(jsonObject.getString("country"));
-						list.add(bean);
+						newList.add(bean);
 					}
 					// A new adapter over the new list, so later deletes act on the rows being
 					// shown.
+					list = newList;
 					adapter = new ManaAddressAdapter(list, ManageAddressActivity.this);
 					addLv.setAdapter(adapter);
 				} catch (JSONException e) {
