@@ -71,6 +71,7 @@ public class MerchantActivity extends Activity implements AdapterView.OnItemClic
 	@Override
 	protected void onResume() {
 		super.onResume();
+		page = 1;
 		loadDiaLog.show();
 		merChantMess();
 	}
@@ -99,6 +100,8 @@ public class MerchantActivity extends Activity implements AdapterView.OnItemClic
 					// response arrives.
 					new FinishRefresh().execute();
 					service_list.onRefreshComplete();
+				} else {
+					new FinishRefresh().execute();
 				}
 			}
 		});
@@ -111,7 +114,8 @@ public class MerchantActivity extends Activity implements AdapterView.OnItemClic
 				MerChantDetailActivity.class);
 		Bundle bundle = new Bundle();
 		// Needs list loaded; the bean travels as a Serializable extra.
-		bundle.putSerializable("bean", list.get(position));
+		bundle.putSerializable("bean", list.get(position
+				- service_list.getRefreshableView().getHeaderViewsCount()));
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}
@@ -237,6 +241,7 @@ public class MerchantActivity extends Activity implements AdapterView.OnItemClic
 				loadDiaLog.cancel();
 				break;
 			case 102:
+				loadDiaLog.cancel();
 				try {
 					JSONObject my = new JSONObject(msg.obj.toString());
 					String result = my.getString("result");
@@ -252,12 +257,16 @@ public class MerchantActivity extends Activity implements AdapterView.OnItemClic
 									MerchantActivity.this);
 							service_list.setAdapter(adapter);
 						} else {
+							List<MerChantBean> shown = list;
 							list = jsonDta(msg.obj.toString());
+							// Later pages are appended to the entries already shown.
+							if (page > 1 && shown != null) {
+								shown.addAll(list);
+								list = shown;
+							}
 							adapter.setList(list);
 							adapter.notifyDataSetChanged();
 							service_list.onRefreshComplete();
-							// Advances page after a successful load.
-							page++;
 						}
 					} else {
 						Toast.makeText(MerchantActivity.this, msg1,
@@ -288,74 +297,74 @@ public class MerchantActivity extends Activity implements AdapterView.OnItemClic
 				// does not handle.
 				JSONObject my2 = (JSONObject) jsonarray.get(i);
 
-				if (my2.getString("address").equals(null)) {
+				if (my2.isNull("address")) {
 					chantbena.setMerChantAdress("");
 				} else {
 					chantbena.setMerChantAdress(my2.getString("address"));
 				}
 
-				if (my2.getString("name").equals(null)) {
+				if (my2.isNull("name")) {
 					chantbena.setMerChantName("");
 				} else {
 					chantbena.setMerChantName(my2.getString("name"));
 				}
 
-				if (my2.getString("type").equals(null)) {
+				if (my2.isNull("type")) {
 					chantbena.setMerChantType("");
 				} else {
 					chantbena.setMerChantType(my2.getString("type"));
 				}
-				if (my2.getString("businessHours").equals(null)) {
+				if (my2.isNull("businessHours")) {
 					chantbena.setBusinessHours("");
 				} else {
 					chantbena.setBusinessHours(my2.getString("businessHours"));
 				}
-				if (my2.getString("facility").equals(null)) {
+				if (my2.isNull("facility")) {
 					chantbena.setFacility("");
 				} else {
 					chantbena.setFacility(my2.getString("facility"));
 				}
 				chantbena.setId(my2.getString("id"));
-				if (my2.getString("scope").equals(null)) {
+				if (my2.isNull("scope")) {
 					chantbena.setScope("");
 				} else {
 					chantbena.setScope(my2.getString("scope"));
 				}
-				if (my2.getString("sort").equals(null)) {
+				if (my2.isNull("sort")) {
 					chantbena.setSort("");
 				} else {
 					chantbena.setSort(my2.getString("sort"));
 				}
-				if (my2.getString("tel").equals(null)) {
+				if (my2.isNull("tel")) {
 					chantbena.setTel("");
 				} else {
 					chantbena.setTel(my2.getString("tel"));
 				}
-				if (my2.getString("xpoint").equals(null)) {
+				if (my2.isNull("xpoint")) {
 					chantbena.setXpoint("");
 				} else {
 					chantbena.setXpoint(my2.getString("xpoint"));
 				}
 
-				if (my2.getString("ypoint").equals(null)) {
+				if (my2.isNull("ypoint")) {
 					chantbena.setYpoint("");
 				} else {
 					chantbena.setYpoint(my2.getString("ypoint"));
 				}
 
-				if (my2.getString("status").equals(null)) {
+				if (my2.isNull("status")) {
 					chantbena.setStatus("");
 				} else {
 					chantbena.setStatus(my2.getString("status"));
 				}
 				
-				if (my2.getString("image").equals(null)) {
+				if (my2.isNull("image")) {
 					chantbena.setUrl("");
 				} else {
 					chantbena.setUrl(my2.getString("image"));
 				}
 				
-				if (my2.getString("trade").equals(null) || my2.getString("trade").equals("")) {
+				if (my2.isNull("trade") || my2.getString("trade").equals("")) {
 					chantbena.setTrade("");
 				} else {
 					chantbena.setTrade(my2.getString("trade"));
