@@ -205,6 +205,8 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 					// the immediate onRefreshComplete below.
 					new FinishRefresh().execute();
 					msg_list.onRefreshComplete();
+				} else {
+					msg_list.onRefreshComplete();
 				}
 			}
 		});
@@ -215,6 +217,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 					@Override
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, int position, long id) {
+						position -= msg_list.getRefreshableView().getHeaderViewsCount();
 						pos = position;
 						type = list2.get(position).getType();
 						// This local array shadows the msg_list field and holds the single id sent
