@@ -586,6 +586,7 @@ public class MyInfoActivity extends BaseTypeActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		bitmap = null;
 		// The request codes 0 and 1 equal CHOOSE_PICTURE and TAKE_PICTURE. Both paths end in
 		// uploadPic only if a bitmap is present.
 		if (requestCode == ALBUM_REQUEST_CODE) {
