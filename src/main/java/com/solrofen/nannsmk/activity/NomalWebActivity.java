@@ -131,6 +131,9 @@ public class NomalWebActivity extends BaseTypeActivity {
 					Map urlParams = AnalysisURLUtil.getUrlParam(url, false);
 
 					String redirectUrl = (String) urlParams.get("redirect_url");
+					if (redirectUrl == null) {
+						return super.shouldOverrideUrlLoading(view, url);
+					}
 					if (urlParams != null) {
 						try {
 							urlParams.put("redirect_url", URLEncoder.encode(scheme + redirectUrl, "utf-8"));
@@ -195,4 +198,9 @@ public class NomalWebActivity extends BaseTypeActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		webview.destroy();
+	}
 }
