@@ -2,6 +2,7 @@ package com.solrofen.nannsmk.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,7 +101,8 @@ public class OnlineInnerActivity extends Activity {
 
 		// 载入
 
-		webView.loadUrl("https://ncfb-stg1.pingan.com.cn:1443/wap/thirdParty/thirdParty-valid.html?WT.mc_id=cfb-zjsysmb-hztg-101&entry=true&moduleType=index&indexId=cfb-h5-thirdParty-index");
+		final Uri homeUri = Uri.parse("https://ncfb-stg1.pingan.com.cn:1443/wap/thirdParty/thirdParty-valid.html?WT.mc_id=cfb-zjsysmb-hztg-101&entry=true&moduleType=index&indexId=cfb-h5-thirdParty-index");
+		webView.loadUrl(homeUri.toString());
 
 
 		webView.setWebChromeClient(new WebChromeClient());
@@ -108,6 +110,11 @@ public class OnlineInnerActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			// 当点击动作发生时调用的方法，url是请求加载的路径
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				Uri target = Uri.parse(url);
+				if (!homeUri.getScheme().equals(target.getScheme())
+						|| !homeUri.getAuthority().equals(target.getAuthority())) {
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}
@@ -238,6 +245,9 @@ public class OnlineInnerActivity extends Activity {
 				public void run() {
 
 					JSONObject data = null;
+					if (getdata01 == null) {
+						return;
+					}
 
 					try {
 						TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -277,6 +287,9 @@ public class OnlineInnerActivity extends Activity {
 				public void run() {
 
 					JSONObject data = null;
+					if (getdata02 == null) {
+						return;
+					}
 					try {
 						data = new JSONObject();
 						data.put("sysId", getdata02.getSys_id());
@@ -415,4 +428,9 @@ public class OnlineInnerActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		webView.destroy();
+	}
 }
