@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,6 +59,7 @@ public class PhoneActivity extends BaseTypeActivity {
     LinearLayout rechargeFlushLl;
     private PhoneChargeFragment phonechargefragment;//话费的fragment
     private FlushChargeFragment flushchargefragment;//流量的fragment
+    private ColorStateList normalTxColors;
     public String order_id;
 
     private FragmentManager fm;
@@ -95,6 +97,7 @@ public class PhoneActivity extends BaseTypeActivity {
         // This transaction is committed once, in resetFragment. Later tab switches begin their own
         // transaction.
         ft = fm.beginTransaction();
+        normalTxColors = rechargeFlushTx.getTextColors();
         resetFragment();
     }
 
@@ -113,7 +116,8 @@ public class PhoneActivity extends BaseTypeActivity {
         // The phone-credit tab is selected by default.
         rechargePhoneImg.setVisibility(View.VISIBLE);
 
-        ft.replace(R.id.phone_fg, new PhoneChargeFragment());
+        phonechargefragment = new PhoneChargeFragment();
+        ft.replace(R.id.phone_fg, phonechargefragment);
         ft.commit();
 
 
@@ -375,20 +379,24 @@ public class PhoneActivity extends BaseTypeActivity {
         switch (view.getId()) {
             case R.id.rechargePhone_ll:
                 rechargePhoneTx.setTextColor(getResources().getColor(R.color.red_wzy));
+                rechargeFlushTx.setTextColor(normalTxColors);
                 resetAll();
                 rechargePhoneImg.setVisibility(View.VISIBLE);
-                // A new fragment replaces the container only while the cached field is null.
-                if (phonechargefragment == null) {
-                    ft.replace(R.id.phone_fg, new PhoneChargeFragment());
+                // A new fragment replaces the container only while the cached one is not attached.
+                if (phonechargefragment == null || !phonechargefragment.isAdded()) {
+                    phonechargefragment = new PhoneChargeFragment();
+                    ft.replace(R.id.phone_fg, phonechargefragment);
                     ft.commit();
                 }
                 break;
             case R.id.rechargeFlush_ll:
                 rechargeFlushTx.setTextColor(getResources().getColor(R.color.red_wzy));
+                rechargePhoneTx.setTextColor(normalTxColors);
                 resetAll();
                 rechargeFlushImg.setVisibility(View.VISIBLE);
-                if (flushchargefragment == null) {
-                    ft.replace(R.id.phone_fg, new FlushChargeFragment());
+                if (flushchargefragment == null || !flushchargefragment.isAdded()) {
+                    flushchargefragment = new FlushChargeFragment();
+                    ft.replace(R.id.phone_fg, flushchargefragment);
                     ft.commit();
                 }
                 break;
