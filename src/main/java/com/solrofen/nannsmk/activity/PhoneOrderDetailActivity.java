@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -161,6 +162,7 @@ public class PhoneOrderDetailActivity extends BaseTypeActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(PhoneOrderDetailActivity.this, "账单详情获取失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
