@@ -39,8 +39,8 @@ import org.json.JSONObject;
 public class PhoneRecoderActivity extends BaseTypeActivity implements View.OnClickListener {
 	PhoneRecoderAdapter adapter;
 	/**
-	 * This 1-based number is sent as page_num. It is raised before each pull-up request and never
-	 * reset.
+	 * This 1-based number is sent as page_num. It is raised before each pull-up request and
+	 * lowered again when that request fails.
 	 */
 	private int page = 1;
 	private String result;
@@ -96,14 +96,16 @@ public class PhoneRecoderActivity extends BaseTypeActivity implements View.OnCli
 					@Override
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 						if (DialogUtils.isNetworkAvailable(getApplicationContext())) {
-							// page rises even if the request then fails, so the next pull asks for
-							// the following page.
+							// page rises before the request; the handler lowers it again if the
+							// request fails, so the next pull asks for the same page.
 							page = page + 1;
 							http();
 							// FinishRefresh closes the refresh indicator again after a one-second
 							// delay.
 							new FinishRefresh().execute();
 							water_list.onRefreshComplete();
+						} else {
+							new FinishRefresh().execute();
 						}
 
 
@@ -118,7 +120,7 @@ public class PhoneRecoderActivity extends BaseTypeActivity implements View.OnCli
 				Intent intent = new Intent(PhoneRecoderActivity.this,
 						PhoneOrderDetailActivity.class);
 
-				intent.putExtra("order_id", list2.get(position).getOrder_id());
+				intent.putExtra("order_id", list2.get(position - ((ListView) parent).getHeaderViewsCount()).getOrder_id());
 				startActivity(intent);
 			}
 		});
@@ -211,6 +213,9 @@ public class PhoneRecoderActivity extends BaseTypeActivity implements View.OnCli
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what == 101) {
+				page--;
+			}
 			try {
 				JSONObject obj = new JSONObject(msg.obj.toString());
 				// Both keys are read before the switch, so a reply missing either one is dropped,
@@ -255,6 +260,7 @@ public class PhoneRecoderActivity extends BaseTypeActivity implements View.OnCli
 
 
 						} else {
+							page--;
 							if (obj.getString("result").equals("999996")) {
 								loginDialog(PhoneRecoderActivity.this);
 							}else {
