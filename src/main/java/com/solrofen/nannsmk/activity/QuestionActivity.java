@@ -345,7 +345,7 @@ public class QuestionActivity extends BaseTypeActivity implements View.OnClickLi
      * 表情和特殊字符不能输入
      */
     public boolean isEmoji(String content) {
-        Pattern pattern = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]|[/\\:*?<>|\"\n\t];",
+        Pattern pattern = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]|[/\\:*?<>|\"\n\t]",
                 Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Matcher matcher = pattern.matcher(content);
         return matcher.find();
