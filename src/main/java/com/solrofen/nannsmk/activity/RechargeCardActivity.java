@@ -326,7 +326,13 @@ public class RechargeCardActivity extends BaseTypeActivity implements View.OnCli
                         showToast(this, "充值金额不能为空");
                         return;
                     }
-                    double tradeDouble = Double.parseDouble(tradeMoney);
+                    double tradeDouble;
+                    try {
+                        tradeDouble = Double.parseDouble(tradeMoney);
+                    } catch (NumberFormatException e) {
+                        showToast(this, "充值金额不能为空");
+                        return;
+                    }
                     money = StringUtils.yuanToFen(tradeMoney);
                     // Zero is rejected as well, for example "0" or "0.00". money has already been
                     // overwritten by this point.
