@@ -186,9 +186,9 @@ public class ServicePotActivity extends BaseTypeActivity implements View.OnClick
         setContentView(R.layout.activity_service_pot);
         MobclickAgent.onEvent(this,"servicepot");
         initlayout();
-        mylocation();
         init();
         mLocationClient = new LocationClient(getApplicationContext());     //声明LocationClient类
+        mylocation();
         mLocationClient.registerLocationListener(this);
         // Without a network none of these requests start, so the list stays empty until a later
         // pull-up or filter choice.
@@ -718,15 +718,17 @@ public class ServicePotActivity extends BaseTypeActivity implements View.OnClick
         }
         if(DialogUtils.isNetworkAvailable(ServicePotActivity.this)) {
             // Flags "1" and "5" pin the service type to "07" and "05" with their matching labels.
-            // Any other flag, "6" included, sends no request from here.
-            if(flag.equals("0")){
+            // Flags "0" and "6" send the current filters; any other flag sends no request from here.
+            if(flag.equals("0") || flag.equals("6")){
                 getServicePot(distance,are,type,branch_name);
             }else if(flag.equals("1")){
                 type="07";
+                TYPE="2";
                 servicetype="补登";
                 getServicePot(distance,are,"07",branch_name);
             }else if(flag.equals("5")){
                 type="05";
+                TYPE="2";
                 servicetype="优待功能开通/年审";
                 getServicePot(distance,are,"05",branch_name);
             }
