@@ -118,6 +118,7 @@ public class ServicePotDetail extends BaseTypeActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.service_adreess:
+                if (bean == null) break;
                 bean.getPotAdress();
                 bean.getPotName();
                 // Log and lat hold the xpo and ypo strings from the reply. An empty value means
@@ -128,6 +129,7 @@ public class ServicePotDetail extends BaseTypeActivity implements View.OnClickLi
                 break;
             case R.id.service_phone:
                 //打电话
+                if (bean == null) break;
                 if (bean.getPotPhone().equals("暂无联系电话") || bean.getPotPhone().equals(null)) {
                     Toast.makeText(getApplicationContext(), "无有效电话，无法操作", Toast.LENGTH_LONG).show();
                 } else {
@@ -242,6 +244,7 @@ public class ServicePotDetail extends BaseTypeActivity implements View.OnClickLi
                             bean.setRoute(object.getString("route"));
                             service_adreess.setText(bean.getPotAdress());
                             service_name.setText(bean.getPotName());
+                            type.setText(bean.getPotType());
                             service_type.setText(bean.getServiceType());
                             bussiness_hour.setText(bean.getBussinesshour());
                             scope.setText(bean.getService());

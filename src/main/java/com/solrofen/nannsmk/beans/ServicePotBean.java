@@ -73,6 +73,10 @@ public class ServicePotBean {
         this.log = log;
     }
 
+    public String getPotType() {
+        return potType;
+    }
+
     public void setPotType(String potType) {
         this.potType = potType;
     }
