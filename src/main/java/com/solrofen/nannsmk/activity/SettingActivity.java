@@ -434,8 +434,8 @@ public class SettingActivity extends BaseTypeActivity implements OnClickListener
                 Double to = (double) (total / 1024 / 1024);
 
                 progress_num.setText("正在下载，请稍后（" + cur + "/" + to + "M）");
-                // The percentage comes from the whole-MiB values, e.g. 2.0 of 5.0 gives 40%.
-                double used = cur / to;
+                // The percentage comes from the raw byte counts, not the whole-MiB values.
+                double used = (double) current / total;
                 progress.setText((int) (used * 100) + "%");
             }
 
