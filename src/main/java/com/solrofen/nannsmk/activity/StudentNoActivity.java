@@ -192,12 +192,13 @@ public class StudentNoActivity extends BaseTypeActivity {
 		setTitle("学生卡办理");
 		
 		// show the soft keyboard shortly after the view is laid out
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) edit_studentNo.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(edit_studentNo, 0);
+				timer.cancel();
 			}
 		}, 300);
 	}
