@@ -99,7 +99,7 @@ public class StudentPictureActivity extends BaseTypeActivity implements
 					} else {
 						if (obj.getString("result").equals("999996")) {
 							loginDialog(StudentPictureActivity.this);
-						} else if(obj.getString("result").equals("170014 ")){
+						} else if(obj.getString("result").equals("170014")){
 							errDialog = DialogUtils.getNoticeDialog(StudentPictureActivity.this,Msg, "确认", null, new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
