@@ -32,11 +32,11 @@ public class TureInformationActivity extends Activity {
 
 		actionbar_name.setText("身份信息");
 		String certNo_str = SharePerenceUntil.getCertNo(getApplicationContext());
-		// Assumes an 18-character ID number and keeps the first 6 and the last 2. For example,
+		// Keeps the first 6 and the last 2 characters of the ID number. For example,
 		// "110101199001011234" shows as "110101************34".
-		if(!certNo_str.equals("")&&!certNo_str.equals(null)){
+		if(!certNo_str.equals("")&&!certNo_str.equals(null)&&certNo_str.length() >= 8){
 			certNo.setText(certNo_str.substring(0, 6) + "************"
-					+ certNo_str.substring(16, 18));
+					+ certNo_str.substring(certNo_str.length() - 2));
 		}else{
 			certNo.setText("");
 		}
