@@ -60,14 +60,16 @@ public class TureName2Activity extends BaseTypeActivity implements OnClickListen
                 super.handleMessage(msg);
                 JSONObject object;
                 // Every message is parsed here first, so ressult and detail always reflect the
-                // latest reply. If the parse fails, they keep the values from the previous
-                // message.
+                // latest reply. If the parse fails, ressult is cleared and detail holds a
+                // connection error message.
                 try {
                     object = new JSONObject(msg.obj.toString());
                     ressult = object.getString("result");
                     detail = object.getString("msg");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ressult = "";
+                    detail = "与服务器连接异常,请稍后再试";
                 }
                 switch (msg.arg1) {
                     case 1:
@@ -475,5 +477,13 @@ public class TureName2Activity extends BaseTypeActivity implements OnClickListen
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("TureName2Activity");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timecount != null) {
+            timecount.cancel();
+        }
+        super.onDestroy();
     }
 }
