@@ -151,7 +151,8 @@ public class TureName3Activity extends BaseTypeActivity implements OnClickListen
 
         bindBtn = (Button) findViewById(R.id.mycard_btn_bind3);
         bindBtn.setOnClickListener(this);
-        bindBtn.addTextChangedListener(watcher);
+        truename_edit_pwd.addTextChangedListener(watcher);
+        truename_edit_pwd2.addTextChangedListener(watcher);
 
         setTitle("设置支付密码");
         loadDiaLog = DialogUtils.showLoadingDialog(this, R.string.pull_to_refresh_refreshing_label);
