@@ -431,6 +431,7 @@ public class TureNameActivity extends BaseTypeActivity implements View.OnClickLi
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(TureNameActivity.this, "与服务器连接异常,请稍后再试");
                     }
 
                     break;
