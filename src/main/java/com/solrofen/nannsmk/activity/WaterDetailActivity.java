@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,6 +67,7 @@ public class WaterDetailActivity extends BaseTypeActivity{
 				tvWaterno.setText(json.getString("water_no"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(WaterDetailActivity.this, "账单详情加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 		}
