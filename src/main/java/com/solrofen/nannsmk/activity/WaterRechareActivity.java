@@ -70,8 +70,8 @@ public class WaterRechareActivity extends BaseTypeActivity implements
 					case 102:
 						// order_id is kept for the later N009 payment and the L005 request, which
 						// both send it back.
-						order_id = obj.getString("order_id");
-						String amt = obj.getString("tr_amt");
+						order_id = obj.optString("order_id");
+						String amt = obj.optString("tr_amt");
 						if (result.equals("0")) {
 							closeLoadDialog();
 							showToast(WaterRechareActivity.this, Msg);
