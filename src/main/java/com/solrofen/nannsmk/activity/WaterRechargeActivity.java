@@ -219,7 +219,13 @@ public class WaterRechargeActivity extends BaseTypeActivity implements View.OnCl
 			if (str.equals("") || str.equals(null)) {
 				showToast(WaterRechargeActivity.this, "充值金额不能为空！");
 			} else {
-				double v1 = Double.valueOf(str).doubleValue();
+				double v1;
+				try {
+					v1 = Double.valueOf(str).doubleValue();
+				} catch (NumberFormatException e) {
+					showToast(WaterRechargeActivity.this, "请输入正确的金额");
+					break;
+				}
 				if (v1 == 0) {
 
 					showToast(WaterRechargeActivity.this, "输入金额不能为零");
