@@ -91,6 +91,8 @@ public class WaterRecoderActivity extends BaseTypeActivity implements
 					// The footer is closed right away and again after one second by FinishRefresh.
 					new FinishRefresh().execute();
 					water_list.onRefreshComplete();
+				} else {
+					new FinishRefresh().execute();
 				}
 			}
 		});
@@ -103,7 +105,8 @@ public class WaterRecoderActivity extends BaseTypeActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 											int position, long id) {
-						WaterRecoderBean bean = list2.get(position);
+						WaterRecoderBean bean = list2.get(position
+								- water_list.getRefreshableView().getHeaderViewsCount());
 						Intent intent = new Intent(WaterRecoderActivity.this,
 								WaterDetailActivity.class);
 						// pay_id in the bean holds the server's order_id; see json().
@@ -143,6 +146,9 @@ public class WaterRecoderActivity extends BaseTypeActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			JSONObject obj = null;
+			if (msg.what == 101) {
+				page--;
+			}
 			try {
 				obj = new JSONObject(msg.obj.toString());
 				result = obj.getString("result");
@@ -180,6 +186,7 @@ public class WaterRecoderActivity extends BaseTypeActivity implements
 								adapter.notifyDataSetChanged();
 							}
 						} else {
+							page--;
 							if (obj.getString("result").equals("999996")) {
 								loginDialog(WaterRecoderActivity.this);
 							} else {
