@@ -868,6 +868,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                             result=obj.getString("result");
                             if (result.equals("0")){
                                 list=jsonAd(msg.obj.toString());
+                                if (list.isEmpty()) break;
                                 if (flag.equals("3")||flag.equals("4")||flag.equals("5")||flag.equals("6")
                                         ||flag.equals("7")||flag.equals("8")||flag.equals("9")||flag.equals("10")||flag.equals("11")
                                         ||flag.equals("12")||flag.equals("14")
@@ -1001,11 +1002,13 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
 
     private void openFileChooserImpl(ValueCallback<Uri> uploadMsg) {
         mUploadMessage = uploadMsg;
+        click_index = 0;
         judgePermission();
     }
 
     private void openFileChooserImplForAndroid5(ValueCallback<Uri[]> uploadMsg) {
         mUploadMessageForAndroid5 = uploadMsg;
+        click_index = 0;
         judgePermission();
     }
 
@@ -1114,6 +1117,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                             for (int i = 0; i < cursor.getColumnCount(); i++) {
                                 imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                             }
+                            cursor.close();
                         } else {
                             imagePath = uri.getPath();
                         }
@@ -1147,7 +1151,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                     mUploadMessageForAndroid5 = null;
                 }
 
-            if (intent != null) {
+            if (intent != null && intent.getExtras() != null) {
                 String payResult = intent.getExtras().getString("pay_result");
                 if (payResult != null) {
                     if (payResult.equalsIgnoreCase("success")) {
@@ -1213,6 +1217,9 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (webview != null) {
+            webview.destroy();
+        }
         webview = null;
         if (list!= null) {
             list = null;
@@ -1747,6 +1754,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     ex.printStackTrace();
+                    Toast.makeText(WebActivity.this, "文件下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -2061,7 +2069,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                                             @Override
                                             public void onClick(View v) {
                                                 noticeDialog1.dismiss();
-                                                showKeyBoard("1");
+                                                showKeyBoard("2");
                                             }
                                         });
 
