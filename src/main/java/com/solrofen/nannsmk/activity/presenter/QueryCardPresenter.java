@@ -121,7 +121,11 @@ public class QueryCardPresenter {
         // Connect returns 0 only when the connection succeeded. On 1 the tag is dropped without
         // any message.
         if (Connect(Tag) == 0) {
-            getCardNum(Tag);
+            try {
+                getCardNum(Tag);
+            } finally {
+                DisConnect(Tag);
+            }
         }
     }
 
@@ -218,6 +222,7 @@ public class QueryCardPresenter {
 
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        Toast.makeText(context, "数据解析失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
