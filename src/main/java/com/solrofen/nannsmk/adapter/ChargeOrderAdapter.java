@@ -1,6 +1,7 @@
 package com.solrofen.nannsmk.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ public class ChargeOrderAdapter extends BaseAdapter {
             holder.pay_state = (TextView) convertView.findViewById(R.id.pay_state);
             holder.charge_type = (TextView) convertView.findViewById(R.id.charge_type);
             holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+            holder.defaultStateColor = holder.pay_state.getTextColors();
 
             convertView.setTag(holder);
 
@@ -102,11 +104,12 @@ public class ChargeOrderAdapter extends BaseAdapter {
 
         holder.pay_state.setText(list.get(i).getOrder_state_chinese());
         String order_state_front = list.get(i).getOrder_state_front();
+        holder.pay_state.setTextColor(holder.defaultStateColor);
 
         // 按订单状态码设置状态文字颜色
         if (order_type.equals("CHG") && tr_type.equals("1")) {
-            // order_state_front must be non-null for types 1 and 3. Codes not listed set no
-            // colour, so the row keeps its previous colour.
+            // order_state_front must be non-null for types 1 and 3. Codes not listed keep the
+            // default colour.
             if (order_state_front.equals("00") || order_state_front.equals("21")) {
                 holder.pay_state.setTextColor(context.getResources().getColor(R.color.red_wzy));
             } else if (order_state_front.equals("09")) {
@@ -134,5 +137,6 @@ public class ChargeOrderAdapter extends BaseAdapter {
         TextView pay_state;//充值状态  （充值成功,充值失败,待支付等）
         TextView money;//金额
         ImageView icon;//图片
+        ColorStateList defaultStateColor;
     }
 }
