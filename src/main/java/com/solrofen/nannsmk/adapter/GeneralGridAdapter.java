@@ -84,7 +84,7 @@ public class GeneralGridAdapter extends BaseAdapter {
             if (version.equals("1"))
                 holder.version_flag.setVisibility(View.INVISIBLE);
             else
-                holder.version_flag.setVisibility(View.INVISIBLE);
+                holder.version_flag.setVisibility(View.VISIBLE);
         }
         // This applies for either flag, so with flag 1 the eighth list item is shown as "全部"
         // instead of its own entry.
@@ -95,6 +95,7 @@ public class GeneralGridAdapter extends BaseAdapter {
             // The list is read with no null check here, even though the bluetooth check above
             // guards against null.
             holder.tv_item.setText(list.get(position).getFunctname());
+            holder.iv_item.setBackgroundResource(0);
             ImgeLoader.uilloadimage(mContext).displayImage(list.get(position).getImg_url(), holder.iv_item, ImgeLoader.getDefaultOptions(1));
         }
         return convertView;
