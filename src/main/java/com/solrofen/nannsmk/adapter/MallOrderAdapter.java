@@ -141,6 +141,7 @@ public class MallOrderAdapter extends BaseAdapter {
 
         // getOrderState() must be non-null, since equals() is called on it. Only codes "01" and
         // "02" make the pay button visible.
+        holder.payBtn.setVisibility(View.GONE);
         if (mallOrder.getOrderState().equals("01")) {
             holder.cardState.setText("未支付");
             holder.payBtn.setVisibility(View.VISIBLE);
