@@ -77,13 +77,11 @@ public class MerChantAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				String address = list.get(position).getMerChantAdress();
-				Double db_y = Double.valueOf(list.get(position).getYpoint());
-				Double db_x = Double.valueOf(list.get(position).getXpoint());
 				String ypoint = list.get(position).getYpoint();
 				String xpoint = list.get(position).getXpoint();
 				// 坐标为空或以0开头时视为无效定位
-				if (ypoint.subSequence(0, 1).equals("0")||ypoint.equals("")|| ypoint.equals(null) || xpoint.equals("")|| xpoint.equals(null)
-						||xpoint.subSequence(0, 1).equals("0")) {
+				if (ypoint.equals("")|| ypoint.equals(null) || xpoint.equals("")|| xpoint.equals(null)
+						||ypoint.subSequence(0, 1).equals("0")||xpoint.subSequence(0, 1).equals("0")) {
 					Toast.makeText(context, "无有效定位数据，无法操作", Toast.LENGTH_SHORT).show();
 				}
 			}
