@@ -76,7 +76,7 @@ public class ParkAreaAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.name.setText(list.get(position).getBiz_name());
-        // An empty distance skips this block, so the distance text is not set for that row.
+        // An empty distance skips this block, so the distance text is cleared for that row.
         if (!list.get(position).getDistance().equals("")) {
             Double dou = Double.valueOf(list.get(position).getDistance());
             // Values over 1000 m are shown in kilometres, rounded half up to two decimals. For
@@ -92,6 +92,8 @@ public class ParkAreaAdapter extends BaseAdapter {
             } else {
                 holder.distance.setText( "距您" + list.get(position).getDistance() + "米");
             }
+        } else {
+            holder.distance.setText("");
         }
         // Is_all_day "1" shows business_hours. Any other value shows "24H".
         if (list.get(position).getIs_all_day().equals("1")) {
