@@ -59,6 +59,8 @@ public class ListAdapter extends BaseAdapter {
         // The name is only written to the row when it is non-empty and contains "FFanCard".
         if (!TextUtils.isEmpty(list.get(position).getName())&&list.get(position).getName().contains("FFanCard")){
             holder.tv_item.setText(list.get(position).getName());
+        }else{
+            holder.tv_item.setText("");
         }
         return convertView;
     }
