@@ -167,6 +167,7 @@ public class ApplyActivity extends BaseTypeActivity implements ChargeView {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast(this, "订单数据异常，请稍后重试");
         }
 
     }
@@ -205,6 +206,8 @@ public class ApplyActivity extends BaseTypeActivity implements ChargeView {
 
         } catch (Exception e) {
             e.printStackTrace();
+            card_no = null;
+            showToast(this, "读取卡片失败，请重新连接卡片");
         }
 
     }
