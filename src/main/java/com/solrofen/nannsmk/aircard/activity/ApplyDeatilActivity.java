@@ -120,6 +120,7 @@ public class ApplyDeatilActivity extends AppCompatActivity {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                MyApplication.bleServiceProvider.closeSEChannel();
             }
             Log.e("2222222222222222222", message);
             Toast.makeText(ApplyDeatilActivity.this, message, Toast.LENGTH_LONG).show();
@@ -248,10 +249,10 @@ public class ApplyDeatilActivity extends AppCompatActivity {
             case R.id.but1:             //删除
                 commandId = "100102";
                 service_int = 1;
-                // loadApp builds its parameters before deleteApp runs. This request therefore
-                // carries card_no and card_bal as they were before this click.
-                loadApp();
+                // deleteApp reads the card first, so this request carries the card_no and
+                // card_bal read on this click.
                 deleteApp();
+                loadApp();
                 break;
             default:
                 break;
