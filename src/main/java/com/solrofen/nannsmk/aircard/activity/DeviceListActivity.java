@@ -142,11 +142,15 @@ public class DeviceListActivity extends BaseTypeActivity implements DeviceListVi
 
         }
     };
+    private boolean destroyed;
     DeviceStatusListener listener = new DeviceStatusListener() {
         // Codes: 0 connected, 1 failed, 2 disconnected, 3 timeout. Any other code only closes the
         // dialog.
         @Override
         public void connStatus(int i, String s) {
+            if (destroyed) {
+                return;
+            }
             closeLoadDialog();
             if (i == 0) {// connect success
                 showToast(DeviceListActivity.this, s);
@@ -211,6 +215,9 @@ public class DeviceListActivity extends BaseTypeActivity implements DeviceListVi
 
         @Override
         public void pairStatus(int i, String s) {
+            if (destroyed) {
+                return;
+            }
 
             if (i == 0) {// pair success
                 closeLoadDialog();
@@ -293,6 +300,7 @@ public class DeviceListActivity extends BaseTypeActivity implements DeviceListVi
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
     }
 
