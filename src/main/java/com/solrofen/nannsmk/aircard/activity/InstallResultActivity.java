@@ -137,8 +137,8 @@ public class InstallResultActivity extends Activity {
                 result = MyApplication.bleServiceProvider.transiveAPDU(StringUtil.hexStringToByteArray("805C000204"));
                 Log.e("读取05文件", StringUtil.byteArrayToHexString(result));
                 // The balance is the first 8 hex characters (4 bytes) read base 16, e.g.
-                // "000003E8" gives 1000. A value above 7FFFFFFF throws and leaves card_bal at 0,
-                // though card_no is already set.
+                // "000003E8" gives 1000. A value above 7FFFFFFF throws and leaves card_bal at 0;
+                // the catch below then clears card_no.
                 card_bal = Integer.parseInt(StringUtil.byteArrayToHexString(result).substring(0, 8), 16);
                 Log.e("读取05文件", card_bal + "");
             } else {
@@ -153,6 +153,7 @@ public class InstallResultActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            card_no = null;
         }
     }
 
