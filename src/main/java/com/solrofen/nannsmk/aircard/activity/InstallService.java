@@ -47,6 +47,7 @@ public class InstallService extends Service {
      * this is 1, so later rounds keep the first session id.
      */
     int serviceStep = 1;
+    private volatile Looper requestLooper;
 
     /**
      * service 初始化
@@ -58,6 +59,10 @@ public class InstallService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // The "aid" extra is sent as curAid in every request of this run.
         appid = intent.getStringExtra("aid");
         loadApp();
@@ -75,6 +80,7 @@ public class InstallService extends Service {
             public void run() {
                 super.run();
                 Looper.prepare();
+                requestLooper = Looper.myLooper();
                 try {
                     JSONObject json = new JSONObject();
                     json.put("curAid", appid);
@@ -121,6 +127,10 @@ public class InstallService extends Service {
             switch (msg.what) {
                 case 102:
                     responseJson = msg.obj.toString();
+                    if (requestLooper != null) {
+                        requestLooper.quit();
+                        requestLooper = null;
+                    }
                     new Thread() {
                         public void run() {
                             super.run();
@@ -132,11 +142,12 @@ public class InstallService extends Service {
                                 listbean = (LoadAppBean) JsonUtils.stringToObject(responseJson, LoadAppBean.class);
                                 if (serviceStep == 1)
                                     sessionid = listbean.getSessionId();
-                                // Status 0 with a list keeps the run going. Any other status or a
-                                // null list closes the channel, stops the service and broadcasts
-                                // code 1.
+                                // Status 0 with a list keeps the run going. Otherwise the channel
+                                // is closed and the service stopped; status 0 with a null list
+                                // broadcasts code 1 and any other status code 2.
                                 if (listbean.getExecStatus().getStatusCode() == 0 && listbean.getApduList() != null) {
                                         if (listbean.getApduList().size() > 0) {
+                                            boolean aborted = false;
                                             for (int i = 0; i < listbean.getApduList().size(); i++) {
                                                 String string = listbean.getApduList().get(i).getApdu();
                                                 // Each APDU is a hex string. It is sent to the card
@@ -156,6 +167,7 @@ public class InstallService extends Service {
                                                     intent1.putExtra("message", "请断开蓝牙后重新，如果多次尝试仍然无法正常激活，请前往线下网点处理。");
                                                     intent1.putExtra("code", "2");
                                                     sendBroadcast(intent1);
+                                                    aborted = true;
                                                     break;
                                                 }
                                                 // Pattern.matches must match the whole response
@@ -172,14 +184,18 @@ public class InstallService extends Service {
                                                     intent1.putExtra("code", "2");
                                                     sendBroadcast(intent1);
                                                     Log.e("安装应用", "应用安装失败");
+                                                    aborted = true;
                                                     break;
                                                 }
                                             }
-                                            // Reached when the loop ends normally or by break. The
+                                            // Reached when the loop ends normally or by break. After
+                                            // a break no further round is requested; otherwise the
                                             // next round is requested only while the device
-                                            // reports connected; otherwise code 3 is broadcast.
+                                            // reports connected, else code 3 is broadcast.
                                             boolean flag = MyApplication.bleServiceProvider.queryDeviceState();
-                                            if (flag) {
+                                            if (aborted) {
+                                                // The failure has already been broadcast.
+                                            } else if (flag) {
                                                 loadApp();
                                             } else {
                                                 Intent intent1 = new Intent();
@@ -207,13 +223,21 @@ public class InstallService extends Service {
                                     stopSelf();
                                     Intent intent = new Intent();
                                     intent.setAction("air.install");
-                                    intent.putExtra("message", "激活成功");
-                                    intent.putExtra("code", "1");
+                                    boolean success = listbean.getExecStatus().getStatusCode() == 0;
+                                    intent.putExtra("message", success ? "激活成功" : "请断开蓝牙后重新，如果多次尝试仍然无法正常激活，请前往线下网点处理。");
+                                    intent.putExtra("code", success ? "1" : "2");
                                     sendBroadcast(intent);
                                     Log.e("安装应用", listbean.getExecStatus().getStatusDesc());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Intent intent = new Intent();
+                                intent.setAction("air.install");
+                                intent.putExtra("message", "请断开蓝牙后重新，如果多次尝试仍然无法正常激活，请前往线下网点处理。");
+                                intent.putExtra("code", "2");
+                                sendBroadcast(intent);
+                                MyApplication.bleServiceProvider.closeSEChannel();
+                                stopSelf();
                             }
                         }
                     }.start();
@@ -253,6 +277,10 @@ public class InstallService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestLooper != null) {
+            requestLooper.quit();
+            requestLooper = null;
+        }
         stopSelf();
     }
 
