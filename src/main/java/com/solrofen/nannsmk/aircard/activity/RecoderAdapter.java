@@ -82,10 +82,12 @@ public class RecoderAdapter extends BaseAdapter {
         }
 
         String tramt = bean.getList().get(position).getTr_amt();
-        // An empty amount skips setText. Otherwise the amount is formatted by changeMoney with 2
+        // An empty amount clears the text. Otherwise the amount is formatted by changeMoney with 2
         // as its second argument.
         if(!tramt.equals("")){
             holder.tramt.setText(StringUtils.changeMoney(tramt,2));
+        }else {
+            holder.tramt.setText("");
         }
         holder.time.setText(bean.getList().get(position).getTr_date());
         return convertView;
