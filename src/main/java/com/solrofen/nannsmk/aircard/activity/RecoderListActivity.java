@@ -101,13 +101,16 @@ public class RecoderListActivity extends BaseTypeActivity implements RecoderList
 
         }
         if (step == 1) {
-            // bean2 is the same object as bean. Later pages need both the first page's list and
-            // the new page's list to be non-null for addAll.
+            // bean2 is the same object as bean. Later pages append their list to bean2's list.
             bean2 = bean;
             adapter = new RecoderAdapter(bean2, RecoderListActivity.this);
             list.setAdapter(adapter);
-        } else {
-            bean2.getList().addAll(bean.getList());
+        } else if (bean.getList() != null) {
+            if (bean2.getList() == null) {
+                bean2 = bean;
+            } else {
+                bean2.getList().addAll(bean.getList());
+            }
             adapter.setBean(bean2);
             adapter.notifyDataSetChanged();
         }
