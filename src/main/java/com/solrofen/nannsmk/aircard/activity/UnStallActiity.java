@@ -122,9 +122,11 @@ public class UnStallActiity extends BaseTypeActivity implements UnstallView {
 
             }
         } catch (Exception e) {
-            // Any failure in the exchange or parsing is only logged. No request is sent and the
-            // waiting text remains.
+            // Any failure in the exchange or parsing is logged and reported to the user. No request
+            // is sent.
             e.printStackTrace();
+            tx.setText("退卡失败");
+            showToast(UnStallActiity.this, "卡片信息异常");
         }
     }
 
