@@ -210,6 +210,9 @@ public class BuDengModel extends BaseModel {
             map.put("ses_id", SharePerenceUntil.getSesId(context));
             baseHttp(context,map,queryCallBack);
         } catch (Exception e) {
+            e.printStackTrace();
+            showToast(context,"无法获取卡片信息，请重新连接");
+            ((BuDengActiviy) context).finish();
         }
     }
 
@@ -387,8 +390,7 @@ public class BuDengModel extends BaseModel {
     
             apducard = MyApplication.bleServiceProvider.transiveAPDU(StringUtil.hexStringToByteArray("00B0951804"));
             // valid_date and valid_mac2 are appended as raw hex. None of these responses is
-            // checked, and loading always follows. A PlkException still continues to quancunApply,
-            // but any other exception ends the flow here with no message.
+            // checked, and loading always follows, including after any exception.
             apdu = "04D6951808" + valid_date + valid_mac2;
     
             apducard = MyApplication.bleServiceProvider.transiveAPDU(StringUtil.hexStringToByteArray(apdu));
@@ -398,6 +400,7 @@ public class BuDengModel extends BaseModel {
             quancunApply();
         } catch (Exception ex) {
             ex.printStackTrace();
+            quancunApply();
         }
     
     }
@@ -483,6 +486,9 @@ public class BuDengModel extends BaseModel {
             map.put("ses_id", SharePerenceUntil.getSesId(context));
             baseHttp(context, map, budengCallCak);
         } catch (Exception e) {
+            e.printStackTrace();
+            showToast(context,"补登失败，请稍候再试");
+            ((BuDengActiviy) context).finish();
         }
     }
 
@@ -641,7 +647,9 @@ public class BuDengModel extends BaseModel {
             jsonObject.put("ses_id", SharePerenceUntil.getSesId(context));
             baseHttp(context, jsonObject, BUdengCofirmCallBack);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            showToast(context,"与服务器连接异常，请稍候重试");
+            ((BuDengActiviy) context).finish();
         }
     }
 
