@@ -261,6 +261,10 @@ public class InstallModel extends BaseModel {
         if (intent != null) {
             context.stopService(intent);
         }
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
 
