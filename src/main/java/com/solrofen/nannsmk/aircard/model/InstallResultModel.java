@@ -79,6 +79,9 @@ public class InstallResultModel extends BaseModel {
             jsonObject.put("ses_id", SharePerenceUntil.getSesId(context));
             baseHttp(context, jsonObject, queryCallback);
         } catch (Exception e) {
+            e.printStackTrace();
+            closeLoadDialog();
+            showToast(context, "与服务器连接异常，请稍候重试");
         }
     }
 
@@ -91,7 +94,7 @@ public class InstallResultModel extends BaseModel {
                         .equals("0") == false && bean.getTxn_flag().equals("1")) {
                     Intent intent = new Intent(context, BuDengActiviy.class);
                     intent.putExtra("card_no", card_no);
-                    intent.putExtra("cardmoney", R.id.crd_bef);
+                    intent.putExtra("cardmoney", card_bal);
                     intent.putExtra("txn_dt", bean.getTxn_dt());
                     intent.putExtra("txn_flag", bean.getTxn_flag());
                     context.startActivity(intent);
