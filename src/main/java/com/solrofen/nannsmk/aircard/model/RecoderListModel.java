@@ -34,6 +34,10 @@ public class RecoderListModel extends BaseModel {
             jsonObject.put("ses_id", SharePerenceUntil.getSesId(context));
             baseHttp(context, jsonObject, querycallback);
         } catch (Exception e) {
+            if (page > 1) {
+                page--;
+            }
+            querycallback.onError(e.getMessage());
         }
     }
 
