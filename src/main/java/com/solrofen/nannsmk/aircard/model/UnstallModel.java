@@ -71,6 +71,8 @@ public class UnstallModel extends BaseModel {
             object.put("ses_id", SharePerenceUntil.getSesId(context));
             baseHttp(context, object, queryCardCallback);
         } catch (Exception e) {
+            e.printStackTrace();
+            showToast(context, "与服务器连接异常，请稍候重试");
         }
     }
 
@@ -86,6 +88,8 @@ public class UnstallModel extends BaseModel {
 
             baseHttp(context, object, UpCardCallback);
         } catch (Exception e) {
+            e.printStackTrace();
+            showToast(context, "与服务器连接异常，请稍候重试");
         }
 
     }
@@ -227,7 +231,7 @@ public class UnstallModel extends BaseModel {
                                     closeLoadDialog();
                                     showToast(context, "退卡失败，请稍后重试！");
                                     ((UnStallActiity) context).finish();
-                                    break;
+                                    return;
 
                                 } else if (!Match(listbean.getApduList().get(i)
                                         .getRegExp(), StringUtil.byteArrayToHexString(resultBytes))) {
@@ -236,7 +240,7 @@ public class UnstallModel extends BaseModel {
                                     MyApplication.bleServiceProvider.closeSEChannel();
                                     showToast(context, "退卡失败，请稍后重试！");
                                     ((UnStallActiity) context).finish();
-                                    break;
+                                    return;
                                 }
                             }
 
