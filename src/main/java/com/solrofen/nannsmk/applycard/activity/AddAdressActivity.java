@@ -48,8 +48,7 @@ public class AddAdressActivity extends BaseTypeActivity implements AddAddressVie
     String type;
 
     /**
-     * These defaults are submitted unless a loaded address or a picker result that includes a
-     * county replaces them.
+     * These defaults are submitted unless a loaded address or a picker result replaces them.
      */
     String provinces="广西壮族自治区",citys="南宁",areas="兴宁";
 
@@ -214,10 +213,11 @@ public class AddAdressActivity extends BaseTypeActivity implements AddAddressVie
 
             @Override
             public void onAddressPicked(Province province, City city, County county) {
-                // Without a county only the label changes, and provinces, citys and areas keep
-                // their previous values.
+                // Without a county the province and city are taken and areas is left empty.
                 if (county == null) {
-
+                    provinces = province.getAreaName();
+                    citys = city.getAreaName();
+                    areas = "";
                     selectAddress.setText(province.getAreaName() + city.getAreaName());
                 } else {
                     provinces = province.getAreaName();
