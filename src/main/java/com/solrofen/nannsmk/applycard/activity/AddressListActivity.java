@@ -142,6 +142,7 @@ public class AddressListActivity extends BaseTypeActivity implements AddressView
         // Only request code 2 with result 1 clears the data and reloads.
         if (requestCode == 2 && resultCode == 1) {
             bean = null;
+            list.setAdapter(null);
             model.http();
         }
     }
