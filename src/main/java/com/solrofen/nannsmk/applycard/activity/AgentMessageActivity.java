@@ -275,8 +275,9 @@ public class AgentMessageActivity extends BaseActivity implements PersonMessageV
             @Override
             public void onClick(View v) {
                 cdialog.dismiss();
-                // The button stays disabled until sumbitOnScuess, sumbitOnFauilure or
-                // verifyCodeFailure turns it back on, so a second tap cannot send the form twice.
+                // The button stays disabled until sumbitOnScuess, sumbitOnFauilure,
+                // verifyCodeFailure or a rejected code in verifyCode turns it back on, so a second
+                // tap cannot send the form twice.
                 sumbit.setEnabled(false);
                 // Flag 1 submits the form directly. Flag 2 first checks the SMS code, and
                 // verifyCode then submits with the same fields once the result is "0".
@@ -566,6 +567,9 @@ public class AgentMessageActivity extends BaseActivity implements PersonMessageV
             if (result.equals("0")) {
                 // This runs a 60-second countdown that updates once per second and locks the
                 // resend button until it finishes.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new TimeCount(60000, 1000);
                 timer.start();
                 showToast(jsonObject.getString("msg"));
@@ -591,7 +595,7 @@ public class AgentMessageActivity extends BaseActivity implements PersonMessageV
                         companyAddress.getText().toString().trim(), bitmap1, bitmap2, bitmap3, bitmap4, "0", name.getText().toString().trim(), cert.getText().toString().trim()
                         , sex);
             } else {
-                showToast(jsonObject.getString("msg"));
+                sumbit.setEnabled(true);
             }
 
         } catch (JSONException e) {
@@ -912,5 +916,13 @@ public class AgentMessageActivity extends BaseActivity implements PersonMessageV
     private void reSetSex() {
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
