@@ -89,6 +89,7 @@ public class ApplyListAdaapter extends BaseAdapter {
             viewholder.resumbit = (TextView) convertView.findViewById(R.id.resumbit);
             viewholder.refuse_reson = (TextView) convertView.findViewById(R.id.refuse_reson);
             viewholder.refuse_but = (TextView) convertView.findViewById(R.id.refuse_but);
+            viewholder.refuse_but_text = viewholder.refuse_but.getText();
             viewholder.phone = (TextView) convertView.findViewById(R.id.phone);
             viewholder.cert = (TextView) convertView.findViewById(R.id.cert);
             viewholder.relative_but = (RelativeLayout) convertView.findViewById(R.id.relative_but);
@@ -221,6 +222,8 @@ public class ApplyListAdaapter extends BaseAdapter {
             viewholder.refuse_reson.setVisibility(View.VISIBLE);
             viewholder.refuse_reson.setText("审核未通过：" + bean.getList().get(position).getRefuse_reason());
             viewholder.address.setVisibility(View.GONE);
+            viewholder.resumbit.setVisibility(View.VISIBLE);
+            viewholder.refuse_but.setText(viewholder.refuse_but_text);
         } else if (checkState.equals("1")) {
             if (bean.getList().get(position).getOrder_state().equals("31")) {
                 //订单状态为31时显示确认收货按钮
@@ -230,7 +233,9 @@ public class ApplyListAdaapter extends BaseAdapter {
                 // In the "31" case, resumbit is hidden so that refuse_but, relabelled for receipt
                 // confirmation, is the only button in the row.
                 viewholder.resumbit.setVisibility(View.GONE);
+                viewholder.refuse_reson.setVisibility(View.GONE);
                 viewholder.address.setText("快递信息：" + bean.getList().get(position).getPost_info());
+                viewholder.address.setVisibility(View.VISIBLE);
             } else {
                 viewholder.relative_but.setVisibility(View.GONE);
                 viewholder.refuse_reson.setVisibility(View.GONE);
@@ -267,6 +272,7 @@ public class ApplyListAdaapter extends BaseAdapter {
         public TextView resumbit;
         public TextView refuse_reson;
         public TextView refuse_but;
+        CharSequence refuse_but_text;
         public TextView phone;
         public TextView cert;
         LinearLayout progess_bar;
