@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -81,16 +82,19 @@ public class FaceVerifyActivity extends BaseTypeActivity implements IdVerifyView
     public void sumbitMessage(String string) {
         try {
             // Closed before parsing so the loading dialog goes away even on a JSON error or a
-            // non-zero result. Neither of those shows a message.
+            // non-zero result. Both of those show a message.
             closeLoadDialog();
             JSONObject object = new JSONObject(string);
             String result = object.getString("result");
             if (result.equals("0")) {
                 startActivity(new Intent(this,FaceVerifyResultActivity.class));
                 finish();
+            } else {
+                Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT).show();
         }
     }
 
