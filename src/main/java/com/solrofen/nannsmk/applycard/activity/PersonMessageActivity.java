@@ -237,6 +237,14 @@ public class PersonMessageActivity extends BaseTypeActivity implements PersonMes
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     //    点击勾选
     private void setAgree() {
         isSelectAgree = !isSelectAgree;
@@ -378,6 +386,9 @@ public class PersonMessageActivity extends BaseTypeActivity implements PersonMes
             // just shows the server message, and the button stays usable.
             if (json.getString("result").equals("0")) {
 //                计时器
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new TimeCount(60000, 1000);
                 timer.start();
                 showToast(this, json.getString("msg"));
@@ -402,7 +413,6 @@ public class PersonMessageActivity extends BaseTypeActivity implements PersonMes
                 // Failed verification re-enables the button so the user can fix the code and try
                 // again.
                 sumbit.setEnabled(true);
-                showToast(this, json.getString("msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -760,6 +770,7 @@ public class PersonMessageActivity extends BaseTypeActivity implements PersonMes
         super.onActivityResult(requestCode, resultCode, data);
         // Each branch only sets the shared bitmap field. The code below then copies it into the
         // slot chosen by selext_type.
+        bitmap = null;
         switch (requestCode) {
             case ALBUM_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
