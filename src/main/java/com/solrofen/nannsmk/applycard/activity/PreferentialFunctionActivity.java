@@ -266,7 +266,7 @@ public class PreferentialFunctionActivity extends BaseTypeActivity implements Pr
             // message.
             if (bean1 != null && bean1.getResult().equals("999996")) {
                 loginDialog(this);
-            } else {
+            } else if (bean1 != null) {
                 showToast(this, bean1.getMsg());
             }
         }
@@ -301,6 +301,9 @@ public class PreferentialFunctionActivity extends BaseTypeActivity implements Pr
     }
 
     public void onOptionPicker(final String type) {
+        if (bean == null) {
+            return;
+        }
         ArrayList<String> data = new ArrayList<>();
         // Type "1" lists group names in favour_list order, so the picked index equals
         // favour_index. Any other type lists the attributes of the current group.
@@ -311,7 +314,7 @@ public class PreferentialFunctionActivity extends BaseTypeActivity implements Pr
         } else {
             // In the preset student case, favour_index becomes the last group whose favour_id is
             // "1", and that happens before its attributes are listed.
-            if (is_agent_apply.equals("0")){
+            if ("0".equals(is_agent_apply)){
                 for (int i =0;i<bean.getFavour_list().size();i++){
                     if (bean.getFavour_list().get(i).getFavour_id().equals("1")){
                         favour_index=i;
