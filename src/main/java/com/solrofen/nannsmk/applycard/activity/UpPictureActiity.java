@@ -88,6 +88,7 @@ public class UpPictureActiity extends BaseTypeActivity implements UpPictureView{
     List<UpPicturebean> list = new ArrayList<>();
     String order_id = "";//判断跳转是否到下一个页面
     int postion = 0;
+    int selectPostion = 0;
     private File tempFile;
     int flag_cert = 0;
     /**
@@ -181,8 +182,9 @@ public class UpPictureActiity extends BaseTypeActivity implements UpPictureView{
                 // appending.
                 flag = 1;
                 flag_cert = 0;
+                bitmap = null;
                 //点击证件类型
-                postion = list.get(position).getPostion();
+                selectPostion = list.get(position).getPostion();
                 judgePermission();
             }
         });
@@ -507,7 +509,7 @@ public class UpPictureActiity extends BaseTypeActivity implements UpPictureView{
                 } else {
                     //点击之前已经上传的
                     for (int i = 0; i < list.size(); i++) {
-                        if (i == postion) {
+                        if (i == selectPostion) {
                             list.get(i).setBitmap(bitmap);
                         }
                     }
@@ -516,7 +518,7 @@ public class UpPictureActiity extends BaseTypeActivity implements UpPictureView{
                 adapter.setMap(list);
                 adapter.notifyDataSetChanged();
                 bitmap2 = bitmap;
-                model.UpPicture("1", postion, BitmapUtils.bitmapToBase64(bitmap2), "bmp", order_id);
+                model.UpPicture("1", flag_cert == 1 ? postion : selectPostion + 1, BitmapUtils.bitmapToBase64(bitmap2), "bmp", order_id);
             }
         }
 
