@@ -62,11 +62,13 @@ public class UpPictureAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Clears the placeholder background. If an item's bitmap is null, a recycled view keeps
-        // whatever image it showed before.
+        // Clears the placeholder background. If an item's bitmap is null, the image is cleared
+        // so a recycled view does not show the previous item's picture.
         viewHolder.img_select.setBackgroundResource(0);
         if (map.get(position).getBitmap()!=null){
             viewHolder.img_select.setImageBitmap(map.get(position).getBitmap());
+        } else {
+            viewHolder.img_select.setImageDrawable(null);
         }
 
         return convertView;
