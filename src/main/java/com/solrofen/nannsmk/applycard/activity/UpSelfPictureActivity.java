@@ -253,8 +253,8 @@ public class UpSelfPictureActivity extends BaseActivity implements UpPictureView
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Each branch only fills bitmap; the slot handling below runs for every request code. A
-        // cancelled or failed pick leaves bitmap null, so the current slot's image and bitmapN are
-        // cleared and nothing is uploaded.
+        // cancelled or failed pick leaves bitmap null, so the current slot keeps its image and
+        // bitmapN and nothing is uploaded.
         switch (requestCode) {
             case ALBUM_REQUEST_CODE: /* 相册相关操作 */
                 if (resultCode == RESULT_OK) {
@@ -263,6 +263,7 @@ public class UpSelfPictureActivity extends BaseActivity implements UpPictureView
                         bitmap = BitmapUtils.getBitmapFormUri(this, uri);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("图片读取失败");
                     }
                 }
                 break;
@@ -275,6 +276,7 @@ public class UpSelfPictureActivity extends BaseActivity implements UpPictureView
                         bitmap = BitmapUtils.getBitmapFormUri(this, uri);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("图片读取失败");
                     }
                 }
 
@@ -288,6 +290,9 @@ public class UpSelfPictureActivity extends BaseActivity implements UpPictureView
                     bitmap = extras.getParcelable("data");
                 }
                 break;
+        }
+        if (bitmap == null) {
+            return;
         }
         // Slot to type code sent to UpPicture: 1→"4", 2→"5", 3→"2", 4→"3". All are sent as base64
         // with format "bmp" and order_id.
