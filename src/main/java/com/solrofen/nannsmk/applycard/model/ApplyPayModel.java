@@ -1,6 +1,7 @@
 package com.solrofen.nannsmk.applycard.model;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.solrofen.nannsmk.BaseModel;
 import com.solrofen.nannsmk.applycard.view.ApplyPayView;
@@ -67,6 +68,7 @@ public class ApplyPayModel extends BaseModel{
 
         @Override
         public void onError(String content) {
+            Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
         }
     };
 
