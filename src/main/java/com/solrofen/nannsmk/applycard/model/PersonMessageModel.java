@@ -217,6 +217,7 @@ public class PersonMessageModel extends BaseModel {
             baseHttp(context, js, Messagecallback);
         } catch (Exception ex) {
             ex.printStackTrace();
+            Messagecallback.onError("与服务器连接异常，请稍候重试");
         }
     }
 
