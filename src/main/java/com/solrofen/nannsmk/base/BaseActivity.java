@@ -174,8 +174,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         // 下线通知不能比窗口活得久
         if (logindialog != null) {
             logindialog.dismiss();
