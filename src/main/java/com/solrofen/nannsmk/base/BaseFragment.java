@@ -1,6 +1,7 @@
 package com.solrofen.nannsmk.base;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -86,7 +87,8 @@ public abstract class BaseFragment extends Fragment {
      * @param msg     提示语
      */
     public void showProgressDialog(Context context, String msg) {
-        showProgressDialog(context, "正在加载中..");
+        hideProgressDialog();
+        progressDialog = ProgressDialog.show(context, null, TextUtils.isEmpty(msg) ? "正在加载中.." : msg);
 
     }
 
