@@ -211,6 +211,10 @@ public class AChoiceAdapter extends BaseAdapter {
             holder.tvNote.setText(billInfo.getOrder_type_msg());
             holder.tvMoney.setText("-" + StringUtils.changeMoney(billInfo.getTr_amt(), 2) + "元");
             holder.imgIcon.setBackgroundResource(R.drawable.bshimnb_2x);
+        } else {
+            holder.tvNote.setText("");
+            holder.tvMoney.setText("");
+            holder.imgIcon.setBackgroundResource(0);
         }
         //退款相关状态下金额不带正负号显示
         if(billInfo.getOrder_state_chinese().equals("退款失败")
