@@ -294,6 +294,10 @@ public class BillAdapter extends BaseExpandableListAdapter {
             money_txt.setText("-"
                     + StringUtils.changeMoney(info.getTr_amt(), 2) + "元");
             icon_img.setBackgroundResource(R.drawable.bshimnb_2x);
+        } else {
+            note_txt.setText("");
+            money_txt.setText("");
+            icon_img.setBackgroundResource(0);
         }
 
         // Runs after the type branches so that it overrides their sign. For refund states the
@@ -312,7 +316,7 @@ public class BillAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
