@@ -134,6 +134,9 @@ public class AChoicePresenter extends BaseModel {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		} else {
+			codeview.getList().onRefreshComplete();
+			if(page>1) page--;
 		}
 	}
 
@@ -260,6 +263,7 @@ public class AChoicePresenter extends BaseModel {
 				String result=json.getString("result");
 				// A response without "msg" throws here and is dropped in the catch.
 				json.getString("msg");
+				if(!result.equals("0") && page>1) page--;
 				if(result.equals("0")){
 
 					//第一页时重建适配器
@@ -296,6 +300,7 @@ public class AChoicePresenter extends BaseModel {
 		@Override
 		public void onError(String s1) {
 			closeLoadDialog();
+			if(page>1) page--;
 			codeview.getList().onRefreshComplete();
 			showToast(context, "与服务器连接异常，请稍候重试！");
 		}
