@@ -163,6 +163,9 @@ public class BillPresenter extends BaseModel {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		} else {
+			codeview.getlistview().onRefreshComplete();
+			if(page>1) page--;
 		}
 	}
 	//返回的状态码判断
@@ -175,6 +178,7 @@ public class BillPresenter extends BaseModel {
 				JSONObject json=new JSONObject(s);
 				String result=json.getString("result");
 				String msg = json.getString("msg");
+				if(!result.equals("0") && page>1) page--;
 				if(result.equals("0")){
 					// Page 1 rebuilds the period-to-bills map from scratch. With periods [A, B]
 					// and rows dated A, A, B, C, the map holds A:2 and B:1, and the C row is not
@@ -250,7 +254,7 @@ public class BillPresenter extends BaseModel {
 					}
 
 					//展开所有分组
-					int num= codeview.getlistview().getRefreshableView().getCount();
+					int num= timelist.size();
 					for(int i=0;i<num;i++){
 						codeview.getlistview().getRefreshableView().expandGroup(i);
 					}
@@ -268,6 +272,9 @@ public class BillPresenter extends BaseModel {
 
 		@Override
 		public void onError(String s1) {
+			if(page>1) {
+				page--;
+			}
 			closeLoadDialog();
 			codeview.getlistview().onRefreshComplete();
 			showToast(context, "与服务器连接异常，请稍候重新再试！");
