@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -17,10 +19,12 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class AdServerUtil {
     private static final String URL_RELEASE = "https://shuttle.beltezo.cn:8802";
+    private static final HostnameVerifier PLATFORM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
 
     public static String dealResponseResult(InputStream inputStream) {
@@ -42,6 +46,7 @@ public class AdServerUtil {
     }
 
     private static String requestServer(String requestData) {
+        HttpURLConnection httpURLConnection = null;
         try {
             byte[] data = requestData.getBytes();
             SSLContext sslContext = SSLContext.getInstance("SSL");
@@ -53,15 +58,19 @@ public class AdServerUtil {
             HostnameVerifier hv = new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
+                    if (PLATFORM_VERIFIER.verify(hostname, session)) {
+                        return true;
+                    }
                     System.out.println("WARNING: Hostname is not matched for cert.");
-                    return true;
+                    return false;
                 }
             };
-            HttpsURLConnection.setDefaultHostnameVerifier(hv);
-            HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
-
             URL url = new URL(URL_RELEASE);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
+            if (httpURLConnection instanceof HttpsURLConnection) {
+                ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(hv);
+                ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(sslContext.getSocketFactory());
+            }
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setConnectTimeout(1000 * 5 * 1);
@@ -69,12 +78,17 @@ public class AdServerUtil {
             httpURLConnection.setRequestMethod("POST");
             OutputStream outputStream = httpURLConnection.getOutputStream();
             outputStream.write(data);
+            outputStream.close();
             int responseCode = httpURLConnection.getResponseCode();    //请求 返回状态
 
             if (responseCode == 200) {    //200表示连接成功
                 InputStream fis = httpURLConnection.getInputStream();
-                String json = dealResponseResult(fis);     //返回结果
-                return json;
+                try {
+                    String json = dealResponseResult(fis);     //返回结果
+                    return json;
+                } finally {
+                    fis.close();
+                }
             } else {
                 return "";
             }
@@ -82,6 +96,10 @@ public class AdServerUtil {
 
             e.getStackTrace();
             return "Error" + e.getMessage();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
@@ -94,17 +112,36 @@ public class AdServerUtil {
     }
 
     private static class DefaultTrustManager implements X509TrustManager {
+        private final X509TrustManager delegate = platformTrustManager();
+
+        private static X509TrustManager platformTrustManager() {
+            try {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                for (TrustManager tm : tmf.getTrustManagers()) {
+                    if (tm instanceof X509TrustManager) {
+                        return (X509TrustManager) tm;
+                    }
+                }
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+            throw new IllegalStateException("No X509TrustManager available");
+        }
+
         @Override
         public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+            delegate.checkClientTrusted(arg0, arg1);
         }
 
         @Override
         public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+            delegate.checkServerTrusted(arg0, arg1);
         }
 
         @Override
         public X509Certificate[] getAcceptedIssuers() {
-            return null;
+            return delegate.getAcceptedIssuers();
         }
     }
 }
