@@ -89,8 +89,8 @@ public class BusCodeActivity extends Activity implements BusCodeView, BDLocation
         } else {
             model = new BusCodeModel(this, this);
             MobclickAgent.onEvent(this, "BusCode");
-            mylocation();
             mLocationClient = new LocationClient(getApplicationContext());
+            mylocation();
             mLocationClient.registerLocationListener(this);
             mLocationClient.start();
             mLocationClient.requestLocation();
@@ -201,12 +201,7 @@ public class BusCodeActivity extends Activity implements BusCodeView, BDLocation
     protected void onDestroy() {
         super.onDestroy();
         //关闭界面 停止刷新
-        if (ses_id.equals("") || verify.equals("0") || accid.equals("") || code_flag.equals("1")) {
-            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-            intent.putExtra("flagpage", "1");
-            startActivity(intent);
-            finish();
-        } else {
+        if (model != null) {
             mLocationClient.stop();
             mHandler.removeCallbacks(runnable);
             model.destoryTimeer();
@@ -310,7 +305,11 @@ public class BusCodeActivity extends Activity implements BusCodeView, BDLocation
         final Cursor c = cx.getContentResolver().query(CONTENT_URI, null, "title=?",
                 new String[]{appName}, null);
         if (c != null && c.getCount() > 0) {
+            c.close();
             return true;
+        }
+        if (c != null) {
+            c.close();
         }
         return false;
     }
