@@ -3,6 +3,7 @@ package com.solrofen.nannsmk.buscode.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -138,8 +139,8 @@ public class BusLineActivity extends BaseTypeActivity implements BusLinView {
             obj = new JSONObject(data);
             startStation.setText(obj.getString("start_station"));
             endStation.setText(obj.getString("end_station"));
-            startTime.setText(Html.fromHtml("<font color='green' >" + "首" + "  " + "</font>") + obj.getString("start_time"));
-            endTime.setText(Html.fromHtml("<font color='red' >" + "末" + "  " + "</font>") + obj.getString("end_time"));
+            startTime.setText(TextUtils.concat(Html.fromHtml("<font color='green' >" + "首" + "  " + "</font>"), obj.getString("start_time")));
+            endTime.setText(TextUtils.concat(Html.fromHtml("<font color='red' >" + "末" + "  " + "</font>"), obj.getString("end_time")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -153,8 +154,8 @@ public class BusLineActivity extends BaseTypeActivity implements BusLinView {
             ticket.setText("票价："+StringUtils.changeMoney(obj.getString("amt"),2));
             startStation.setText(obj.getString("start_station"));
             endStation.setText(obj.getString("end_station"));
-            startTime.setText(Html.fromHtml("<font color='green' size='24'>" + "首" + " " + "</font>") + obj.getString("start_time"));
-            endTime.setText(Html.fromHtml("<font color='red' size='24'>" + "末" + " " + "</font>") + obj.getString("end_time"));
+            startTime.setText(TextUtils.concat(Html.fromHtml("<font color='green' size='24'>" + "首" + " " + "</font>"), obj.getString("start_time")));
+            endTime.setText(TextUtils.concat(Html.fromHtml("<font color='red' size='24'>" + "末" + " " + "</font>"), obj.getString("end_time")));
             // "clue" is read only when flag is not "1".
             if (obj.getString("flag").equals("1")) {//无车
                 stationDistance.setText("等待发车");
