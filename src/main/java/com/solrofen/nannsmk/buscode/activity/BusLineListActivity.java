@@ -121,7 +121,7 @@ public class BusLineListActivity extends BaseTypeActivity implements BusLineList
 
     @Override
     public void BusLineOnScuess(BusLineListResponly msg) {
-        if (page==1) {
+        if (page==1 || adapter == null) {
             // Page 1 takes the response list as list3 itself. Later pages addAll into that same
             // list and pass it to setList.
             list3 = msg.getList();
@@ -138,6 +138,9 @@ public class BusLineListActivity extends BaseTypeActivity implements BusLineList
 
     @Override
     public void BusLineOnFailure(String msg) {
+        if (page > 1) {
+            page--;
+        }
         showToast(this, msg);
     }
 
@@ -169,6 +172,7 @@ public class BusLineListActivity extends BaseTypeActivity implements BusLineList
         lp = getWindow().getAttributes();    //获取 window 属性
         lp.alpha = 0.5f;  //设置弹出的背景为半透明的
         getWindow().setAttributes(lp);   //更新父窗口
+        pupwin.showAsDropDown(findViewById(R.id.top_text_right), 10, 10);
     }
 
 
