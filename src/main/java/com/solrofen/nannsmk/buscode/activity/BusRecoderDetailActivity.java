@@ -95,6 +95,6 @@ public class BusRecoderDetailActivity extends BaseActivity implements BusRecoder
 
     @Override
     public void getOrderOnFailure(String msg) {
-
+        showToast(msg);
     }
 }
