@@ -108,6 +108,7 @@ public class ElectrCardMainActivity extends BaseActivity implements ElertMainVie
     WindowManager.LayoutParams lp;
     boolean FIRST_TOUCH = false;
     boolean isLoading = false;
+    boolean isShowing = false;
 
     @Override
     protected int getLayoutId() {
@@ -129,8 +130,8 @@ public class ElectrCardMainActivity extends BaseActivity implements ElertMainVie
             Glide.with(this).load(AppConsts.getBusCodeUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.code_default_bg).into(imgBg);
         }
 
-        mylocation();
         mLocationClient = new LocationClient(getApplicationContext());     //声明LocationClient类
+        mylocation();
         mLocationClient.registerLocationListener(this);    //注册监听函数
         mLocationClient.start();
         mLocationClient.requestLocation();
@@ -191,6 +192,7 @@ public class ElectrCardMainActivity extends BaseActivity implements ElertMainVie
 
         // Codes refresh only while the screen is visible: onPause and onDestroy stop the timer,
         // and onResume starts it again.
+        isShowing = true;
         stopClock();
         timer = new Timer(true);
         task = new task();
@@ -275,6 +277,9 @@ public class ElectrCardMainActivity extends BaseActivity implements ElertMainVie
                 break;
 
             case R.id.bottom_ad:
+                if (bottom_bean == null || bottom_bean.getList() == null || bottom_bean.getList().size() == 0) {
+                    break;
+                }
                 bottom_bean.getList().get(0).getAd_url().equals("");
                 Intent intent7 = new Intent(this, WebActivity.class);
                 intent7.putExtra("flag", "35");
@@ -337,11 +342,14 @@ public class ElectrCardMainActivity extends BaseActivity implements ElertMainVie
         }
 
         stopClock();
-        timer = new Timer(true);
-        task = new task();
-        // Each new code restarts the refresh cycle: the old timer is stopped first so only one
-        // runs, then a new code is requested 60 s later and every 10 s after that.
-        timer.schedule(task, 60000, 10000);
+        // Each new code restarts the refresh cycle while the screen is shown: the old timer is
+        // stopped first so only one runs, then a new code is requested 60 s later and every 10 s
+        // after that.
+        if (isShowing) {
+            timer = new Timer(true);
+            task = new task();
+            timer.schedule(task, 60000, 10000);
+        }
         Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.logo_code);
         // The image is built at 500 dp square in pixels, so density does not blur the modules.
         qrBitmap = createImage2(responly.getQrcode(), SizeUtils.dp2px(500), SizeUtils.dp2px(500), logo);
@@ -555,13 +563,18 @@ public class ElectrCardMainActivity extends BaseActivity implements ElertMainVie
     @Override
     protected void onPause() {
         super.onPause();
+        isShowing = false;
         stopClock();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isShowing = false;
         stopClock();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 
     /**
