@@ -80,9 +80,11 @@ public class BusLineAdapter extends BaseAdapter {
             convertView = lmap.get(position);
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Only the last station hides img, and a cached view keeps that state for its position.
+        // Only the last station hides img; every other station shows it.
         if (position == list.size() - 1) {
             viewHolder.img.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.img.setVisibility(View.VISIBLE);
         }
         // The highlight is applied first. The start and end cases below then override its number
         // styling, so the first station is always blue and the last always red.
@@ -108,10 +110,11 @@ public class BusLineAdapter extends BaseAdapter {
             // The addition runs before the string concatenation, so position 3 shows "4".
             viewHolder.station_number.setText(position + 1 + "");
         }
-        // Only "0" sets the bus image. Other values leave whatever background the cached view
-        // already had.
+        // Only "0" sets the bus image. Other values clear the background.
         if (list.get(position).getBus_state().equals("0")) {
             viewHolder.bus_state.setBackgroundResource(R.drawable.busimg2x);
+        } else {
+            viewHolder.bus_state.setBackground(null);
         }
         return convertView;
     }
