@@ -94,8 +94,8 @@ public class BusCodeModel extends BaseModel {
      * 点击乘车码界面
      */
     public void begainCode(Double mLng, Double mLat) {
-        lat1 = mLng;
-        lng1 = mLat;
+        lat1 = mLat;
+        lng1 = mLng;
         if (DialogUtils.isNetworkAvailable(context)) {
             showLoadDialog(context, "加载中...");
             http1(mLng, mLat);
