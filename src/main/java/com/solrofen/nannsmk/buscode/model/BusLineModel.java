@@ -108,12 +108,13 @@ public class BusLineModel extends BaseModel {
                     } else {
                         adapter = new BusLineAdapter(list,context);
                         view.getList().setAdapter(adapter);
-                        // The map centers on the first station. An empty station_list throws
-                        // IndexOutOfBoundsException, which the JSONException catch does not
-                        // handle.
-                        String lat = list.get(0).getLat();
-                        String lng = list.get(0).getLng();
-                        view.busStation(info, lat, lng);
+                        // The map centers on the first station. It is left as it is when
+                        // station_list is empty.
+                        if (!list.isEmpty()) {
+                            String lat = list.get(0).getLat();
+                            String lng = list.get(0).getLng();
+                            view.busStation(info, lat, lng);
+                        }
                     }
                 }
             } catch (JSONException e) {
@@ -267,6 +268,9 @@ public class BusLineModel extends BaseModel {
     public void onClick(int position) {
         // Needs a loaded list and adapter, and position must be in range. The highlight is set
         // now, before the reply arrives.
+        if (list == null || adapter == null) {
+            return;
+        }
         station_no = list.get(position).getDetail_code();
         clickpos = position;
         flag = "2";
