@@ -36,6 +36,8 @@ public class BusQuestionModel extends BaseModel {
     }
 
     public void http2() {
+        group_list = new ArrayList<>();
+        item_list = new ArrayList<>();
         JSONObject object = new JSONObject();
         try {
             // OP08 with an empty ques_type returns the question types for channel "0101".
@@ -70,6 +72,8 @@ public class BusQuestionModel extends BaseModel {
      * the field.
      */
     public void http3(String ques_type) {
+        group_list = new ArrayList<>();
+        item_list = new ArrayList<>();
         JSONObject object = new JSONObject();
         try {
             object.put("trcode", "OP09");
@@ -119,11 +123,11 @@ public class BusQuestionModel extends BaseModel {
                 JSONObject jsonObject = new JSONObject(info);
                 String msg = jsonObject.getString("msg");
                 String result = jsonObject.getString("result");
-                // An empty list never calls the view. Each reply replaces both lists, so with
-                // several types the view shows the last reply to arrive.
+                // An empty list never calls the view. Each reply adds to both lists, so with
+                // several types the view shows every reply that has arrived.
                 if (result.equals("0")) {
                     JSONArray array = jsonObject.getJSONArray("list");
-                    for (int i = 0; i < array.length(); i++) {
+                    if (array.length() > 0) {
                         json(info);
                         view.initData(item_list, group_list);
                     }
@@ -145,8 +149,6 @@ public class BusQuestionModel extends BaseModel {
         try {
             JSONObject jsonObject = new JSONObject(info);
             JSONArray array = jsonObject.getJSONArray("list");
-            group_list = new ArrayList<>();
-            item_list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 item_lt = new ArrayList<>();
                 JSONObject json = array.getJSONObject(i);
