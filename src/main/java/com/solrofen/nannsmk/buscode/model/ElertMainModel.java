@@ -100,7 +100,7 @@ public class ElertMainModel extends BaseModel {
 
         @Override
         public void onError(String s) {
-            view.getBannerOnFailure(s);
+            view.getBannerOnFailure2(s);
         }
     };
 
