@@ -54,6 +54,8 @@ public class BalanceAdapter extends BaseAdapter {
         }
         if (!list.get(position).getCard_no().equals("")) {
             holder.cardno.setText(StringUtils.Desensit(list.get(position).getCard_no(), 4, 8) + " " + list.get(position).getRemark());   //卡号
+        } else {
+            holder.cardno.setText("");
         }
 
         return convertView;
