@@ -62,6 +62,8 @@ public class CardDetailAdapter extends BaseAdapter {
         }
         String tr_amt = list.get(position).getTr_amt();
         String balance = list.get(position).getBalance();
+        holder.balance_tx.setText("");
+        holder.order_amt.setText("");
         if (!balance.equals("")) {
             holder.balance_tx.setText("余额：" + StringUtils.changeMoney(balance,2));   //余额
         }
