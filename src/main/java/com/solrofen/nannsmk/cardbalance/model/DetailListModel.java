@@ -95,6 +95,10 @@ public class DetailListModel extends BaseModel {
 
         @Override
         public void onError(String error) {
+            view.getList().onRefreshComplete();
+            if (page > 1) {
+                page = page - 1;
+            }
         }
     };
 
