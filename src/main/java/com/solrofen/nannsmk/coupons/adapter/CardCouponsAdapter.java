@@ -88,6 +88,8 @@ public class CardCouponsAdapter extends BaseAdapter {
         // null type or small type below.
         if (!list.get(position).getRemark().equals("")) {
             holder.remark.setText(list.get(position).getRemark());
+        } else {
+            holder.remark.setText("");
         }
 
         // Type "1" amounts are shown as sent, with no unit and no conversion.
@@ -147,6 +149,7 @@ public class CardCouponsAdapter extends BaseAdapter {
         } else {
 
             // Any other type, including an unknown one, is shown as a money coupon with 元.
+            holder.astrict_tx.setText("");
             holder.coupons_name_tx.setText(list.get(position).getCoupons_name());
 
             //原来的单位是0.01元
