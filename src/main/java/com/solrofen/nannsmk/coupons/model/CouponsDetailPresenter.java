@@ -175,6 +175,7 @@ public class CouponsDetailPresenter extends BaseModel {
 				view.getTime().setText("有效期:" + start_time + "至" + "\n" + end_time);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showToast(context, "卡券详情加载失败，请稍候重新再试！");
 			}
 		}
 		@Override
@@ -268,6 +269,8 @@ public class CouponsDetailPresenter extends BaseModel {
 	 * After 2000 ms, this closes the dialog and finishes with result code 2 and the coupon id.
 	 */
 	private void timeCount2(){
+		// Each call creates its own Timer for a single run.
+		final Timer timer=new Timer();
 		TimerTask tt=new TimerTask() {
 			@Override
 			public void run() {
@@ -276,23 +279,23 @@ public class CouponsDetailPresenter extends BaseModel {
 				intent.putExtra("id", view.getId());
 				((Activity)context).setResult(2,intent);
 				((Activity)context).finish();
+				timer.cancel();
 			}
 		};
-		// Each call creates its own Timer for a single run.
-		Timer timer=new Timer();
 		timer.schedule(tt, 2000);
 	}
 	/**
 	 * On failure, only the dialog closes after 2000 ms and the screen stays open.
 	 */
 	private void timeCount(){
+		final Timer timer=new Timer();
 		TimerTask tt=new TimerTask() {
 			@Override
 			public void run() {
 				closeLoadResultDialog();
+				timer.cancel();
 			}
 		};
-		Timer timer=new Timer();
 		timer.schedule(tt, 2000);
 	}
 }
