@@ -58,8 +58,12 @@ public class CouponsPresenter extends BaseModel {
 
 	public void pullToUp() {
 		// The page is advanced before the request is built.
-		page++;
-		http();
+		if (DialogUtils.isNetworkAvailable(context)) {
+			page++;
+			http();
+		} else {
+			view.getList().onRefreshComplete();
+		}
 	}
 	public void http() {
 		if (DialogUtils.isNetworkAvailable(context)) {
@@ -123,6 +127,10 @@ public class CouponsPresenter extends BaseModel {
 		}
 		@Override
 		public void onError(String responseInfo) {
+			view.getList().onRefreshComplete();
+			if (page > 1) {
+				page--;
+			}
 			showToast(context, "与服务器连接异常，请稍候重试！");
 		}
 	};
@@ -173,12 +181,13 @@ public class CouponsPresenter extends BaseModel {
 	 */
 	
 	public void delete(String id){
-		// Removes the coupon with this id from list2. Once list2 is empty, it requests again with
-		// the current page value.
+		// Removes the coupon with this id from list2. Once list2 is empty, it requests again from
+		// page 1.
 		for (int i = 0; i < list2.size(); i++) {
 			if(list2.get(i).getCoupons_id().equals(id)){
 				list2.remove(list2.get(i));
 				if(list2.size() ==0){
+					page = 1;
 					http();
 				}else{
 					adapter.setList(list2);
