@@ -40,8 +40,12 @@ public class InvaildCouponsPresenter extends BaseModel {
     }
 
     public void pullToUp(){
-        page++ ;
-        http();
+        if (DialogUtils.isNetworkAvailable(context)) {
+            page++ ;
+            http();
+        } else {
+            view.getList().onRefreshComplete();
+        }
     }
 
     /**
@@ -98,6 +102,10 @@ public class InvaildCouponsPresenter extends BaseModel {
         }
         @Override
         public void onError(String msg) {
+            view.getList().onRefreshComplete();
+            if(page > 1){
+                page-- ;
+            }
             showToast(context , "与服务器连接异常，请稍候重试！");
         }
     };
@@ -156,13 +164,14 @@ public class InvaildCouponsPresenter extends BaseModel {
 
     /**
      * Removes the coupon with the given id. When that empties list2, it reloads from the server
-     * with the current page value instead of showing the empty list.
+     * from page 1 instead of showing the empty list.
      */
     public void delete(String id){
         for(int i = 0 ; i < list2.size() ; i++){
             if(list2.get(i).getCoupons_id().equals(id)){
                 list2.remove(list2.get(i));
                 if(list2.size() == 0){
+                    page = 1 ;
                     http();
                 }else{
                     adapter.setList(list2);
