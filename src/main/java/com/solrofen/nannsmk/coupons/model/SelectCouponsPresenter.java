@@ -54,6 +54,9 @@ public class SelectCouponsPresenter extends BaseModel {
     }
 
     public void pullToUp(){
+        if(!DialogUtils.isNetworkAvailable(context)){
+            return;
+        }
         page++;
         http();
     }
@@ -118,6 +121,9 @@ public class SelectCouponsPresenter extends BaseModel {
         }
         @Override
         public void onError(String msg) {
+            if(page > 1){
+                page--;
+            }
             showToast(context , "与服务器连接异常，请稍候重试！");
         }
     };
@@ -148,7 +154,7 @@ public class SelectCouponsPresenter extends BaseModel {
                 // lottery_id comes from the launch intent. When it is null, no coupon matches.
                 if(obj.getString("detail_id").equals(lottery_id)){
                     bean.setSelectflag("1");
-                    pos = i ;
+                    pos = list.size() ;
                 }else{
                     bean.setSelectflag("0");
                 }
@@ -176,6 +182,11 @@ public class SelectCouponsPresenter extends BaseModel {
     public void delete(String id){
         for(int i = 0 ; i < list.size() ; i++){
             if(list.get(i).getDetail_id().equals(id)){
+                if(i == pos){
+                    pos = -1 ;
+                }else if(i < pos){
+                    pos-- ;
+                }
                 list.remove(list.get(i));
                 if(list.size() == 0){
                     http();
@@ -215,6 +226,7 @@ public class SelectCouponsPresenter extends BaseModel {
                 }
             }else{
                 list.get(position).setSelectflag("0");
+                pos = -1 ;
             }
         }
         adapter.setList(list);
