@@ -427,8 +427,10 @@ public class FlushChargeFragment extends Fragment implements AdapterView.OnItemC
             coupontext.setText("不使用卡劵");
             coupontext.setTextColor(getResources().getColor(R.color.main_bottom_no));
             // -1 leaves no grid item highlighted.
-            adapter.change(-1);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.change(-1);
+                adapter.notifyDataSetChanged();
+            }
             relate_privence.setVisibility(View.GONE);
             relate_country.setVisibility(View.GONE);
         }
@@ -649,7 +651,8 @@ public class FlushChargeFragment extends Fragment implements AdapterView.OnItemC
                 if (intent != null) {
                     // Request code 0 is the contact picker opened by passPermissons. The id is the
                     // last path segment of the picked URI and is looked up through the old
-                    // Contacts.People and Contacts.Phones tables.
+                    // Contacts.People table for the name and the ContactsContract phone rows for
+                    // the number.
                     Uri contactUri = intent.getData();
                     //需要的联系人的id
                     String contactId = contactUri.getLastPathSegment();
@@ -670,25 +673,27 @@ public class FlushChargeFragment extends Fragment implements AdapterView.OnItemC
                                 .getColumnIndex(Contacts.People.NAME);
                         String name = cursor1.getString(nameColumn);
                     }
+                    cursor1.close();
 
                     // 取得联系人编号和电话。返回一个Cursor。多个联系人
-                    String[] columnName = {Contacts.Phones.PERSON_ID,
-                            Contacts.Phones.NUMBER};
+                    String[] columnName = {ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                            ContactsContract.CommonDataKinds.Phone.NUMBER};
                     Cursor phoneNumberRef = context
                             .getContentResolver().query(
-                                    Contacts.Phones.CONTENT_URI,
+                                    ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                     columnName,
-                                    Contacts.Phones.PERSON_ID + " = ?",
-                                    new String[] { contactId }, Contacts.Phones.NAME);
+                                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
+                                    new String[] { contactId }, null);
 
                     int phoneNumberColumnIndex = 0;
                     String phones = "";
                     if (phoneNumberRef.moveToFirst()) {
                         phoneNumberColumnIndex = phoneNumberRef
-                                .getColumnIndex(Contacts.Phones.NUMBER);
+                                .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                         phones = phoneNumberRef
                                 .getString(phoneNumberColumnIndex);
                     }
+                    phoneNumberRef.close();
                     // A "+86" prefix is removed. With no phone row, the empty string clears the
                     // field. Setting the text also runs the watcher, which may start a lookup.
                     if (phones.contains("+86")) {
@@ -723,9 +728,9 @@ public class FlushChargeFragment extends Fragment implements AdapterView.OnItemC
                         coupontext.setTextColor(getResources().getColor(R.color.orange));
                         // The code treats money and amt as amounts in hundredths of a yuan, since
                         // both are divided by 100 before 元 is shown. Example: money "3000" and amt
-                        // "500" show "25元", and money becomes "2500". A BigDecimal built from the
-                        // double 25.0 prints as "25", without decimals.
-                        BigDecimal resultBigDecimal=new BigDecimal((Double.parseDouble(money)-Double.parseDouble(amt))/100);
+                        // "500" show "25元", and money becomes "2500". The difference is divided
+                        // exactly as a BigDecimal, so 2500 prints as "25", without decimals.
+                        BigDecimal resultBigDecimal=new BigDecimal(money).subtract(new BigDecimal(amt)).divide(new BigDecimal(100));
                         // A coupon worth more than the amount never gives a negative price. money
                         // becomes "00" and 0.00元 is shown.
                         if(Double.parseDouble(money)-Double.parseDouble(amt)<0){
