@@ -92,8 +92,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 	 */
 	private Kanner kanner;
 	/**
-	 * Assigned only in onCreateView, and only when a network is available; it fetches and parses
-	 * ad data here rather than being the hosting activity.
+	 * Assigned in onCreateView when a network is available, or on the first online pull refresh;
+	 * it fetches and parses ad data here rather than being the hosting activity.
 	 */
 	MainActivity activity;
 	private String[] imagesRes;
@@ -207,7 +207,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 		// the views and noticeDialog already set.
 		View view = inflater.inflate(R.layout.fragment_main1, container, false);
 		init(view);
-		// Without a network, no request is sent and activity stays null.
+		// Without a network, no request is sent and activity stays null until a refresh.
 		if(DialogUtils.isNetworkAvailable(getActivity())){
 			activity= new MainActivity();
 			activity.getAdUrl("", handler);
@@ -254,9 +254,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 			}
 		});
 		kanner = (Kanner) view.findViewById(R.id.kanner);
-		// Lowers the priority of whichever thread runs init, both at Java and at Linux level.
-		Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
-		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+		// Keeps whichever thread runs init at normal priority, both at Java and at Linux level.
+		Thread.currentThread().setPriority(Thread.NORM_PRIORITY);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
 		scroll = (PullToRefreshScrollView) view.findViewById(R.id.scroll);
 		// Loading labels must be set before the scroll view is used; the mode is limited to
 		// pulling from the top.
@@ -273,6 +273,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 					// Completes the refresh at once; GetDataTask calls onRefreshComplete again
 					// after its one-second delay.
 					scroll.onRefreshComplete();
+					if (activity == null) {
+						activity = new MainActivity();
+					}
 					activity.getAdUrl("", handler);
 					function();
 					String phone =   SharePerenceUntil.getPhone(getActivity());	
@@ -333,7 +336,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 
 	private void InitRefreshListView() {
 		// 设置上拉刷新文本
-		ILoadingLayout startLabels = scroll.getLoadingLayoutProxy(false, true);
+		ILoadingLayout startLabels = scroll.getLoadingLayoutProxy(true, false);
 		startLabels.setPullLabel("向上拉加载更多数据");
 		startLabels.setRefreshingLabel("正在加载");
 		startLabels.setReleaseLabel("松开加载");
