@@ -77,7 +77,7 @@ public class MerChantFragment extends BaseFragment implements AdapterView.OnItem
 		mch_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// When offline the pull does nothing and page keeps its value.
+				// When offline no request is sent and page keeps its value.
 				if (DialogUtils.isNetworkAvailable(getActivity())){
 					page++;
 					merChantMess();
@@ -85,6 +85,8 @@ public class MerChantFragment extends BaseFragment implements AdapterView.OnItem
 					// FinishRefresh about one second later.
 					new FinishRefresh().execute();
 					mch_list.onRefreshComplete();
+				}else {
+					new FinishRefresh().execute();
 				}
 			}
 		});
@@ -150,6 +152,8 @@ public class MerChantFragment extends BaseFragment implements AdapterView.OnItem
 					list2.addAll(list);
 					adapter.setList(list2);
 					adapter.notifyDataSetChanged();
+				}else if (page > 1){
+					page--;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -158,6 +162,9 @@ public class MerChantFragment extends BaseFragment implements AdapterView.OnItem
 
 		@Override
 		public void onError(String t) {
+			if (page > 1){
+				page--;
+			}
 			showToast(getActivity(),"与服务器连接异常，请稍候重试");
 		}
 	};
@@ -173,68 +180,68 @@ public class MerChantFragment extends BaseFragment implements AdapterView.OnItem
 			for (int i=0;i<jsonArray.length();i++){
 				MerChantBean merChantBean = new MerChantBean();
 				JSONObject obj = (JSONObject) jsonArray.get(i);
-				if (obj.getString("address").equals(null)){
+				if (obj.get("address") == JSONObject.NULL){
 					merChantBean.setMerChantAdress("");
 				}else {
 					merChantBean.setMerChantAdress(obj.getString("address"));
 				}
-				if (obj.getString("name").equals(null)){
+				if (obj.get("name") == JSONObject.NULL){
 					merChantBean.setMerChantName("");
 				}else{
 					merChantBean.setMerChantName(obj.getString("name"));
 				}
-				if (obj.getString("type").equals(null)){
+				if (obj.get("type") == JSONObject.NULL){
 					merChantBean.setMerChantType("");
 				}else {
 					merChantBean.setMerChantType(obj.getString("type"));
 				}
-				if (obj.getString("businessHours").equals(null)){
+				if (obj.get("businessHours") == JSONObject.NULL){
 					merChantBean.setBusinessHours("");
 				}else {
 					merChantBean.setBusinessHours(obj.getString("businessHours"));
 				}
-				if (obj.getString("facility").equals(null)){
+				if (obj.get("facility") == JSONObject.NULL){
 					merChantBean.setFacility("");
 				}else {
 					merChantBean.setFacility(obj.getString("facility"));
 				}
 				merChantBean.setId(obj.getString("id"));
-				if (obj.getString("scope").equals(null)){
+				if (obj.get("scope") == JSONObject.NULL){
 					merChantBean.setScope("");
 				}else {
 					merChantBean.setScope(obj.getString("scope"));
 				}
-				if (obj.getString("sort").equals(null)){
+				if (obj.get("sort") == JSONObject.NULL){
 					merChantBean.setSort("");
 				}else {
 					merChantBean.setSort(obj.getString("sort"));
 				}
-				if (obj.getString("tel").equals(null)){
+				if (obj.get("tel") == JSONObject.NULL){
 					merChantBean.setTel("");
 				}else {
 					merChantBean.setTel(obj.getString("tel"));
 				}
-				if (obj.getString("xpo").equals(null)){
+				if (obj.get("xpo") == JSONObject.NULL){
 					merChantBean.setXpoint("");
 				}else {
 					merChantBean.setXpoint(obj.getString("xpo"));
 				}
-				if (obj.getString("ypo").equals(null)){
+				if (obj.get("ypo") == JSONObject.NULL){
 					merChantBean.setYpoint("");
 				}else {
 					merChantBean.setYpoint(obj.getString("ypo"));
 				}
-				if (obj.getString("status").equals(null)){
+				if (obj.get("status") == JSONObject.NULL){
 					merChantBean.setStatus("");
 				}else {
 					merChantBean.setStatus(obj.getString("status"));
 				}
-				if (obj.getString("image").equals(null)){
+				if (obj.get("image") == JSONObject.NULL){
 					merChantBean.setUrl("");
 				}else {
 					merChantBean.setUrl(obj.getString("image"));
 				}
-				if (obj.getString("trade").equals(null)||obj.getString("trade").equals("")){
+				if (obj.get("trade") == JSONObject.NULL||obj.getString("trade").equals("")){
 					merChantBean.setTrade("");
 				}else {
 					merChantBean.setTrade(obj.getString("trade"));
