@@ -378,6 +378,28 @@ public class NfcTest extends AppCase {
         return home;
     }
 
+    /** Back from the device list and in again 5 seconds later: the new scan runs its own 10 seconds. */
+    @Test
+    public void aScanStartedAgainRunsItsFullPeriod() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bt).setEnabled(true);
+        BluetoothDevice device = bt.getRemoteDevice("AA:BB:CC:DD:EE:01");
+        AirCardGlue.attach(device, new BleCardReader(SimCard.secureElement("0011223344556677")));
+        Activity main = open(AirCardMainActivity.class);
+        click(main, R.id.link_buoolth);
+        next(main).finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        click(main, R.id.link_buoolth);
+        Activity list = next(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // past the first scan's 10 seconds
+        assertFalse(toast(), String.valueOf(toast()).startsWith("很抱歉，未收到"));
+        shadowOf(bt).getSingleLeScanCallback().onLeScan(device, -60, new byte[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, ((ListView) list.findViewById(R.id.list)).getCount());
+    }
+
     @Test
     public void installsRechargesAndDeletesTheAirCard() throws Exception {
         User u = signIn();
