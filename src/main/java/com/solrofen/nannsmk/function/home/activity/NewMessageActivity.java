@@ -220,7 +220,7 @@ public class NewMessageActivity extends BaseTypeActivity {
                     return true;
                 } else if (url.startsWith("http") || url.startsWith("https")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
 
                 return true;
@@ -1294,6 +1294,7 @@ public class NewMessageActivity extends BaseTypeActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
+                Toast.makeText(NewMessageActivity.this, "文件下载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
