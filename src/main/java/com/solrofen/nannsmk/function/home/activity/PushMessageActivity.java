@@ -157,7 +157,7 @@ public class PushMessageActivity extends BaseActivity {
                     return true;
                 } else if (url.startsWith("http") || url.startsWith("https")) {
                     webView.loadUrl(url);
-                    return false;
+                    return true;
                 } else {
                     return true;
                 }
@@ -376,6 +376,7 @@ public class PushMessageActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
+                showToast("文件下载失败");
             }
 
             @Override
