@@ -334,7 +334,7 @@ public class BltMoneyPresenter extends BaseModel {
                             }
 
 
-                            double blane = Integer.parseInt(stroor.substring(11, 18), 16) / 100.0;//单位转换为元
+                            double blane = Integer.parseInt(stroor.substring(10, 18), 16) / 100.0;//单位转换为元
                             String erro = stroor.substring(18, 20);//交易类型
                             String errotype = "";
                             if (erro.equals("02")) {//充值
