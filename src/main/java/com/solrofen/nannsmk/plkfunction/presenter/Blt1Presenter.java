@@ -657,7 +657,7 @@ public class Blt1Presenter extends BaseModel implements PlkBleScanCallback {
                             if (d5.indexOf("0000000000000000000000000000000000000000000000") >= 0) {
                                 break;
                             } else {
-                                double money = Integer.parseInt(d5.substring(11, 18), 16) / 100.0;
+                                double money = Integer.parseInt(d5.substring(10, 18), 16) / 100.0;
                                 String oprtn_code = d5.substring(18, 20);
                                 if (oprtn_code.equals("02")) {
                                     oprtn_code = "充值";
