@@ -213,7 +213,7 @@ public class BltCharge2Presenter extends BaseModel {
                         if (circle.substring(0,circle.length()-4).equals("0000000000000000000000000000000000000000000000")){
                             return;
                         }
-                        int ordermoney = Integer.parseInt(circle.substring(11,18), 16);
+                        int ordermoney = Integer.parseInt(circle.substring(10,18), 16);
                         double ordermoney2 = (double) ordermoney / 100;
                         String ordertype = circle.substring(18,20);
                         if (ordertype.equals("02")){
