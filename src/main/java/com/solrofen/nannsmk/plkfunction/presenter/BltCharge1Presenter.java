@@ -550,7 +550,7 @@ public class BltCharge1Presenter extends BaseModel {
 											"0000000000000000000000000000000000000000000000") >= 0) {
 										break;
 									} else {
-										String orderMoney = name.substring(11,
+										String orderMoney = name.substring(10,
 												18);
 										String orderType = name.substring(18, 20);
 										String orderDate = name.substring(32, 46);
