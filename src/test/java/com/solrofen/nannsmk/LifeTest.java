@@ -268,6 +268,18 @@ public class LifeTest extends AppCase {
     }
 
     @Test
+    public void aHotSearchWordOpensItsServicePoint() throws Exception {
+        signedIn(0);
+        HotActivity search = open(HotActivity.class);
+        GridView hot = search.findViewById(R.id.grid_search);
+        waitFor("OP04", () -> hot.getAdapter() != null && hot.getAdapter().getCount() == 5);
+        tapRow(hot, "民族大道");
+        Activity detail = next(search);
+        assertTrue(detail instanceof ServicePotDetail);
+        waitFor("C006", () -> shown(detail).contains("市民卡服务中心（民族大道）"));
+    }
+
+    @Test
     public void pickUpOrdersAreListedAndOneConfirmed() throws Exception {
         signedIn(0);
         FindBillActivity a = open(FindBillActivity.class);
