@@ -227,7 +227,13 @@ public class RechargeCardActivity extends BaseActivity implements AccountChargeV
                         showToast("充值金额不能为空");
                         return;
                     }
-                    double trMoney = Double.parseDouble(tr);
+                    double trMoney;
+                    try {
+                        trMoney = Double.parseDouble(tr);
+                    } catch (NumberFormatException e) {
+                        showToast("充值金额不能为空");
+                        return;
+                    }
                     money = StringUtils.yuanToFen(tr);
                     if (tr.equals("") || trMoney == 0) {
                         showToast("充值金额不能为空");
