@@ -629,7 +629,7 @@ public class MainActivity extends BaseActivity implements MainActView {
                 double currentF = current / 1024 / 1024;
                 double totalF = total / 1024 / 1024;
                 progress_num.setText("正在下载，请稍后（" + currentF + "/" + totalF + "M）");
-                double progressNum = (double) currentF / totalF;
+                double progressNum = (double) current / total;
                 progress.setText((int) (progressNum * 100) + "%");
             }
         });
