@@ -112,13 +112,14 @@ public class StudentNoActivity extends BaseTypeActivity {
 		setTitle("学生卡办理");
 		// Asks for the soft keyboard 300 ms later, from the Timer's own thread, so the request
 		// comes after the window is laid out and the field has focus.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) edit_studentNo.getContext().getSystemService(
 						Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(edit_studentNo, 0);
+				timer.cancel();
 			}
 		}, 300);
 	}
