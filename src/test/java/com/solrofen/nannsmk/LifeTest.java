@@ -280,6 +280,18 @@ public class LifeTest extends AppCase {
     }
 
     @Test
+    public void anOutletIsPickedForACardsCollection() throws Exception {
+        signedIn(0);
+        locatedAt(108.3185, 22.8215);
+        ServicePotActivity a = open(ServicePotActivity.class, new Intent().putExtra("flag", "6")); // ApplyPayActivity's 自提网点
+        AbsListView list = ((PullToRefreshListView) a.findViewById(R.id.service_list)).getRefreshableView();
+        waitFor("C002", () -> items(list) != null && items(list).getCount() == 5);
+        tapRow(list, "市民卡朝阳网点");
+        assertEquals(2, shadowOf(a).getResultCode());
+        assertEquals("兴宁区朝阳路28号", shadowOf(a).getResultIntent().getStringExtra("address"));
+    }
+
+    @Test
     public void pickUpOrdersAreListedAndOneConfirmed() throws Exception {
         signedIn(0);
         FindBillActivity a = open(FindBillActivity.class);
