@@ -240,6 +240,18 @@ public class PayTest extends AppCase {
     }
 
     @Test
+    public void aTopUpOfOnlyAPointIsRefused() throws Exception {
+        signedIn(PIN);
+        BalanceBaoActivity wallet = open(BalanceBaoActivity.class);
+        click(wallet, R.id.dcb_vip_recharge);
+        RechargeCardActivity recharge = (RechargeCardActivity) next(wallet);
+        click(recharge, R.id.btn_rd_6); // 其他金额
+        type(recharge, R.id.ed_tradeMoney, ".");
+        click(recharge, R.id.btn_vipRecharge);
+        assertEquals("充值金额不能为空", toast());
+    }
+
+    @Test
     public void aTopUpLeftUnpaidAddsNothing() throws Exception {
         User u = signedIn(PIN);
         BalanceBaoActivity wallet = open(BalanceBaoActivity.class);
