@@ -522,6 +522,7 @@ public class NewMessageActivity extends BaseTypeActivity {
                             if (result.equals("0")) {
 
                                 list = jsonAd(msg.obj.toString());
+                                if (list.isEmpty()) break;
                                 if (flag.equals("3") || flag.equals("4") || flag.equals("5") || flag.equals("6") || flag.equals("7") || flag.equals("8") || flag.equals("9") || flag.equals("10") || flag.equals("11") || flag.equals("12") || flag.equals("14") || flag.equals("13") || flag.equals("15") || flag.equals("16") || flag.equals("17")) {
                                     if (list.get(0).getShare_flag().equals("0")) {
                                         setRightImg(R.drawable.fenx_2x);
@@ -941,6 +942,7 @@ public class NewMessageActivity extends BaseTypeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        webview.destroy();
         webview = null;
         list = null;
     }
