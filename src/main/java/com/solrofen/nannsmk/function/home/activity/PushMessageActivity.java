@@ -359,6 +359,7 @@ public class PushMessageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        webview.destroy();
         webview = null;
     }
 
