@@ -329,7 +329,8 @@ public class AgentMessageTypeBActivity extends BaseActivity implements PersonMes
             public void onClick(View view) {
                 dialog.dismiss();
                 // Disabled to block repeated taps while a request is in flight. It is re-enabled
-                // in sumbitOnScuess, sumbitOnFauilure and verifyCodeFailure.
+                // in sumbitOnScuess, sumbitOnFauilure, verifyCodeFailure and on a rejected code in
+                // verifyCode.
                 sumbit.setEnabled(false);
                 // Type 1 submits the form at once. Type 2 only verifies the SMS code, and the form
                 // is submitted later from verifyCode when the result is "0".
@@ -651,7 +652,7 @@ public class AgentMessageTypeBActivity extends BaseActivity implements PersonMes
                         bitmap1, bitmap2, bitmap3, bitmap4, "0", name.getText().toString().trim(),
                         cert.getText().toString().trim(), sex, card_face_id, card_face_name);
             } else {
-                showToast(json.getString("msg"));
+                sumbit.setEnabled(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -925,5 +926,13 @@ public class AgentMessageTypeBActivity extends BaseActivity implements PersonMes
 
     private void reSetSex(){
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
