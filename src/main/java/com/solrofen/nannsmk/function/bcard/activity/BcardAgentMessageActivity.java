@@ -244,7 +244,8 @@ public class BcardAgentMessageActivity extends BaseActivity implements PersonMes
             public void onClick(View v) {
                 dialog.dismiss();
                 // Disabled so a second tap cannot send a duplicate request. It is enabled again in
-                // sumbitOnScuess, sumbitOnFauilure and verifyCodeFailure.
+                // sumbitOnScuess, sumbitOnFauilure, verifyCodeFailure and on a rejected code in
+                // verifyCode.
                 sumbit.setEnabled(false);
                 // Type 1 (phone equals the stored phone) submits at once. Type 2 checks the SMS
                 // code first, and the submission is then sent from verifyCode with the same
@@ -625,14 +626,14 @@ public class BcardAgentMessageActivity extends BaseActivity implements PersonMes
         try {
             data = new JSONObject(response);
             showToast(data.getString("msg"));
-            // The message is shown before the result is checked, so a failure shows it twice. On
-            // failure submit stays disabled, because only verifyCodeFailure re-enables it here.
+            // The message is shown before the result is checked. On failure submit is enabled
+            // again so the user can correct the code.
             if (data.getString("result").equals("0")) {
                 model.http(apply_id, selectAddress.getText().toString().trim() + adress.getText().toString().trim(), phone.getText().toString().trim(), nation.getText().toString().trim(),
                         companyAddress.getText().toString().trim(), bitmap1, bitmap2, bitmap3, bitmap4, "0",
                         name.getText().toString().trim(), cert.getText().toString().trim(), sex);
             } else {
-                showToast(data.getString("msg"));
+                sumbit.setEnabled(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -865,4 +866,11 @@ public class BcardAgentMessageActivity extends BaseActivity implements PersonMes
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
