@@ -194,6 +194,14 @@ public class BcardPersonMessageActivity extends BaseTypeActivity implements Pers
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     String card_face_id;
     String card_face_name;
 
@@ -423,7 +431,6 @@ public class BcardPersonMessageActivity extends BaseTypeActivity implements Pers
                 model.http(apply_id, selectAddress.getText().toString().trim() + adress.getText().toString().trim(), phone.getText().toString().trim(), nation.getText().toString().trim(), companyAddress.getText().toString().trim(), null, null, bitmap1, bitmap2, "1", SharePerenceUntil.getName(BcardPersonMessageActivity.this), SharePerenceUntil.getCertNo(BcardPersonMessageActivity.this), sex_type, card_face_name, card_face_id);
             }else{
                 sumbit.setEnabled(true);
-                showToast(BcardPersonMessageActivity.this,j.getString("msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -764,8 +771,9 @@ public class BcardPersonMessageActivity extends BaseTypeActivity implements Pers
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // bitmap is a field, so a cancelled or failed pick leaves the previous image in it, and
-        // that image is then assigned to the current slot below.
+        // bitmap is cleared first, so a cancelled or failed pick leaves it null and the current
+        // slot is emptied below rather than given an earlier image.
+        bitmap = null;
         Bitmap bitmap_value;
         switch (requestCode) {
             case ALBUM_REQUEST_CODE:
