@@ -137,6 +137,14 @@ public class LimitedMessageActivity extends BaseTypeActivity implements LimitedM
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setIntent() {
 
     }
@@ -273,9 +281,6 @@ public class LimitedMessageActivity extends BaseTypeActivity implements LimitedM
                 finish();
             } else if (object.getString("result").equals("999996")) {
                 loginDialog(this);
-            } else {
-            showToast(LimitedMessageActivity.this,object.getString("msg"));
-
             }
         } catch (JSONException e) {
             e.printStackTrace();
