@@ -62,6 +62,14 @@ public class SetCardPoneActivity extends BaseTypeActivity implements SetPhoneVie
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setIntent() {
 
     }
