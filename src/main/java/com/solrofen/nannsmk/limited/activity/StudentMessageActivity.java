@@ -127,6 +127,14 @@ public class StudentMessageActivity extends BaseTypeActivity implements StudentM
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setIntent() {
 
     }
