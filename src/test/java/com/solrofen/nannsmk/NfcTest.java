@@ -346,6 +346,16 @@ public class NfcTest extends AppCase {
 
     /** Finds the air card se over Bluetooth, pays its activation fee from the wallet and installs it: the card's home. */
     private Activity installAirCard(SimCard se) {
+        Activity installing = startInstall(se);
+        Activity home = started(installing);
+        assertTrue(home instanceof InstallResultActivity);
+        assertTrue(se.installed);
+        assertTrue(screen(home), screen(home).contains(se.number));
+        return home;
+    }
+
+    /** Finds the air card se over Bluetooth, pays its activation fee and starts the install service: the waiting screen. */
+    private Activity startInstall(SimCard se) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
@@ -371,11 +381,17 @@ public class NfcTest extends AppCase {
         assertTrue(installing instanceof InstallIngActivity);
         waitFor("the install service", () -> shadowOf(app).peekNextStartedService() != null);
         Robolectric.buildService(InstallService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        Activity home = started(installing);
-        assertTrue(home instanceof InstallResultActivity);
-        assertTrue(se.installed);
-        assertTrue(screen(home), screen(home).contains(se.number));
-        return home;
+        return installing;
+    }
+
+    @Test
+    public void anAirCardTakenAwayDuringItsInstallEndsTheInstallWithAMessage() throws Exception {
+        signIn();
+        SimCard se = SimCard.secureElement("0011223344556677");
+        se.removeOn("80E2"); // gone at the personalisation round
+        Activity installing = startInstall(se);
+        waitFor("the failure", installing::isFinishing);
+        assertTrue(toast(), toast().startsWith("请断开蓝牙后重新"));
     }
 
     /** Back from the device list and in again 5 seconds later: the new scan runs its own 10 seconds. */
