@@ -301,10 +301,6 @@ public abstract class BaseTypeActivity extends FragmentActivity {
     protected void onPause() {
         MobclickAgent.onPause(this);
         super.onPause();
-        // The offline dialog is dismissed here so it does not outlive this activity's window.
-        if (logindialog != null) {
-            logindialog.dismiss();
-        }
         // Foreground dispatch may only be active while resumed. It is enabled in onResume and must
         // be disabled here.
         if (null != mAdapter)
@@ -344,6 +340,10 @@ public abstract class BaseTypeActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The offline dialog is dismissed here so it does not outlive this activity's window.
+        if (logindialog != null) {
+            logindialog.dismiss();
+        }
         //在BaseActivity里销毁
         if (mImmersionBar != null)
             mImmersionBar.destroy();  //不调用该方法，如果界面bar发生改变，在不关闭app的情况下，退出此界面再进入将记忆最后一次bar改变的状态
