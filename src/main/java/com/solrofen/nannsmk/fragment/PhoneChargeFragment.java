@@ -595,13 +595,16 @@ public class PhoneChargeFragment extends Fragment implements AdapterView.OnItemC
                     if (cursor.moveToFirst()) {
                         contactName = cursor.getString(cursor.getColumnIndex("name"));
                     }
-                    String[] projection = new String[]{"person", "number"};
-                    Cursor phoneCursor = context.getContentResolver().query(Contacts.Phones.CONTENT_URI,
-                            projection, "person = ?", new String[]{id},
-                            "name");
+                    cursor.close();
+                    String[] projection = new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                            ContactsContract.CommonDataKinds.Phone.NUMBER};
+                    Cursor phoneCursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                            projection, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id},
+                            null);
                     if (phoneCursor.moveToFirst()) {
-                        number = phoneCursor.getString(phoneCursor.getColumnIndex("number"));
+                        number = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     }
+                    phoneCursor.close();
                     // A "+86" prefix is removed so the number can reach the 11-character check in
                     // the text watcher.
                     if (number.contains("+86")) {
@@ -634,10 +637,10 @@ public class PhoneChargeFragment extends Fragment implements AdapterView.OnItemC
                         coupontext.setText("-" + cou + "元");
                         coupontext.setTextColor(getResources().getColor(R.color.orange));
                         // Amounts are in fen (hundredths of a yuan). With money "5000" and amt
-                        // "1000", (5000 - 1000) / 100.00 gives 40.0, which is shown as the amount
+                        // "1000", (5000 - 1000) / 100 gives 40, which is shown as the amount
                         // still to pay.
-                        BigDecimal act = new BigDecimal((Double.parseDouble(money)
-                                - Double.parseDouble(amt)) / 100.00);
+                        BigDecimal act = new BigDecimal(money).subtract(new BigDecimal(amt))
+                                .divide(new BigDecimal(100));
                         // A coupon larger than the order clamps the payable amount to zero instead
                         // of going negative. money then holds the integer difference in fen for
                         // any later coupon step.
