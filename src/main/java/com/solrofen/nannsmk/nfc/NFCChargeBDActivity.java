@@ -318,7 +318,7 @@ public class NFCChargeBDActivity extends BaseTypeActivity implements View.OnClic
             BigDecimal bigDecimal = new BigDecimal(coupont).setScale(2, RoundingMode.HALF_UP);
             coupontext.setText("-" + bigDecimal + "元");
             // Payable amount in yuan. For example, money 2000 and amt 500 give 15.
-            BigDecimal price1 =new BigDecimal((Double.parseDouble(money+"") - Double.parseDouble(amt))/100);
+            BigDecimal price1 =new BigDecimal(money).subtract(new BigDecimal(amt)).divide(new BigDecimal(100));
             // A coupon worth more than the charge is shown as 0.00元 rather than a negative amount.
             if((Double.parseDouble(money+"")- Double.parseDouble(amt) < 0)){
                actuallyTxt.setText("0.00元");
