@@ -295,11 +295,6 @@ public abstract class BaseBltActivity extends Activity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(context);
-        // The dialog is dismissed on pause so its window is not left attached while the activity
-        // is in the background.
-        if (logindialog != null) {
-            logindialog.dismiss();
-        }
         if (mAdapter != null) {
             mAdapter.disableForegroundDispatch(this);
         }
@@ -308,5 +303,9 @@ public abstract class BaseBltActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The dialog is dismissed here so its window does not outlive the activity.
+        if (logindialog != null) {
+            logindialog.dismiss();
+        }
     }
 }
