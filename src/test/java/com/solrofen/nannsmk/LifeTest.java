@@ -193,6 +193,19 @@ public class LifeTest extends AppCase {
     }
 
     @Test
+    public void theOfflineNoticeStaysAfterTheScreenComesBack() throws Exception {
+        User u = signedIn(0);
+        State.login(u); // the account signs in on another device: this session ends
+        WateracountActivity a = open(WateracountActivity.class);
+        type(a, R.id.water_edit, "1000001");
+        click(a, R.id.water_query);
+        waitFor("L004", () -> dialog() != null && dialog().isShowing());
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("下线通知"));
+        resume(a); // screen off and on again
+        assertTrue(dialog().isShowing());
+    }
+
+    @Test
     public void emptyOrUnknownNumbersShowTheirMessages() throws Exception {
         signedIn(0);
         SharePerenceUntil.setPhone(RuntimeEnvironment.getApplication(), "");
