@@ -139,4 +139,10 @@ public class AuthWebviewActivity extends BaseActivity implements AuthWebView {
         });
         dialog.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webview.destroy();
+    }
 }
