@@ -38,4 +38,10 @@ public class NoticeMessageActivity extends BaseActivity {
     protected int getLayoutId() {
         return R.layout.activity_notice_message;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webview.destroy();
+    }
 }
