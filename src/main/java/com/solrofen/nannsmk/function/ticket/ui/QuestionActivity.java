@@ -41,4 +41,10 @@ public class QuestionActivity extends BaseActivity implements QuestionView {
     public void questionOnFail(String msg) {
         showToast(msg);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webView.destroy();
+    }
 }
