@@ -300,4 +300,12 @@ public class NickRegisterFragment extends BaseFragment implements RegisterView {
         comfir.setEnabled(true);
         showToast(msg);
     }
+
+    @Override
+    public void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
+    }
 }
