@@ -281,4 +281,12 @@ public class PhoneRegisterFragment extends BaseFragment implements RegisterView{
             comfir.setEnabled(false);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
+    }
 }
