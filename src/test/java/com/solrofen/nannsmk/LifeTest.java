@@ -193,6 +193,19 @@ public class LifeTest extends AppCase {
     }
 
     @Test
+    public void theOfflineNoticeStaysAfterTheScreenComesBack() throws Exception {
+        User u = signedIn(0);
+        State.login(u); // the account signs in on another device: this session ends
+        WateracountActivity a = open(WateracountActivity.class);
+        type(a, R.id.water_edit, "1000001");
+        click(a, R.id.water_query);
+        waitFor("L004", () -> dialog() != null && dialog().isShowing());
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("下线通知"));
+        resume(a); // screen off and on again
+        assertTrue(dialog().isShowing());
+    }
+
+    @Test
     public void emptyOrUnknownNumbersShowTheirMessages() throws Exception {
         signedIn(0);
         SharePerenceUntil.setPhone(RuntimeEnvironment.getApplication(), "");
@@ -265,6 +278,30 @@ public class LifeTest extends AppCase {
         assertTrue(detail instanceof ServicePotDetail);
         waitFor("C006", () -> shown(detail).contains("江南万达充值点"));
         assertTrue(shown(detail).contains("江南区星光大道18号") && shown(detail).contains("0771-5551003"));
+    }
+
+    @Test
+    public void aHotSearchWordOpensItsServicePoint() throws Exception {
+        signedIn(0);
+        HotActivity search = open(HotActivity.class);
+        GridView hot = search.findViewById(R.id.grid_search);
+        waitFor("OP04", () -> hot.getAdapter() != null && hot.getAdapter().getCount() == 5);
+        tapRow(hot, "民族大道");
+        Activity detail = next(search);
+        assertTrue(detail instanceof ServicePotDetail);
+        waitFor("C006", () -> shown(detail).contains("市民卡服务中心（民族大道）"));
+    }
+
+    @Test
+    public void anOutletIsPickedForACardsCollection() throws Exception {
+        signedIn(0);
+        locatedAt(108.3185, 22.8215);
+        ServicePotActivity a = open(ServicePotActivity.class, new Intent().putExtra("flag", "6")); // ApplyPayActivity's 自提网点
+        AbsListView list = ((PullToRefreshListView) a.findViewById(R.id.service_list)).getRefreshableView();
+        waitFor("C002", () -> items(list) != null && items(list).getCount() == 5);
+        tapRow(list, "市民卡朝阳网点");
+        assertEquals(2, shadowOf(a).getResultCode());
+        assertEquals("兴宁区朝阳路28号", shadowOf(a).getResultIntent().getStringExtra("address"));
     }
 
     @Test
