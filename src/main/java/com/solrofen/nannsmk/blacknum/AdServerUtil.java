@@ -8,23 +8,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
-import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
-
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 public class AdServerUtil {
     private static final String URL_RELEASE = "https://shuttle.beltezo.cn:8802";
-    private static final HostnameVerifier PLATFORM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
 
     public static String dealResponseResult(InputStream inputStream) {
@@ -49,28 +35,9 @@ public class AdServerUtil {
         HttpURLConnection httpURLConnection = null;
         try {
             byte[] data = requestData.getBytes();
-            SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(
-                    null,
-                    new TrustManager[]{new DefaultTrustManager()},
-                    new SecureRandom()
-            );
-            HostnameVerifier hv = new HostnameVerifier() {
-                @Override
-                public boolean verify(String hostname, SSLSession session) {
-                    if (PLATFORM_VERIFIER.verify(hostname, session)) {
-                        return true;
-                    }
-                    System.out.println("WARNING: Hostname is not matched for cert.");
-                    return false;
-                }
-            };
             URL url = new URL(URL_RELEASE);
+            // HTTPS uses the platform's certificate and hostname checks.
             httpURLConnection = (HttpURLConnection) url.openConnection();
-            if (httpURLConnection instanceof HttpsURLConnection) {
-                ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(hv);
-                ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(sslContext.getSocketFactory());
-            }
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setConnectTimeout(1000 * 5 * 1);
@@ -109,39 +76,5 @@ public class AdServerUtil {
         postBlackModel.datas.loginId = loginId;
         postBlackModel.sign();
         return requestServer(JSON.toJSONString(postBlackModel));
-    }
-
-    private static class DefaultTrustManager implements X509TrustManager {
-        private final X509TrustManager delegate = platformTrustManager();
-
-        private static X509TrustManager platformTrustManager() {
-            try {
-                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                tmf.init((KeyStore) null);
-                for (TrustManager tm : tmf.getTrustManagers()) {
-                    if (tm instanceof X509TrustManager) {
-                        return (X509TrustManager) tm;
-                    }
-                }
-            } catch (GeneralSecurityException e) {
-                throw new IllegalStateException(e);
-            }
-            throw new IllegalStateException("No X509TrustManager available");
-        }
-
-        @Override
-        public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
-            delegate.checkClientTrusted(arg0, arg1);
-        }
-
-        @Override
-        public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
-            delegate.checkServerTrusted(arg0, arg1);
-        }
-
-        @Override
-        public X509Certificate[] getAcceptedIssuers() {
-            return delegate.getAcceptedIssuers();
-        }
     }
 }
