@@ -142,13 +142,12 @@ public class DeviceListActivity extends BaseTypeActivity implements DeviceListVi
 
         }
     };
-    private boolean destroyed;
     DeviceStatusListener listener = new DeviceStatusListener() {
         // Codes: 0 connected, 1 failed, 2 disconnected, 3 timeout. Any other code only closes the
         // dialog.
         @Override
         public void connStatus(int i, String s) {
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
             closeLoadDialog();
@@ -215,7 +214,7 @@ public class DeviceListActivity extends BaseTypeActivity implements DeviceListVi
 
         @Override
         public void pairStatus(int i, String s) {
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
 
@@ -300,7 +299,6 @@ public class DeviceListActivity extends BaseTypeActivity implements DeviceListVi
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
         super.onDestroy();
     }
 
