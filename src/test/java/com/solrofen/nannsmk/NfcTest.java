@@ -354,19 +354,25 @@ public class NfcTest extends AppCase {
         return home;
     }
 
-    /** Finds the air card se over Bluetooth, pays its activation fee and starts the install service: the waiting screen. */
-    private Activity startInstall(SimCard se) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+    /** Puts the air card se in Bluetooth reach: LE on, the adapter enabled, the device answering for se. */
+    private BluetoothDevice airCardNearby(SimCard se) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         shadowOf(bt).setEnabled(true);
         BluetoothDevice device = bt.getRemoteDevice("AA:BB:CC:DD:EE:01");
         AirCardGlue.attach(device, new BleCardReader(se));
+        return device;
+    }
+
+    /** Finds the air card se over Bluetooth, pays its activation fee and starts the install service: the waiting screen. */
+    private Activity startInstall(SimCard se) {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothDevice device = airCardNearby(se);
         Activity main = open(AirCardMainActivity.class);
         click(main, R.id.link_buoolth);
         Activity list = next(main);
         assertTrue(list instanceof DeviceListActivity);
-        shadowOf(bt).getSingleLeScanCallback().onLeScan(device, -60, new byte[0]);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback().onLeScan(device, -60, new byte[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // the scan's 10 seconds
         ((ListView) list.findViewById(R.id.list)).performItemClick(null, 0, 0);
         Activity install = started(list);
@@ -397,12 +403,7 @@ public class NfcTest extends AppCase {
     /** Back from the device list and in again 5 seconds later: the new scan runs its own 10 seconds. */
     @Test
     public void aScanStartedAgainRunsItsFullPeriod() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(bt).setEnabled(true);
-        BluetoothDevice device = bt.getRemoteDevice("AA:BB:CC:DD:EE:01");
-        AirCardGlue.attach(device, new BleCardReader(SimCard.secureElement("0011223344556677")));
+        BluetoothDevice device = airCardNearby(SimCard.secureElement("0011223344556677"));
         Activity main = open(AirCardMainActivity.class);
         click(main, R.id.link_buoolth);
         next(main).finish();
@@ -411,7 +412,7 @@ public class NfcTest extends AppCase {
         Activity list = next(main);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // past the first scan's 10 seconds
         assertFalse(toast(), String.valueOf(toast()).startsWith("很抱歉，未收到"));
-        shadowOf(bt).getSingleLeScanCallback().onLeScan(device, -60, new byte[0]);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback().onLeScan(device, -60, new byte[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, ((ListView) list.findViewById(R.id.list)).getCount());
     }
