@@ -259,7 +259,7 @@ public class MyFragment extends BaseFragment {
 
     private void Init(View view) {
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         String verson = SharePerenceUntil.getVerson(getActivity());
         // The version label is shown only when a version was stored and it differs from the
         // installed version name. It stays hidden when nothing is stored.
@@ -384,6 +384,9 @@ public class MyFragment extends BaseFragment {
 
         @Override
         public void onSuccess(String responseInfo) {
+            if (unbinder == null) {
+                return;
+            }
 
             JSONObject object = null;
             try {
@@ -501,6 +504,9 @@ public class MyFragment extends BaseFragment {
 
         @Override
         public void onSuccess(String responseInfo) {
+            if (unbinder == null) {
+                return;
+            }
 
             JSONObject object = null;
             try {
@@ -541,6 +547,9 @@ public class MyFragment extends BaseFragment {
 
         @Override
         public void onSuccess(String responseInfo) {
+            if (unbinder == null) {
+                return;
+            }
             JSONObject object = null;
             try {
                 object = new JSONObject(responseInfo);
@@ -761,6 +770,8 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
+        unbinder = null;
     }
 
     @OnClick({R.id.infoCenter_rl_mycitizen, R.id.infoCenter_rl_Rechargeorder, R.id.my_img_icon, R.id.btn_confirm, R.id.center_img_setting, R.id.infoCenter_rl_aboutus, R.id.btn_cardcoupons, R.id.btn_Integral, R.id.infoCenter_rl_Insurance,
