@@ -93,8 +93,10 @@ public class AccountChargeModel extends BaseModel {
             baseHttp(context,temp,orderCallBack);
         } catch (JSONException e) {
             e.printStackTrace();
+            orderCallBack.onError(e.getMessage());
         }catch (Exception e){
             e.printStackTrace();
+            orderCallBack.onError(e.getMessage());
         }
     }
     HttpCallback orderCallBack =new HttpCallback() {
