@@ -67,10 +67,10 @@ public class QuitBalanceModel extends BaseModel {
             }
         }
 
-        // A transport error reaches no view method, so the screen gets neither a success nor an
-        // onFail call.
+        // A transport error sends its message to onFail.
         @Override
         public void onError(String errorMsg) {
+            view.onFail(errorMsg);
         }
     };
 }
