@@ -61,9 +61,10 @@ public class VerifyModel extends BaseModel {
             }
         }
 
-        // A transport error reaches no view method, so the screen gets no result for this query.
+        // A transport error goes to onFail with the error message.
         @Override
         public void onError(String errorMsg) {
+            view.onFail(errorMsg);
         }
     };
 }
