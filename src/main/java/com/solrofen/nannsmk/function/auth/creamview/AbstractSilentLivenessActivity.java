@@ -301,9 +301,8 @@ abstract class AbstractSilentLivenessActivity extends Activity implements Camera
                     return;
                 }
             }
-            try {
-                InputStream open = context.getApplicationContext().getAssets().open(str);
-                FileOutputStream fileOutputStream = new FileOutputStream(str2);
+            try (InputStream open = context.getApplicationContext().getAssets().open(str);
+                 FileOutputStream fileOutputStream = new FileOutputStream(str2)) {
                 byte[] bArr = new byte[1024];
                 int read = open.read(bArr);
                 // read returns -1 at end of stream, so the loop stops on any value of 0 or less.
@@ -315,6 +314,7 @@ abstract class AbstractSilentLivenessActivity extends Activity implements Camera
                 fileOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
     }
@@ -346,11 +346,12 @@ abstract class AbstractSilentLivenessActivity extends Activity implements Camera
     }
 
     /**
-     * Marks the exit as a cancel so onPause reports CANCEL_INITIATIVE. resultCode is not used
+     * Marks the exit as a cancel and sets CANCEL_INITIATIVE before finishing. resultCode is not used
      * here.
      */
     protected void exitLivenessDetection(ResultCode resultCode) {
         this.mIsCanceled = true;
+        setResult(CANCEL_INITIATIVE);
         finish();
     }
 
