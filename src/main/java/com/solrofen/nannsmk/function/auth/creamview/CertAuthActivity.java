@@ -95,7 +95,7 @@ public class CertAuthActivity extends BaseActivity implements SurfaceHolder.Call
         surfaceHeight = height;
         // The preview is stopped so the camera can be set up again for the new surface size before
         // restarting.
-        mCamera.stopPreview();//停止预览
+        if (mCamera != null) mCamera.stopPreview();//停止预览
         startPreview(mCamera, holder);
     }
 
@@ -108,13 +108,19 @@ public class CertAuthActivity extends BaseActivity implements SurfaceHolder.Call
     protected void onResume() {
         super.onResume();
         // A camera is opened only when none is held. In this class only releaseCamera, called from
-        // onDestroy, gives it up.
+        // onPause and onDestroy, gives it up.
         if(mCamera == null) {
             mCamera = getCamera(mCameraId);
             if (mHolder != null) {
                 startPreview(mCamera, mHolder);
             }
         }
+    }
+
+    @Override
+    protected void onPause() {
+        releaseCamera();
+        super.onPause();
     }
 
     /**
@@ -155,9 +161,10 @@ public class CertAuthActivity extends BaseActivity implements SurfaceHolder.Call
                             if( !bitmapTaken.isRecycled() ){
                                 bitmapTaken.recycle();
                             }
-                        } catch (Exception e) {
+                        } catch (Throwable e) {
                             e.printStackTrace();
-
+                            showShortToast(e.toString());
+                            resetCapture();
                         }
                     }
                 }).start();
@@ -191,6 +198,16 @@ public class CertAuthActivity extends BaseActivity implements SurfaceHolder.Call
             }
         });
     }
+
+    private void resetCapture(){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                startPreview(mCamera, mHolder);
+                btnNext.setEnabled(true);
+            }
+        });
+    }
     /**
      * 开启预览
      *
@@ -198,6 +215,7 @@ public class CertAuthActivity extends BaseActivity implements SurfaceHolder.Call
     private void startPreview(Camera camera,SurfaceHolder holder){
         // Order: set parameters, attach the surface, set the orientation, then start the preview.
         // An IOException from attaching the surface is only logged.
+        if (camera == null) return;
         try {
             setupCamera(camera);
             camera.setPreviewDisplay(holder);
@@ -271,10 +289,12 @@ public class CertAuthActivity extends BaseActivity implements SurfaceHolder.Call
     @Override
     public void CertAuthOnFail(String s) {
         showToast(s);
+        resetCapture();
     }
 
     @OnClick(R.id.btn_next)
     public void onViewClicked() {
+        if (mCamera == null) return;
         takePhoto();
         // The button is disabled right after capture starts, so repeated taps do not start a
         // second takePicture.
