@@ -90,11 +90,16 @@ public class SenseCamera {
         if (camera == null) {
             throw new RuntimeException("camera " + mCameraId + " not available");
         }
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewFormat(ImageFormat.NV21);
-        parameters.setPreviewSize(mPreviewWidth, mPreviewHeight);
-        camera.setParameters(parameters);
-        camera.setPreviewCallback(mPreviewCallback);
+        try {
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.setPreviewFormat(ImageFormat.NV21);
+            parameters.setPreviewSize(mPreviewWidth, mPreviewHeight);
+            camera.setParameters(parameters);
+            camera.setPreviewCallback(mPreviewCallback);
+        } catch (RuntimeException e) {
+            camera.release();
+            throw e;
+        }
         mCamera = camera;
     }
 
