@@ -17,6 +17,7 @@ public class SenseCameraPreview extends SurfaceView implements SurfaceHolder.Cal
 
     private SenseCamera mCamera;
     private boolean mSurfaceAvailable;
+    private CameraListener mListener;
 
     public SenseCameraPreview(Context context) {
         this(context, null);
@@ -29,12 +30,14 @@ public class SenseCameraPreview extends SurfaceView implements SurfaceHolder.Cal
 
     public void start(SenseCamera camera, CameraListener listener) {
         mCamera = camera;
+        mListener = listener;
         try {
             camera.open();
             if (mSurfaceAvailable) {
                 camera.startPreview(getHolder());
             }
         } catch (Exception e) {
+            camera.release();
             mCamera = null;
             if (listener != null) {
                 listener.onOpenFailure(e);
@@ -63,6 +66,11 @@ public class SenseCameraPreview extends SurfaceView implements SurfaceHolder.Cal
                 mCamera.startPreview(holder);
             } catch (Exception e) {
                 e.printStackTrace();
+                mCamera.release();
+                mCamera = null;
+                if (mListener != null) {
+                    mListener.onOpenFailure(e);
+                }
             }
         }
     }
