@@ -54,10 +54,10 @@ public class CertAuthModel extends BaseModel {
             }else
             view.CertAuthOnFail(bean.getMsg());
         }
-        // Transport errors reach no view method.
+        // Transport errors are reported through CertAuthOnFail.
         @Override
         public void onError(String error) {
-
+            view.CertAuthOnFail(error);
         }
     };
 }
