@@ -193,7 +193,7 @@ public class FaceVerifyActivity extends BaseActivity implements FaceVerifyView {
         // re-encodes at 90, 80, 70 and so on until the size fits.
         image.compress(Bitmap.CompressFormat.JPEG, 40, baos);//压缩为jpeg，压缩品质40，输出到baos中
         int options = 90;//压缩度
-        while (baos.size() > 20 * 1024) {//当输出到baos中的压缩图Size>20k时执行
+        while (baos.size() > 20 * 1024 && options >= 0) {//当输出到baos中的压缩图Size>20k时执行
             // reset() is needed because compress appends; without it each pass would add to the
             // previous bytes.
             baos.reset();//为输出到baos中的压缩前清空
@@ -216,13 +216,18 @@ public class FaceVerifyActivity extends BaseActivity implements FaceVerifyView {
             imagePathDir = new File(imgePath, filename + ".jpg");
 
             FileOutputStream fos = new FileOutputStream(imagePathDir);
-            baos.writeTo(fos);//将bytes的流写入文件
-            fos.flush();//立即保存数据到文件
-            fos.close();//关闭流
+            try {
+                baos.writeTo(fos);//将bytes的流写入文件
+                fos.flush();//立即保存数据到文件
+            } finally {
+                fos.close();//关闭流
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imagePathDir = null;
         } catch (IOException e) {
             e.printStackTrace();
+            imagePathDir = null;
         }
         return imagePathDir;
     }
@@ -245,7 +250,13 @@ public class FaceVerifyActivity extends BaseActivity implements FaceVerifyView {
                         // from the Intent itself.
                         final Bitmap bitmap = SimpleImageStore.getInstance().get(data.getStringExtra("result_image_key"));
                         showLoadDialog(this, "正在识别中...");
-                        model.AuthFace(user_name, cert, fileToBase64(compressImage(bitmap)));
+                        File imageFile = compressImage(bitmap);
+                        if (imageFile == null) {
+                            closeLoadDialog();
+                            showToast("图片保存失败，请重试");
+                            break;
+                        }
+                        model.AuthFace(user_name, cert, fileToBase64(imageFile));
                     }
                 }
                 break;
