@@ -519,10 +519,12 @@ public class AgentMessageTypeBActivity extends BaseActivity implements PersonMes
                 }
                 break;
         }
-        // Runs after every result, including a cancelled one, and stores the picked image into the
-        // slot chosen by selext_type (1 to 4). A cancelled or failed pick leaves bitmap null, so
-        // the slot's earlier photo is cleared and submit will again ask for the ID photos. With
-        // selext_type at 0 the image is dropped.
+        // Stores the picked image into the slot chosen by selext_type (1 to 4). A cancelled or
+        // failed pick leaves bitmap null, so the slot keeps its earlier photo. With selext_type at
+        // 0 the image is dropped.
+        if (bitmap == null) {
+            return;
+        }
         switch (selext_type) {
             case 1:
                 bitmap1 = bitmap;
@@ -650,7 +652,7 @@ public class AgentMessageTypeBActivity extends BaseActivity implements PersonMes
             if (json.getString("result").equals("0")) {
                 model.http(apply_id, selectAddress.getText().toString().trim() + adress.getText().toString().trim(), phone.getText().toString().trim(), nation.getText().toString().trim(), companyAddress.getText().toString().trim(),
                         bitmap1, bitmap2, bitmap3, bitmap4, "0", name.getText().toString().trim(),
-                        cert.getText().toString().trim(), sex, card_face_id, card_face_name);
+                        cert.getText().toString().trim(), sex, card_face_name, card_face_id);
             } else {
                 sumbit.setEnabled(true);
             }
