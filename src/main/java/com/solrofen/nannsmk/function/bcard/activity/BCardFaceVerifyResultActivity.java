@@ -124,6 +124,7 @@ public class BCardFaceVerifyResultActivity extends BaseTypeActivity implements F
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast(this, "人脸识别结果获取失败，请稍后重试");
         }
     }
 }
