@@ -71,6 +71,7 @@ public class BcardApplyListAdaapter extends BaseAdapter {
             holder.resumbit = (TextView) convertView.findViewById(R.id.resumbit);
             holder.refuse_reson = (TextView) convertView.findViewById(R.id.refuse_reson);
             holder.refuse_but = (TextView) convertView.findViewById(R.id.refuse_but);
+            holder.refuse_but_text = holder.refuse_but.getText();
             holder.phone = (TextView) convertView.findViewById(R.id.phone);
             holder.cert = (TextView) convertView.findViewById(R.id.cert);
             holder.relative_but = (RelativeLayout) convertView.findViewById(R.id.relative_but);
@@ -189,6 +190,8 @@ public class BcardApplyListAdaapter extends BaseAdapter {
             holder.refuse_reson.setVisibility(View.VISIBLE);
             holder.refuse_reson.setText("审核未通过：" + ((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getRefuse_reason());
             holder.address.setVisibility(View.GONE);
+            holder.refuse_but.setText(holder.refuse_but_text);
+            holder.resumbit.setVisibility(View.VISIBLE);
         } else if (checkState.equals("1")) {
             // Only order_state "31" under check_state "1" turns refuse_but into the
             // confirm-receipt action and hides resumbit.
@@ -197,6 +200,9 @@ public class BcardApplyListAdaapter extends BaseAdapter {
                 holder.refuse_but.setVisibility(View.VISIBLE);
                 holder.refuse_but.setText("确认收货");
                 holder.resumbit.setVisibility(View.GONE);
+                holder.refuse_reson.setVisibility(View.GONE);
+                holder.address.setText("快递信息：" + ((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getPost_info());
+                holder.address.setVisibility(View.VISIBLE);
             } else {
                 holder.relative_but.setVisibility(View.GONE);
                 holder.refuse_reson.setVisibility(View.GONE);
@@ -243,6 +249,7 @@ public class BcardApplyListAdaapter extends BaseAdapter {
         public TextView phone;
         public TextView post_num;
         public TextView refuse_but;
+        CharSequence refuse_but_text;
         public TextView refuse_reson;
         public RelativeLayout relative_but;
         public TextView resumbit;
