@@ -321,8 +321,9 @@ public class BcardApplyPayActivity extends BaseActivity implements ApplyPayView 
                 showToast(job.getString("msg"));
             }
         } catch (JSONException e) {
-            // A malformed response is only logged, so the user sees no message.
+            // A malformed response is logged and reported to the user as a failed payment.
             e.printStackTrace();
+            showToast("支付失败");
         }
 
     }
