@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -113,6 +114,7 @@ public class BcardFaceVerifyActivity extends BaseTypeActivity implements IdVerif
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
         }
 
 
