@@ -94,10 +94,13 @@ public class BcardUpPictureActiity extends BaseTypeActivity implements UpPicture
     String order_id = "", message;
     BcardUpPictureModel model;
     /**
-     * When adding, this is the slot for the next certificate. When replacing, it is the position
-     * of the tapped grid item.
+     * The slot for the next added certificate.
      */
     int postion = 0;
+    /**
+     * When replacing, the stored position of the tapped grid item.
+     */
+    int replacePostion = 0;
     /**
      * 1 adds a new certificate; 0 replaces the tapped one.
      */
@@ -149,7 +152,8 @@ public class BcardUpPictureActiity extends BaseTypeActivity implements UpPicture
                 // Tapping an existing item replaces its image instead of adding one.
                 flag = 1;
                 flag_cert = 0;
-                postion = list.get(position).getPostion();
+                bitmap = null;
+                replacePostion = list.get(position).getPostion();
                 showChoosePicDialog();
             }
         });
@@ -345,7 +349,7 @@ public class BcardUpPictureActiity extends BaseTypeActivity implements UpPicture
         }
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;//be=1表示不缩放
-        if (originalWidth > originalHeight && originalWidth > ww) {//如果宽度大的话根据宽度固定大小缩放
+        if (originalWidth >= originalHeight && originalWidth > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (originalWidth / ww);
         } else if (originalWidth < originalHeight && originalHeight > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (originalHeight / hh);
@@ -485,7 +489,7 @@ public class BcardUpPictureActiity extends BaseTypeActivity implements UpPicture
                 } else {
                     // Updates the entry whose list index equals the tapped bean's stored position.
                     for (int i = 0; i < list.size(); i++) {
-                        if (i == postion) {
+                        if (i == replacePostion) {
                             list.get(i).setBitmap(bitmap);
                         }
                     }
@@ -493,7 +497,7 @@ public class BcardUpPictureActiity extends BaseTypeActivity implements UpPicture
                 adapter.setMap(list);
                 adapter.notifyDataSetChanged();
                 bitmap2 = bitmap;
-                model.UpPicture("1", postion, BitmapUtils.bitmapToBase64(bitmap), "bmp", order_id);
+                model.UpPicture("1", flag_cert == 1 ? postion : replacePostion + 1, BitmapUtils.bitmapToBase64(bitmap), "bmp", order_id);
             }
         }
     }
