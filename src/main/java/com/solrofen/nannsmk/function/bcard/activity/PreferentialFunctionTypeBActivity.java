@@ -291,9 +291,9 @@ public class PreferentialFunctionTypeBActivity extends BaseTypeActivity implemen
                 finish();
             }
         } else {
-            if (this.bean.getResult().equals("999996")) {
+            if (verifyMessageBean != null && verifyMessageBean.getResult().equals("999996")) {
                 loginDialog(this);
-            } else {
+            } else if (verifyMessageBean != null) {
                 showToast(this, verifyMessageBean.getMsg());
             }
 
@@ -318,7 +318,7 @@ public class PreferentialFunctionTypeBActivity extends BaseTypeActivity implemen
                 startActivity(intent);
                 finish();
             }else{
-                if (this.bean.getResult().equals("999996")) {
+                if (verifyMessageBean.getResult().equals("999996")) {
                     loginDialog(this);
                 } else {
                     showToast(this, verifyMessageBean.getMsg());
@@ -339,6 +339,9 @@ public class PreferentialFunctionTypeBActivity extends BaseTypeActivity implemen
      */
     public void onOptionPicker(final String type) {
 
+        if (bean == null) {
+            return;
+        }
         final ArrayList<String> data = new ArrayList<String>();
         if (type.equals("1")) {
             for (int i = 0; i < bean.getFavour_list().size(); i++) {
