@@ -72,9 +72,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout finishLoadmore(int delayed) {
+    public RefreshLayout finishLoadmore() {
         loading = false;
         return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadmore(int delayed) {
+        return finishLoadmore();
     }
 
     @Override

@@ -15,6 +15,8 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh(int delayed);
 
+    RefreshLayout finishLoadmore();
+
     RefreshLayout finishLoadmore(int delayed);
 
     RefreshLayout setEnableLoadmore(boolean enable);

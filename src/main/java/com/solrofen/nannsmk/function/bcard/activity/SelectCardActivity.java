@@ -166,7 +166,9 @@ public class SelectCardActivity extends BaseActivity implements SelectCardView {
                             list.get(i).setSelect_flag("1");
                         }
                     }
-                    list2.get(0).setSelect_flag("1");
+                    for (int i=0;i<list2.size();i++){
+                        list2.get(i).setSelect_flag("1");
+                    }
                     adapter1.update(list2);
                     adapter.update(list);
                 }
@@ -192,7 +194,7 @@ public class SelectCardActivity extends BaseActivity implements SelectCardView {
 
     @OnClick(R.id.next_step)
     public void onViewClicked() {
-        // Empty means no card has been tapped since the screen opened.
+        // Empty means no card has been tapped since the cards were last loaded.
         if (card_tye.equals("")){
             showToast("请选择卡片类型");
             return;
@@ -216,6 +218,9 @@ public class SelectCardActivity extends BaseActivity implements SelectCardView {
         // lists that are passed to update.
         list=respon.getList();
         list2=respon.getCardList();
+        card_tye="";
+        card_face_id=0;
+        card_face_name="";
         // Every card starts unselected after each load.
         for (int i = 0;i<respon.getList().size();i++){
             respon.getList().get(i).setSelect_flag("1");
@@ -225,10 +230,12 @@ public class SelectCardActivity extends BaseActivity implements SelectCardView {
         }
         adapter.update(respon.getList());
         adapter1.update(respon.getCardList());
+        refreshLayout.finishLoadmore();
     }
 
     @Override
     public void queryCardfail(String flag) {
+            refreshLayout.finishLoadmore();
             showToast(flag);
     }
 }
