@@ -84,6 +84,7 @@ public class BcardApplyListAdaapter extends BaseAdapter {
             holder.resumbit = (TextView) arg1.findViewById(R.id.resumbit);
             holder.refuse_reson = (TextView) arg1.findViewById(R.id.refuse_reson);
             holder.refuse_but = (TextView) arg1.findViewById(R.id.refuse_but);
+            holder.refuse_but_text = holder.refuse_but.getText();
             holder.phone = (TextView) arg1.findViewById(R.id.phone);
             holder.cert = (TextView) arg1.findViewById(R.id.cert);
             holder.relative_but = (RelativeLayout) arg1.findViewById(R.id.relative_but);
@@ -217,12 +218,16 @@ public class BcardApplyListAdaapter extends BaseAdapter {
             holder.refuse_reson.setVisibility(View.VISIBLE);
             holder.refuse_reson.setText("审核未通过：" + bean.getList().get(position).getRefuse_reason());
             holder.address.setVisibility(View.GONE);
+            holder.refuse_but.setText(holder.refuse_but_text);
+            holder.resumbit.setVisibility(View.VISIBLE);
         } else if (checkState.equals("1")) {
             if (bean.getList().get(position).getOrder_state().equals("31")) {
                 holder.relative_but.setVisibility(View.VISIBLE);
                 holder.refuse_but.setVisibility(View.VISIBLE);
                 holder.refuse_but.setText("确认收货");
                 holder.resumbit.setVisibility(View.GONE);
+                holder.refuse_reson.setVisibility(View.GONE);
+                holder.address.setVisibility(View.GONE);
             } else {
                 holder.relative_but.setVisibility(View.GONE);
                 holder.refuse_reson.setVisibility(View.GONE);
@@ -269,6 +274,7 @@ public class BcardApplyListAdaapter extends BaseAdapter {
         public TextView resumbit;
         public TextView refuse_reson;
         public TextView refuse_but;
+        CharSequence refuse_but_text;
         public RelativeLayout relative_but;
         TextView text1, text2, text3, text4, text5;
         ImageView img1, img2, img3;
