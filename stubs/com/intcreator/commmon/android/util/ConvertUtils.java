@@ -7,6 +7,10 @@ package com.intcreator.commmon.android.util;
 
 public final class ConvertUtils {
 
+    public static int dp2px(float dpValue) {
+        return com.blankj.utilcode.util.ConvertUtils.dp2px(dpValue);
+    }
+
     public static int px2dp(float pxValue) {
         return com.blankj.utilcode.util.ConvertUtils.px2dp(pxValue);
     }

@@ -45,10 +45,11 @@ public class SelectCardAdapter extends CommAdapter<CardMessageRespon.ListBean> {
         }else{
             holder.setText(R.id.card_name,bean.getCardface_name());
         }
-        // Sizes come from the screen width, with the height 100 less than the width.
+        // Sizes come from the screen width, with the height 100dp less than the width, both halved
+        // for the grid's two columns.
         ViewGroup.LayoutParams params = img_card.getLayoutParams();
-        params.width = ConvertUtils.px2dp(ScreenUtils.getScreenWidth());
-        params.height = ConvertUtils.px2dp(ScreenUtils.getScreenWidth()) - 100;
+        params.width = ScreenUtils.getScreenWidth() / 2;
+        params.height = (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(100)) / 2;
         img_card.setLayoutParams(params);
         ImgeLoader.uilloadimage(mContext).displayImage(bean.getPic_url(), img_card, ImgeLoader.getDefaultOptions(1));
     }
