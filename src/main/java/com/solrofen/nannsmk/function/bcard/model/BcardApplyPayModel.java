@@ -1,6 +1,7 @@
 package com.solrofen.nannsmk.function.bcard.model;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.solrofen.nannsmk.BaseModel;
 import com.solrofen.nannsmk.applycard.view.ApplyPayView;
@@ -34,6 +35,7 @@ public class BcardApplyPayModel extends BaseModel {
 
         @Override
         public void onError(String error) {
+            Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
         }
     };
     /**
