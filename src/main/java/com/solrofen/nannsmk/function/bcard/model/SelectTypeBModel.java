@@ -153,6 +153,7 @@ public class SelectTypeBModel extends BaseModel {
                 baseHttp(context,jsonObject,Messagecallback);
             }catch (Exception e){
                 e.printStackTrace();
+                Messagecallback.onError(String.valueOf(e.getMessage()));
             }
         }
 
