@@ -61,6 +61,8 @@ public class LossCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A null or empty card number skips the masking call entirely.
         if (list.get(i).getCard_no()!=null&&!list.get(i).getCard_no().equals("")){
             hodler.cardno.setText(StringUtils.Desensit(list.get(i).getCard_no(),4,8));
+        }else {
+            hodler.cardno.setText("");
         }
         if (Select_postion[i]==1){
             hodler.selsect.setBackgroundResource(R.mipmap.icon_xuanz2x);
