@@ -41,7 +41,8 @@ public class BikeModel extends BaseModel {
             jsonObject.put("login_name", UnionCipher.encryptDataBySM2(SharePerenceUntil.getLoginName(context), AppConsts.Pbk));
             baseHttp(context, jsonObject, callback);
         } catch (Exception e) {
-
+            closeLoadDialog();
+            view.bikeOnFailure(e.getMessage());
         }
     }
 
