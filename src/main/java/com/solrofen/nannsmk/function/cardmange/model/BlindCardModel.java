@@ -40,7 +40,8 @@ public class BlindCardModel extends BaseModel {
             jsonObject.put("login_name", UnionCipher.encryptDataBySM2(SharePerenceUntil.getLoginName(mcontext), AppConsts.Pbk));
             baseHttp(mcontext, jsonObject, callback);
         } catch (Exception e) {
-
+            view.QueryOnFail(e.getMessage());
+            closeLoadDialog();
         }
     }
 
@@ -56,7 +57,8 @@ public class BlindCardModel extends BaseModel {
             jsonObject.put("login_name", UnionCipher.encryptDataBySM2(SharePerenceUntil.getLoginName(mcontext), AppConsts.Pbk));
             baseHttp(mcontext, jsonObject, blindcallback);
         } catch (Exception e) {
-
+            view.blindOnFail(e.getMessage());
+            closeLoadDialog();
         }
     }
 
