@@ -43,7 +43,7 @@ public class CardReChargeModel extends BaseModel {
             jsonObject.put("ses_id", SharePerenceUntil.getSesId(context));
             baseHttp(context, jsonObject, balanceCallBack);
         } catch (Exception e) {
-
+            view.balanceOnFailure(e.getMessage());
         }
     }
 
@@ -68,8 +68,12 @@ public class CardReChargeModel extends BaseModel {
             baseHttp(context, jsonObject, orderCallBack);
         } catch (JSONException e) {
             e.printStackTrace();
+            closeLoadDialog();
+            view.getOrderOnFailure(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            closeLoadDialog();
+            view.getOrderOnFailure(e.getMessage());
         }
 
     }
@@ -90,6 +94,7 @@ public class CardReChargeModel extends BaseModel {
             baseHttp(context, jsonObject, couponsCallBack);
         } catch (Exception e) {
             e.printStackTrace();
+            view.queryCouponsOnFailure(e.getMessage());
         }
 
     }
