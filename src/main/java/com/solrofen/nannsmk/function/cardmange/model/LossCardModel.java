@@ -62,6 +62,7 @@ public class LossCardModel extends BaseModel {
             jsonObject.put("ses_id", SharePerenceUntil.getSesId(mcontext));
             baseHttp(mcontext, jsonObject, CallBack);
         } catch (Exception e) {
+            view.queryCardOnFailure(e.getMessage());
         }
     }
 
@@ -120,6 +121,7 @@ public class LossCardModel extends BaseModel {
 
         } catch (Exception e) {
             System.out.print(e);
+            view.lossCardOnFailure(e.getMessage());
         }
     }
 
