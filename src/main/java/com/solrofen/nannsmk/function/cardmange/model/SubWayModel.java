@@ -37,7 +37,8 @@ public class SubWayModel extends BaseModel {
             jsonObject.put("login_name", UnionCipher.encryptDataBySM2(SharePerenceUntil.getLoginName(context), AppConsts.Pbk));
             baseHttp(context, jsonObject, callback);
         } catch (Exception e) {
-
+            closeLoadDialog();
+            view.queryCardOnFailure(e.getMessage());
         }
     }
 
