@@ -231,7 +231,8 @@ public class CardRechargeActivity extends BaseActivity implements CardReChargeVi
 
     @Override
     public void getOrderOnFailure(String msg) {
-
+        retButton();
+        showToast(msg);
     }
 
     @Override
@@ -306,7 +307,7 @@ public class CardRechargeActivity extends BaseActivity implements CardReChargeVi
                 model.Querycoupons("10000");
                 break;
             case R.id.charge_but4:
-                MobclickAgent.onEvent(CardRechargeActivity.this, "CardCharge50");
+                MobclickAgent.onEvent(CardRechargeActivity.this, "CardCharge200");
                 retBut();
                 chargeBut4.setBackgroundResource(R.drawable.charge_but_select);
                 chargeBut4.setTextColor(getResources().getColor(R.color.white));
@@ -345,11 +346,11 @@ public class CardRechargeActivity extends BaseActivity implements CardReChargeVi
                     public void onClick(View view) {
                         dialognotice.dismiss();
                         if (DialogUtils.isNetworkAvailable(getApplicationContext())) {
-                            model.getorderdetail(cardNo, money, lottery_id);
                             // The button is disabled only when the network check passes and an
-                            // order is requested. Every branch of getOrderOnScuess calls retButton
-                            // to enable it again.
+                            // order is requested. Every branch of getOrderOnScuess and
+                            // getOrderOnFailure calls retButton to enable it again.
                             chargrBtn.setEnabled(false);
+                            model.getorderdetail(cardNo, money, lottery_id);
                         }
                     }
                 });
