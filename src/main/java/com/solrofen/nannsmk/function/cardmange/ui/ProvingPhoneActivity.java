@@ -390,6 +390,7 @@ public class ProvingPhoneActivity extends BaseTypeActivity {
 
 					break;
 				case 2:
+					closeLoadDialog();
 					switch (msg.what) {
 						case 101:
 							loadDialog.dismiss();
@@ -575,6 +576,7 @@ public class ProvingPhoneActivity extends BaseTypeActivity {
 	Handler handler1=new Handler(){
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
+			loadDialog.dismiss();
 			switch (msg.what){
 				case 101:
 					Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
