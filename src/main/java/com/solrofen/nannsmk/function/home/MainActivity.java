@@ -209,6 +209,7 @@ public class MainActivity extends BaseActivity implements MainActView {
         initialNfcDevice();
         String flag = getIntent().getStringExtra("flagpage");
         if (flag != null) {
+            getIntent().removeExtra("flagpage");
             if (flag.equals("register")) {
                 HDutils.behavior("registered", this);
             } else if (flag.equals("login")) {
@@ -521,12 +522,12 @@ public class MainActivity extends BaseActivity implements MainActView {
                           public void onClick(View v) {
                               updialog.dismiss();
                               updialog=null;
-                              String ver = SharePerenceUntil.getVerson(MainActivity.this);
-                              if (!ver.equals(new_version)) {
-                                  judgePermission();
-                              }
+                              judgePermission();
                           }
                       });
+                      if (!SharePerenceUntil.getVerson(MainActivity.this).equals(new_version)) {
+                          updialog.show();
+                      }
                     }
                     SharePerenceUntil.setVerson(getApplicationContext(), new_version);
                 }
@@ -626,8 +627,8 @@ public class MainActivity extends BaseActivity implements MainActView {
             public void onLoading(long total, long current, boolean isDownloading) {
                 bar.setMax((int) total);//获取到的全部长度
                 bar.setProgress((int) current);//当前下载到哪里了
-                double currentF = current / 1024 / 1024;
-                double totalF = total / 1024 / 1024;
+                double currentF = current / 1024.0 / 1024.0;
+                double totalF = total / 1024.0 / 1024.0;
                 progress_num.setText("正在下载，请稍后（" + currentF + "/" + totalF + "M）");
                 double progressNum = (double) current / total;
                 progress.setText((int) (progressNum * 100) + "%");
