@@ -59,7 +59,7 @@ public class AddAddressActivity extends BaseActivity implements AddAddressView {
         area = getIntent().getStringExtra("area");
         address_detail = getIntent().getStringExtra("address_detail");
         edAddress.setText(address_detail);
-        cityAddress.setText(provnce + city1 + area);
+        cityAddress.setText((provnce == null ? "" : provnce) + (city1 == null ? "" : city1) + (area == null ? "" : area));
         model = new AddAddressModel(this,this);
         toolBar.setRightTvClickListener(new View.OnClickListener() {
             @Override
@@ -99,11 +99,12 @@ public class AddAddressActivity extends BaseActivity implements AddAddressView {
 
             @Override
             public void onAddressPicked(Province province, City city, County county) {
-                // When no county is picked, area keeps its earlier value, whether from the intent
-                // or a previous pick.
+                // When no county is picked, area is cleared so that no earlier value, whether from
+                // the intent or a previous pick, is kept.
                 if (county == null) {
                     provnce = province.getAreaName();
                     city1 = city.getAreaName();
+                    area = null;
                     cityAddress.setText(province.getAreaName() + city.getAreaName());
                 } else {
                     provnce = province.getAreaName();
