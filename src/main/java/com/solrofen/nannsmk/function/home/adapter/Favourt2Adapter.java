@@ -122,7 +122,9 @@ public class Favourt2Adapter extends BaseExpandableListAdapter  implements GridA
 
     @Override
     public void onItemClick(int pramaPos, int position) {
-        callBack.ItemClick(pramaPos,position);
+        if (callBack != null) {
+            callBack.ItemClick(pramaPos,position);
+        }
     }
 
     public List<FavourtBean.ListBean> getAlllist() {
