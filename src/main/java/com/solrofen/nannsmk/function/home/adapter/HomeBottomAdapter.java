@@ -69,6 +69,11 @@ public class HomeBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             params.height = 0;
             hodler.titleView.setLayoutParams(params);
             hodler.grid.setVisibility(View.GONE);
+        } else {
+            ViewGroup.LayoutParams params = hodler.titleView.getLayoutParams();
+            params.height = hodler.titleHeight;
+            hodler.titleView.setLayoutParams(params);
+            hodler.grid.setVisibility(View.VISIBLE);
         }
         hodler.grid.setAdapter(adapter);
        final LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -127,12 +132,14 @@ public class HomeBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LinearLayout lineBottom;
         @BindView(R.id.list)
         RecyclerView list;
+        int titleHeight;
 
         public TopFunctionViewHodler(View itemView) {
             super(itemView);
             // ButterKnife fills the @BindView fields through the generated binding, so these
             // fields cannot be private.
             ButterKnife.bind(this, itemView);
+            titleHeight = titleView.getLayoutParams().height;
         }
     }
 
