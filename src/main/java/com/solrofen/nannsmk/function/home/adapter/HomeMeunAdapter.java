@@ -231,6 +231,10 @@ public class HomeMeunAdapter extends BaseExpandableListAdapter {
             note_txt.setText("TSM开卡");
             money_txt.setText("-"+ StringUtils.changeMoney(info.getTr_amt(),2)+"元");
             icon_img.setBackgroundResource(R.drawable.tsm_2x);
+        }else {
+            note_txt.setText("");
+            money_txt.setText("");
+            icon_img.setBackgroundResource(0);
         }
 
         // Must run after the type chain: refund states replace the amount with an unsigned one.
