@@ -66,7 +66,9 @@ public class LifeBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
                 // Code 2 means a grid cell: the row position, then the cell position inside the
                 // grid.
-                callback.ItemClick(2, position, position2);
+                if (callback != null) {
+                    callback.ItemClick(2, position, position2);
+                }
 
             }
         });
@@ -74,7 +76,9 @@ public class LifeBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View v) {
                 // Code 1 means the row itself; the third argument is always 0.
-                callback.ItemClick(1, position, 0);
+                if (callback != null) {
+                    callback.ItemClick(1, position, 0);
+                }
             }
         });
     }
