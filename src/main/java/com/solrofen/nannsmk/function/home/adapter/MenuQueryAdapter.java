@@ -58,8 +58,10 @@ public class MenuQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
                // callback is set only by the two-argument constructor. An adapter built with the
-               // other one must not receive taps, because callback is null then.
-               callback.ItemClick(position);
+               // other one ignores taps, because callback is null then.
+               if (callback != null) {
+                   callback.ItemClick(position);
+               }
             }
         });
     }
