@@ -195,6 +195,7 @@ public class MenuBean implements Parcelable {
         parcel.writeString(position);
         parcel.writeString(app_sys);
         parcel.writeString(app_version);
+        parcel.writeString(use_flag);
         parcel.writeString(sort);
         parcel.writeString(all_sort);
         parcel.writeString(vilidate);
@@ -237,6 +238,7 @@ public class MenuBean implements Parcelable {
         position = parcel.readString();
         app_sys = parcel.readString();
         app_version = parcel.readString();
+        use_flag = parcel.readString();
         sort = parcel.readString();
         all_sort = parcel.readString();
         vilidate = parcel.readString();
