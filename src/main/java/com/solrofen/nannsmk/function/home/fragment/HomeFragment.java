@@ -652,6 +652,7 @@ public class HomeFragment extends BaseFragment implements DataView, OnRefreshLis
         if (seckillLis == null || seckillLis.size() == 0) {
             seckill_list_view.setVisibility(View.GONE);
         } else {
+            seckill_list_view.setVisibility(View.VISIBLE);
             seckill_list_view.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
