@@ -171,14 +171,16 @@ public class UserFragment extends BaseFragment implements UserFragmentView, Main
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This runs for any result, whatever the request or result code. The only request started
-        // here is SettingActivity (99). Data is reloaded first, and then the name, icon and
-        // balance are reset to the logged-out look.
+        // here is SettingActivity (99). Data is reloaded first, and then, if the session is gone,
+        // the name, icon and balance are reset to the logged-out look.
         initData();
-        // This overwrites any name that initData just set from the cached user.
-        tvuserName.setText("未登录");
-        Bitmap bitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.default_user_icon);
-        userIcon.setImageBitmap(bitmap);
-        tvSmbMoney.setText("--");
+        if (TextUtils.isEmpty(SharePerenceUntil.getSesId(getActivity()))) {
+            // This overwrites any name that initData just set from the cached user.
+            tvuserName.setText("未登录");
+            Bitmap bitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.default_user_icon);
+            userIcon.setImageBitmap(bitmap);
+            tvSmbMoney.setText("--");
+        }
     }
 
     @Override
@@ -312,7 +314,7 @@ public class UserFragment extends BaseFragment implements UserFragmentView, Main
                     intentLogin();
                 } else {
                     // Request code 99 brings the user back through onActivityResult, which resets
-                    // the header to the logged-out look.
+                    // the header to the logged-out look after a logout.
                     startActivityForResult(new Intent(getActivity(), SettingActivity.class), 99);
                 }
                 break;
@@ -414,9 +416,12 @@ public class UserFragment extends BaseFragment implements UserFragmentView, Main
         SharePerenceUtils.put(getContext(), "card_state", bean.getEcard_state());
         // This updates a global, so later requests elsewhere use this terminal number.
         AppConsts.TermNo = bean.getTerm_no();
-        // The unverified label is set here whatever the bean's verify value is. The real name is
-        // shown only by getDataSuccess.
-        tvuserName.setText("未实名");
+        // Verify "0" shows the unverified label; otherwise the masked real name is shown.
+        if ("0".equals(bean.getVerify())) {
+            tvuserName.setText("未实名");
+        } else if (!TextUtils.isEmpty(bean.getName())) {
+            tvuserName.setText(StringUtil.Desensit(bean.getName(), 0, 0));
+        }
         Glide.with(getContext())
                 .load(bean.getPic_url())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存全尺寸
