@@ -33,7 +33,7 @@ public class AddAddressModel extends BaseModel {
     /**
      * Sends the address fields under trcode U059 with the stored session id and the login name
      * encrypted with SM2 under AppConsts.Pbk. An exception while building or sending is caught
-     * here, and the view then gets no callback.
+     * here, and the view then gets addFailure.
      */
     public void addAddress(String prov, String city,String area,String addr) {
 
@@ -48,7 +48,7 @@ public class AddAddressModel extends BaseModel {
             req.put("login_name", UnionCipher.encryptDataBySM2(SharePerenceUntil.getLoginName(context), AppConsts.Pbk));
             baseHttp(context, req, Callback);
             } catch (Exception e) {
-
+                view.addFailure(e.toString());
             }
 
 
