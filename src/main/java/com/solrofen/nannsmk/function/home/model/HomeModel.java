@@ -82,7 +82,7 @@ public class HomeModel extends BaseModel {
 
         @Override
         public void onError(String msg) {
-
+            homeView.getDataFail(msg);
         }
     };
     HttpCallback callback2 = new HttpCallback() {
@@ -101,7 +101,7 @@ public class HomeModel extends BaseModel {
 
         @Override
         public void onError(String msg) {
-
+            homeView.getDataFail(msg);
         }
     };
 
@@ -185,8 +185,9 @@ public class HomeModel extends BaseModel {
         @Override
         public void onError(String msg) {
             // Closes the dialog so the loading indicator does not stay up after a failed request.
-            // No failure is passed to the view.
+            // The failure message is passed to the view.
             closeLoadDialog();
+            homeView.getDataFail(msg);
         }
     }
 
