@@ -151,6 +151,9 @@ public class MainActModel extends BaseModel {
         public void onSuccess(String obj) {
             BannerBean busCodeBean = FastJsonUtils.jsonString2Bean(obj, BannerBean.class);
             List<BannerBean.ListBean> lb = busCodeBean.getList();
+            if (lb.isEmpty()) {
+                return;
+            }
             // Only the first list entry is used; its thumb_url becomes the stored bus code URL.
             BannerBean.ListBean busbean = lb.get(0);
             AppConsts.setBusCodeUrl(busbean.getThumb_url());
