@@ -268,6 +268,7 @@ public class PhoneChargeActivity extends BaseActivity implements AdapterView.OnI
                 order_code = "110203";
                 if (list != null) {
                     list.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 }
                 CHARGE_TYPE = 1;
                 mode.http1(1, phone);
@@ -286,6 +287,7 @@ public class PhoneChargeActivity extends BaseActivity implements AdapterView.OnI
                 order_code = "110201";
                 if (list != null) {
                     list.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 }
                 CHARGE_TYPE = 0;
                 mode.http1(0, phone);
@@ -354,20 +356,27 @@ public class PhoneChargeActivity extends BaseActivity implements AdapterView.OnI
                 phoneTxAdd.setText("中国移动");
             } else phoneTxAdd.setText("中国电信");
             list = responly.getList();
+            position = -1;
             // The adapter is created on the first successful query and reused afterwards, with its
-            // type and list swapped in.
+            // type, list and (cleared) selection swapped in.
             if (adapter == null) {
                 adapter = new FlushAdapter(PhoneChargeActivity.this, list, position, CHARGE_TYPE);
                 chargeGrid.setAdapter(adapter);
             } else {
                 adapter.setType(CHARGE_TYPE);
                 adapter.setList(list);
+                adapter.change(position);
                 adapter.notifyDataSetChanged();
             }
 
 
         } else if (responly.getResult().equals("120018")) {
             phoneTxAdd.setVisibility(View.GONE);
+            position = -1;
+            if (list != null) {
+                list.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
+            }
             phoneTxAddNot.setText(responly.getMsg());
             phoneTxAddNot.setVisibility(View.VISIBLE);
         }
@@ -519,6 +528,7 @@ public class PhoneChargeActivity extends BaseActivity implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Selecting an item hides the amount-after-coupon row and asks for coupons valid for the
         // new price. For data, the package data string is kept as well, for the order request.
+        lottery_id = "";
         if (CHARGE_TYPE == 1) {
             actuallyRl.setVisibility(View.GONE);
             money = sale_money = list.get(position).getTrue_price0();
@@ -596,7 +606,7 @@ public class PhoneChargeActivity extends BaseActivity implements AdapterView.OnI
                         BigDecimal total = new BigDecimal((Double.parseDouble(money) - Double.parseDouble(xx)) / 100).setScale(2, RoundingMode.HALF_UP);
                         if (Double.parseDouble(money) - Double.parseDouble(xx) < 0) {
                             // A coupon larger than the price makes the payable amount 0.00元.
-                            money = "00";
+                            sale_money = "00";
                             actuallyTxt.setText("0.00元");
                         } else {
                             sale_money = "" + (Integer.valueOf(money).intValue() - Integer.valueOf(xx));
