@@ -60,7 +60,9 @@ public class SearchLineActivity extends BaseActivity implements SearchListView {
                 // Page is reset to 1 before querying, so the response replaces the list instead of
                 // appending.
                 page = 1;
-                list.clear();
+                if (list != null) {
+                    list.clear();
+                }
 
                 model.query(search_text, page);
             }
@@ -91,9 +93,13 @@ public class SearchLineActivity extends BaseActivity implements SearchListView {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                list.clear();
+                if (list != null) {
+                    list.clear();
+                }
                 page=1;
-                recyclerView.getAdapter().notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
 
                 // Trimmed, so leading or trailing spaces do not change the query.
                 search_text = s.trim();
@@ -113,7 +119,7 @@ public class SearchLineActivity extends BaseActivity implements SearchListView {
     public void queryOnScuess(BusLineResponly responly) {
         // Page 1 builds a new adapter around the returned list; later pages add to that list and
         // redraw.
-        if (page == 1) {
+        if (page == 1 || list == null) {
             list = responly.getList();
             adapter = new SearchBusAdapter(list);
             recyclerView.setAdapter(adapter);
@@ -130,5 +136,8 @@ public class SearchLineActivity extends BaseActivity implements SearchListView {
 
     @Override
     public void queryOnFail(String msg) {
+        if (page > 1) {
+            page = page - 1;
+        }
     }
 }
