@@ -111,7 +111,7 @@ public class UnOpenedActivity extends BaseActivity implements CardListView {
         // Rebuilt on every tap. With list ids a, b, c and select {"2","1","1"}, this gives p = 2
         // and com_id "b,c," with a trailing comma.
         com_id = "";
-        for (int i = 0; i < select.length; i++) {
+        for (int i = 0; select != null && i < select.length; i++) {
             if (select[i].equals("1")) {
                 p++;
                 com_id += list.get(i).getCom_id() + ",";
