@@ -189,9 +189,12 @@ public class NickRegisterFragment extends BaseFragment implements RegisterView {
                 setAgree();
                 break;
             case R.id.agree:
-                Intent i = new Intent(mcontext, WebActivity.class);
-                i.putExtra("flag", "0");
-                startActivity(i);
+                // A tap on a link leaves a selection on it; the link's own span handles that tap.
+                if (agree.getSelectionStart() == -1 && agree.getSelectionEnd() == -1) {
+                    Intent i = new Intent(mcontext, WebActivity.class);
+                    i.putExtra("flag", "0");
+                    startActivity(i);
+                }
                 break;
             case R.id.comfir:
                 // Checks run in this order and return at the first failure, so only one toast is
@@ -215,7 +218,7 @@ public class NickRegisterFragment extends BaseFragment implements RegisterView {
                     showToast("请输入6位数密码");
                     return;
                 }
-                if (!UsualUtils.CheckMyname(pwdText)) {
+                if (pwdText.length() > 18 || !UsualUtils.CheckMyname(pwdText)) {
                     showToast("请输入6~18位数字和字母组合密码");
                     return;
                 }
