@@ -59,7 +59,7 @@ public class PhoneRegisterFragment extends BaseFragment implements RegisterView{
     TextView agree;
     @BindView(R.id.comfir)
     Button comfir;
-    private boolean isPasswordShow = true;
+    private boolean isPasswordShow = false;
     /**
      * Starts unticked, so the agreement box must be ticked before a registration request is sent.
      */
@@ -170,9 +170,12 @@ public class PhoneRegisterFragment extends BaseFragment implements RegisterView{
                 setAgree();
                 break;
             case R.id.agree:
-                Intent intent1 = new Intent(mcontext, WebActivity.class);
-                intent1.putExtra("flag", "0");
-                startActivity(intent1);
+                // A tap on a link leaves a selection on it; the link's own span handles that tap.
+                if (agree.getSelectionStart() == -1 && agree.getSelectionEnd() == -1) {
+                    Intent intent1 = new Intent(mcontext, WebActivity.class);
+                    intent1.putExtra("flag", "0");
+                    startActivity(intent1);
+                }
                 break;
             case R.id.comfir:
                 // The checks run in order: phone, then code, then password length, then
@@ -182,7 +185,7 @@ public class PhoneRegisterFragment extends BaseFragment implements RegisterView{
                 if (!mobile.equals("") && mobile.length() >= 11) {
                     if (!num.equals("") && num.length() >= 6) {
                         if (!passwod.equals("") && passwod.length()>=6) {
-                            if (UsualUtils.CheckMyname(passwod)){
+                            if (passwod.length() <= 18 && UsualUtils.CheckMyname(passwod)){
                                 if (isSelectAgree) {
                                     // The button is disabled before the request to block duplicate
                                     // submissions. Both RergsiterOnScuess and RegisterOnFail
