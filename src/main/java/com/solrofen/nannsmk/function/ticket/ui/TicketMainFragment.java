@@ -80,6 +80,9 @@ public class TicketMainFragment extends BaseFragment implements TicketMainView {
                 page = 1;
                 if (list != null) {
                     list.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 model.getTicket(page);
             }
@@ -98,8 +101,8 @@ public class TicketMainFragment extends BaseFragment implements TicketMainView {
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches whatever page is current each time the fragment resumes, not only the first
-        // page.
+        // Reloads from the first page each time the fragment resumes.
+        page = 1;
         model.getTicket(page);
 
     }
@@ -112,9 +115,9 @@ public class TicketMainFragment extends BaseFragment implements TicketMainView {
 
     @Override
     public void queryTicketOnScuess(TicketMainResponly responly) {
-        // Page 1 builds a new adapter. Later pages append to list and rebind it on the existing
-        // adapter, which must already exist from page 1.
-        if (page == 1) {
+        // Page 1, or a later page while page 1 has not arrived, builds a new adapter. Later pages
+        // append to list and rebind it on the existing adapter.
+        if (page == 1 || adapter == null) {
             list = responly.getList();
             adapter = new MyTickerAdapter(responly.getList());
             recycleService.setAdapter(adapter);
@@ -135,6 +138,9 @@ public class TicketMainFragment extends BaseFragment implements TicketMainView {
 
     @Override
     public void queryTicketOnFial(String responly) {
+        if (page > 1) {
+            page--;
+        }
         showToast(responly);
     }
 }
