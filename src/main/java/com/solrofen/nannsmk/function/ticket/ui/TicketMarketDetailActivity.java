@@ -171,6 +171,9 @@ public class TicketMarketDetailActivity extends BaseActivity implements MarketTi
     @OnClick(R.id.buy_but)
     public void onViewClicked() {
         // Sends the current order_id, which is null or empty unless a previous response set it.
+        if (bean == null) {
+            return;
+        }
         model.http(id, String.valueOf(bean.getBuy_price()), order_id);
     }
 }
