@@ -30,17 +30,20 @@ public class TicketMarketModel extends BaseModel {
         @Override
         public void onSuccess(String t) {
             TicketMarketResponly responly = FastJsonUtils.jsonString2Bean(t, TicketMarketResponly.class);
-            // Only result "0" is passed on. Other codes and transport errors make no view call, so
-            // the view gets no failure callback from this model.
+            // Only result "0" is passed as a list. Other codes and transport errors go to
+            // queryTicketOnFail.
             if(responly.getResult().equals("0"))
             {
                 view.queryTicketOnScuess(responly);
+            }else
+            {
+                view.queryTicketOnFail(responly.getMsg());
             }
         }
 
         @Override
         public void onError(String arg0) {
-
+            view.queryTicketOnFail(arg0);
         }
     };
 

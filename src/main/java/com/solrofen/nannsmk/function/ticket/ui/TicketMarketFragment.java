@@ -90,6 +90,9 @@ public class TicketMarketFragment extends BaseFragment implements TicketMarketVi
                 page=1;
                 if (list!=null){
                     list.clear();
+                    if (adapter!=null){
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 model.query(page,ticket_type);
 
@@ -115,7 +118,7 @@ public class TicketMarketFragment extends BaseFragment implements TicketMarketVi
     public void queryTicketOnScuess(TicketMarketResponly responly) {
         // On page 1 the response's list becomes the field and a new adapter is built. On later
         // pages rows are appended and the adapter is handed the combined list.
-        if (page==1){
+        if (page==1||adapter==null){
             list=responly.getList();
             adapter=new MarketickerAdapter(responly.getList());
             recycleService.setAdapter(adapter);
@@ -139,6 +142,9 @@ public class TicketMarketFragment extends BaseFragment implements TicketMarketVi
 
     @Override
     public void queryTicketOnFail(String mess) {
+        if (page>1){
+            page--;
+        }
         showToast(mess);
     }
 
