@@ -86,6 +86,9 @@ public class TicketOrderFragment extends BaseFragment implements TicketOrderView
                 page = 1;
                 if (list != null) {
                     list.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 model.http(page, end_date, start_date);
             }
@@ -150,7 +153,7 @@ public class TicketOrderFragment extends BaseFragment implements TicketOrderView
     public void queryOrderOnScuess(TicketOrdrBean bean) {
         // On page 1 the response's list becomes the field. Later pages append to it, and the
         // adapter gets the combined list.
-        if (page == 1) {
+        if (page == 1 || adapter == null) {
             list = bean.getList();
             adapter = new TicketOrderAdapter(bean.getList());
             recycleService.setAdapter(adapter);
@@ -171,6 +174,9 @@ public class TicketOrderFragment extends BaseFragment implements TicketOrderView
 
     @Override
     public void queryOrderOnFail(String mess) {
+        if (page > 1) {
+            page--;
+        }
         showToast(mess);
     }
 
