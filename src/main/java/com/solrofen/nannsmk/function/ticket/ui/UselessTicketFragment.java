@@ -69,6 +69,9 @@ public class UselessTicketFragment extends BaseFragment implements UselessTicket
                 page = 1;
                 if (list != null) {
                     list.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 model.getTicket(page);
             }
@@ -95,7 +98,7 @@ public class UselessTicketFragment extends BaseFragment implements UselessTicket
     public void queryTicketOnScuess(TicketMainResponly s) {
         // Here the adapter is built on the list field itself, so after page 1 both share one list
         // instance, and appends go into it.
-        if (page == 1) {
+        if (page == 1 || adapter == null) {
             list = s.getList();
             adapter = new UselessTickerAdapter(list);
             recycleService.setAdapter(adapter);
@@ -117,6 +120,9 @@ public class UselessTicketFragment extends BaseFragment implements UselessTicket
 
     @Override
     public void queryTicketOnFail(String mess) {
+        if (page > 1) {
+            page--;
+        }
         showToast(mess);
     }
 }
