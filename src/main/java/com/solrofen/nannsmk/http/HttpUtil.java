@@ -27,13 +27,13 @@ public class HttpUtil {
         this.filename = url.substring(url.lastIndexOf("/") + 1);
         try {
             // The bytes use the platform charset and are read back as UTF-8; spaces become "%20".
-            // The request on 168 is built from the unchanged argument.
+            // The request is built from this encoded url.
             this.url = new String(url.getBytes(), CHARSET).replace(" ", "%20");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         this.callback = callback;
-        this.params = new RequestParams(url);
+        this.params = new RequestParams(this.url);
     }
 
     /*向请求体添加参数*/
