@@ -25,13 +25,13 @@ public class HttpUtils {
         // The text after the last "/" is kept, e.g. ".../api/query" gives "query".
         this.filename = url.substring(url.lastIndexOf("/") + 1);
         try {
-            // Spaces become "%20"; the request on 253 is built from the unchanged argument.
+            // Spaces become "%20"; the request is built from this encoded URL.
             this.url = new String(url.getBytes(), CHARSET).replace(" ", "%20");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         this.callback = callback;
-        this.params = new RequestParams(url);
+        this.params = new RequestParams(this.url);
     }
 
     /*向请求体添加参数*/
