@@ -39,7 +39,7 @@ public class XUtilsHelper {
             e.printStackTrace();
         }
         this.handler = handler;
-        this.params = new RequestParams(url);
+        this.params = new RequestParams(this.url);
     }
 
     //向请求体添加参数
