@@ -83,10 +83,13 @@ public class BalRecPresenter extends BaseModel {
 	}
 
 	/**
-	 * The page advances before the request, with no check for a last page.
+	 * The page advances before the request, once an adapter exists and a network is available,
+	 * with no check for a last page.
 	 */
 	public void pullToUp() {
-		page = page + 1;
+		if (adapter != null && DialogUtils.isNetworkAvailable(context)) {
+			page = page + 1;
+		}
 		http(scope);
 	}
 
@@ -137,6 +140,10 @@ public class BalRecPresenter extends BaseModel {
 
 		@Override
 		public void onError(String ex) {
+			codeview.getlist().onRefreshComplete();
+			if (page > 1) {
+				page = page - 1;
+			}
 			closeLoadDialog();
 			showToast(context, "与服务器连接异常，请稍候重新再试！");
 		}
