@@ -85,6 +85,7 @@ public class ChangePhoneActivity extends BaseTypeActivity implements ChangeMoble
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast(this, "数据解析失败");
         }
 
     }
