@@ -145,6 +145,8 @@ public class FunctionSelectActiity extends BaseTypeActivity implements FunctionS
                     showToast(this,"请选择适用属性");
                 }else if(number.equals("")){
                     showToast(this,"请输入市民卡号");
+                }else if(falg!=1){
+                    showToast(this,"请阅读并同意《南宁市市民卡公共交通领域优待功能注册管理办法》");
                 } else{
                     // property_id was set when the attribute was picked.
                     model.sumbitFunction(number,property_id,audit_id);
@@ -198,12 +200,17 @@ public class FunctionSelectActiity extends BaseTypeActivity implements FunctionS
     }
     public void onOptionPicker(final String type) {
 
+        if(bean==null){
+            showToast(this,"数据加载中，请稍后");
+            return;
+        }
         List<String> list = new ArrayList<>();
         // Removes "学生" entries from bean's own list. favour_index therefore refers to positions in
         // the filtered list.
         for(int i=0;i<bean.getFavour_list().size();i++){
             if(bean.getFavour_list().get(i).getFavour_name().equals("学生")){
                 bean.getFavour_list().remove(i);
+                i--;
 
             }
         }
@@ -243,6 +250,7 @@ public class FunctionSelectActiity extends BaseTypeActivity implements FunctionS
                 // the attribute belonged to the previous group.
                 if(type.equals("1")){
                     favour_index=index;
+                    property_index=-1;
                     relativeCondition.setVisibility(View.GONE);
                     preferentAttribute.setText("");
                     preferentType.setText(item);
