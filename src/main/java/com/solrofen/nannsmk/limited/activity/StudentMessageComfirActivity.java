@@ -84,6 +84,8 @@ public class StudentMessageComfirActivity extends BaseTypeActivity implements St
                     showToast(this, "请输入学籍号或者身份证号");
                 } else if (card.equals("")) {
                     showToast(this, "请输入市民卡号");
+                } else if (flag != 1) {
+                    showToast(this, "请阅读并同意《南宁市市民卡公共交通领域优待功能注册管理办法》");
                 } else {
                     model.queryMessage(cert, card);
                 }
