@@ -149,12 +149,24 @@ public class UpLimitedPictureActivity extends BaseTypeActivity implements UpPict
             if (object.getString("result").equals("0")) {
                 showToast(this, "图片上传成功");
             } else if (object.getString("result").equals("999996")) {
+                dropLastPicture();
                 loginDialog(this);
             } else {
+                dropLastPicture();
                 showToast(this, object.getString("msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void dropLastPicture() {
+        if (flag == 0) {
+            inch = null;
+            inchPicture.setImageResource(R.drawable.photo_add);
+        } else if (list.size() > 0) {
+            list.remove(list.size() - 1);
+            adapter.notifyDataSetChanged();
         }
     }
 
