@@ -1,6 +1,7 @@
 package com.solrofen.nannsmk.limited.model;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.solrofen.nannsmk.BaseModel;
 import com.solrofen.nannsmk.base.AppConsts;
@@ -45,11 +46,10 @@ public class LimitedListModel extends BaseModel {
             view.query(resultNo);
         }
 
-        // Failure is ignored: there is no toast and no call to view.query, so the view hears
-        // nothing back.
+        // On failure the message is shown to the user as a toast; view.query is not called.
         @Override
         public void onError(String msg) {
-
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     };
 }
