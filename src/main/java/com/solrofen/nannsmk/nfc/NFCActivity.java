@@ -434,6 +434,11 @@ public class NFCActivity extends BaseTypeActivity {
             xUtilsHelper.addRequestParams1(obj);
             xUtilsHelper.sendPost(1, NFCActivity.this);
         } catch (Exception e) {
+            e.printStackTrace();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            Toast.makeText(NFCActivity.this, "请重新贴卡", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -673,7 +678,7 @@ public class NFCActivity extends BaseTypeActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        dateStr = formatter1.format(data);
+                        dateStr = data != null ? formatter1.format(data) : dateStr;
                         NFCOrderBean my = new NFCOrderBean();
                         my.setOrderType(cs_po2);
                         my.setOrderMoney(balance + "");
@@ -705,7 +710,7 @@ public class NFCActivity extends BaseTypeActivity {
                             break;
                         }
                         int cost = Integer.parseInt(StringUtil.byteArrayToHexString(bByteResult).substring(
-                                2 * 5 + 1, 2 * 9), 16);
+                                2 * 5, 2 * 9), 16);
                         final double balance = cost / 100.0;
                         sb.append("\n<< " + StringUtil.byteArrayToHexString(bByteResult));
 
@@ -725,7 +730,7 @@ public class NFCActivity extends BaseTypeActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        dateStr = formatter1.format(data);
+                        dateStr = data != null ? formatter1.format(data) : dateStr;
                         NFCOrderBean my = new NFCOrderBean();
                         my.setOrderType(cs_po2);
                         my.setOrderMoney(balance + "");
