@@ -1283,7 +1283,7 @@ public class NFCChargeMBDActivity extends BaseTypeActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("NFCChargeMBdActivity");
+        MobclickAgent.onPageEnd("NFCChargeMBDActivity");
         if (nfcAdapter != null) {
             // Must run in onPause, before the activity leaves the foreground, to pair with
             // enableForegroundDispatch in onResume.
