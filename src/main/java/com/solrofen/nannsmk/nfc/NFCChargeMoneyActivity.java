@@ -162,6 +162,7 @@ public class NFCChargeMoneyActivity extends BaseTypeActivity implements View.OnC
     private void getCardState() {
         // A missing or empty card number stops here before any request is built.
         if (TextUtils.isEmpty(card_no) || card_no == null) {
+            dialog.dismiss();
             Toast.makeText(getApplicationContext(), "请使用正确的卡片", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -176,8 +177,12 @@ public class NFCChargeMoneyActivity extends BaseTypeActivity implements View.OnC
             baseHttp(object, 1, handler);
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog.dismiss();
+            Toast.makeText(getApplicationContext(), "与服务器连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            dialog.dismiss();
+            Toast.makeText(getApplicationContext(), "与服务器连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -207,7 +212,7 @@ public class NFCChargeMoneyActivity extends BaseTypeActivity implements View.OnC
                             String json = msg.obj.toString();
                             JSONObject jobj = new JSONObject(json);
                             // getString throws if "msg" or "result" is absent. The catch then
-                            // swallows it, so the user sees no message.
+                            // shows a generic failure message.
                             String msg1 = jobj.getString("msg");
                             String result = jobj.getString("result");
                             // On "0" the card may be loaded. The raw hundredths balance is passed
@@ -227,6 +232,7 @@ public class NFCChargeMoneyActivity extends BaseTypeActivity implements View.OnC
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "与服务器连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
                         break;
                     default:
