@@ -108,6 +108,7 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
     private String money;
     double cardmoney;
     TimerTask tt;
+    private Timer ticket;
 
     @BindView(R.id.BD_btn)
     Button BDBtn;
@@ -199,6 +200,9 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
         // Stops the countdown so it no longer posts to the handler once the screen is gone.
         if (tt != null) {
             tt.cancel();
+        }
+        if (ticket != null) {
+            ticket.cancel();
         }
     }
 
@@ -684,8 +688,10 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
             xUtilsHelper.sendPost(1, this);
 
         } catch (Exception e) {
-
-
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            Toast.makeText(this, "请重新贴卡", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -956,9 +962,9 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
                 break;
             case R.id.BD_btn:
                 flag = "1";
-                // The flow starts only when txn_amt is non-empty and not "0.00". The loading
+                // The flow starts only when txn_amt is non-empty and not "0" or "0.00". The loading
                 // dialog then prompts for a second tap.
-                if (!TextUtils.isEmpty(txn_amt)&&!txn_amt.equals("0.00")){
+                if (!TextUtils.isEmpty(txn_amt)&&!txn_amt.equals("0")&&!txn_amt.equals("0.00")){
                     showLoadDialog(this, "请再次将卡片贴近手机NFC区域");
                     initialNfcDevice();
                 } else {
@@ -1274,6 +1280,14 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
                             ((NFCLogBean) (NFClist.get(position))).setCrd_bal_aft(crd_bal_aft);
                             SharePerenceUntil.setBDataList(getApplicationContext(), NFClist);
                             quancunconfirm(crd_bal_aft, status, tac);
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            if (tt!=null){
+                                tt.cancel();
+                            }
+                            dialog4.show();
                         }
                     }
                 }
@@ -1348,14 +1362,14 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
                                     term_no = obj.getString("term_no");
                                     txn_dt = obj.getString("txn_dt");
                                     card_type = obj.getString("card_type");
-                                    cardmoney = Integer.parseInt(txn_amt) / 100.00;
-                                    budengTxt.setText("￥" + cardmoney + "元");
-
-                                    // Balance after the load must not exceed 100000, which is 1000
-                                    // yuan as dialog2 says. For example a balance of 95000 plus a
-                                    // load of 6000 gives 101000, which is refused.
-                                    int money = Integer.parseInt(txn_amt) + Integer.parseInt(crd_bal_bef);
                                     if (!TextUtils.isEmpty(txn_amt) && !txn_amt.equals("0")) {
+                                        cardmoney = Integer.parseInt(txn_amt) / 100.00;
+                                        budengTxt.setText("￥" + cardmoney + "元");
+
+                                        // Balance after the load must not exceed 100000, which is 1000
+                                        // yuan as dialog2 says. For example a balance of 95000 plus a
+                                        // load of 6000 gives 101000, which is refused.
+                                        int money = Integer.parseInt(txn_amt) + Integer.parseInt(crd_bal_bef);
                                         if (money <= 100000) {
                                             try {
                                                 charge(tag);
@@ -1778,7 +1792,10 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
 
 
         // Daemon timer, so it never keeps the process alive. A new Timer is made on every call.
-        Timer ticket = new Timer(true);
+        if (ticket != null) {
+            ticket.cancel();
+        }
+        ticket = new Timer(true);
 
         int delay = 1000;
         int period = 1000;
