@@ -198,10 +198,10 @@ public class ParkDetailActivity extends BaseTypeActivity implements OnClickListe
 				Intent intent = new Intent(ParkDetailActivity.this,ParkComplaintActivity.class);
 				intent.putExtra("parkA", parkobj.getParkPlate().substring(0,1));
 				intent.putExtra("parkE", parkobj.getParkPlate().substring(1,2));
-				// Splits the plate into 1 + 1 + 5 characters. A 7-character plate gives its first
-				// character, its second, and the last five. A plate shorter than 7 throws
+				// Splits the plate into 1 + 1 + the remaining characters. A 7-character plate gives
+				// its first character, its second, and the last five. A plate shorter than 2 throws
 				// StringIndexOutOfBoundsException.
-				intent.putExtra("plate", parkobj.getParkPlate().substring(2,7));
+				intent.putExtra("plate", parkobj.getParkPlate().substring(2));
 				startActivity(intent);
 				finish();
 			}
