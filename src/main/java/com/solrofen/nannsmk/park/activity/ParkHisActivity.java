@@ -71,8 +71,15 @@ public class ParkHisActivity extends BaseTypeActivity implements AdapterView.OnI
 		MobclickAgent.onPageStart("ParkHisActivity");
 		// The list is emptied on every resume, so the re-fetched page replaces the rows instead of
 		// being added to them.
-		list = new ArrayList<ParkRecordsBean>();
+		page = 1;
+		resetList();
 		http();
+	}
+
+	private void resetList() {
+		list = new ArrayList<ParkRecordsBean>();
+		adapter = new ParkHisAdapter(ParkHisActivity.this, list);
+		lv.setAdapter(adapter);
 	}
 
 	private void http() {
@@ -114,6 +121,9 @@ public class ParkHisActivity extends BaseTypeActivity implements AdapterView.OnI
 				case 101:
 					Toast.makeText(getApplicationContext(), "与服务器连接超时，请稍后再试",
 							Toast.LENGTH_SHORT).show();
+					if (page > 1) {
+						page--;
+					}
 					break;
 				case 102:
 					try {
@@ -141,6 +151,8 @@ public class ParkHisActivity extends BaseTypeActivity implements AdapterView.OnI
 							adapter = new ParkHisAdapter(ParkHisActivity.this,
 									list);
 							lv.setAdapter(adapter);
+						} else if (page > 1) {
+							page--;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -167,7 +179,7 @@ public class ParkHisActivity extends BaseTypeActivity implements AdapterView.OnI
 									Toast.LENGTH_SHORT).show();
 							// reload from the first page so records are not appended twice
 							page = 1;
-							list = new ArrayList<ParkRecordsBean>();
+							resetList();
 							http();
 						} else {
 							Toast.makeText(getApplicationContext(), message,
@@ -204,7 +216,7 @@ public class ParkHisActivity extends BaseTypeActivity implements AdapterView.OnI
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				page = 1;
-				list = new ArrayList<ParkRecordsBean>();
+				resetList();
 				new FinishRefresh().execute();
 			}
 
