@@ -134,7 +134,7 @@ public class ParkListMapActivity extends Activity implements BDLocationListener,
 		mylocation();
 		mBaiduMap = myLocationBmapView.getMap();
 		mBaiduMap.setOnMarkerClickListener(this);
-		mBaiduMap.setMaxAndMinZoomLevel(10f, 0f);
+		mBaiduMap.setMaxAndMinZoomLevel(18f, 0f);
 		MapStatusUpdate s1 = MapStatusUpdateFactory.newMapStatus(
 				new MapStatus.Builder().zoom(18.0f).build());
 		mBaiduMap.setMapStatus(s1);
