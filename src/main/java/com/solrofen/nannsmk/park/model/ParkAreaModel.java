@@ -63,6 +63,9 @@ public class ParkAreaModel extends BaseModel {
             try {
                 JSONObject json = new JSONObject(jsonString);
                 if (!json.getString("result").equals("0")) {
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast(activity, json.getString("msg"));
                     return;
                 }
@@ -98,6 +101,9 @@ public class ParkAreaModel extends BaseModel {
 
         @Override
         public void onError(String error) {
+            if (page > 1) {
+                page--;
+            }
             showToast(activity, "与服务器连接异常，请稍候重试！");
         }
     };
@@ -109,6 +115,9 @@ public class ParkAreaModel extends BaseModel {
     }
 
     public void pullToUp() {
+        if (!DialogUtils.isNetworkAvailable(activity)) {
+            return;
+        }
         page++;
         http();
     }
