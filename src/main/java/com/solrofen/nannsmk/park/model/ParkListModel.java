@@ -154,6 +154,9 @@ public class ParkListModel extends BaseModel  {
 
         View viw = LayoutInflater.from(context).inflate(R.layout.item_park_icon, null);
         TextView text=(TextView)viw.findViewById(R.id.park_price);
+           if (list == null) {
+               return;
+           }
            for(int i=0;i<list.size();i++) {
 
                if (marker.getPosition().latitude == Double.valueOf(list.get(i).getYpo()) && marker.getPosition().longitude == Double.valueOf(list.get(i).getXpo())) {
