@@ -148,9 +148,9 @@ public class BltBd1Presenter extends BaseModel {
                                     card_type = result1.getString("card_type");
                                     // For example, "1550" becomes 15.5 and is shown as "￥15.5元".
                                     // The double is printed as is, without two fixed decimals.
-                                    cardmoney=(double)Integer.parseInt(txn_amt)/100;
+                                    cardmoney=TextUtils.isEmpty(txn_amt) ? 0 : (double)Integer.parseInt(txn_amt)/100;
                                     codeview.getDaibdTxt().setText("￥"+ cardmoney + "元");
-                                    int money = Integer.parseInt(txn_amt)+Integer.parseInt(crd_bal_bef);
+                                    int money = TextUtils.isEmpty(txn_amt) ? 0 : Integer.parseInt(txn_amt)+Integer.parseInt(crd_bal_bef);
                                     // A zero amount means there is nothing to load, so only the
                                     // loading dialog is closed.
                                     if(!TextUtils.isEmpty(txn_amt)&&!txn_amt.equals("0")) {
@@ -524,6 +524,9 @@ public class BltBd1Presenter extends BaseModel {
                 // instead of contacting the server. Without network only the loading dialog is
                 // closed.
                 if(SharePerenceUntil.getSesId(context).equals("")){
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     dialog5.show();
                 }else {
                     quancunApply2(crd_bal_bef1);
@@ -595,7 +598,7 @@ public class BltBd1Presenter extends BaseModel {
     }
     /**
      * Reads the card number and a card random number for CC22 (http3). A reply without "9000" to
-     * the card number read stops the flow with dialog3; the random-number reply is not checked.
+     * the card number read stops the flow with dialog3, as does a missing or too short random-number reply.
      */
     private void charge()throws PlkException{
         String responseStr;
@@ -614,6 +617,13 @@ public class BltBd1Presenter extends BaseModel {
         div_factor = asciiCardNo.substring(8, 24);
         card_no = StringUtil.ASCIItoStringHex(asciiCardNo);
         responseStr = MyApplication.plkBleService.transmitDataSync("0084000008");
+        if(responseStr == null||responseStr.length() < 4){
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            dialog3.show();
+            return;
+        }
         // Everything except the trailing 4-character status word is the random number sent as
         // rand_num in CC22.
         rand_num2 = responseStr.substring(0, responseStr.length()-4);
@@ -733,7 +743,10 @@ public class BltBd1Presenter extends BaseModel {
             xUtilsHelper.addRequestParams1(json);
             xUtilsHelper.sendPost(1,context);
         }catch(Exception e){
-
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            showToast(context, "读取卡片信息失败，请重新贴卡再试");
         }
     }
     private void http2(){
