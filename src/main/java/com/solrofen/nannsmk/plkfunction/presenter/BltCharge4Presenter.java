@@ -135,6 +135,7 @@ public class BltCharge4Presenter {
                                     loaddialog.dismiss();
                                     retButton();
                                 } else if (result.equals("999996")) {
+                                    loaddialog.dismiss();
                                     ((BltCharge4Activity) context).loginDialog(context);
                                 } else {
                                     loaddialog.dismiss();
