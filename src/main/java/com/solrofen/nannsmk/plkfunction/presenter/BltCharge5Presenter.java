@@ -102,7 +102,7 @@ public class BltCharge5Presenter extends BaseModel {
                 intent.putExtra("plkflag", "1");
                 intent.putExtra("flag2", "0");
                 intent.putExtra("txn_amt", txn_amt);
-                intent.putExtra("cardno", SharePerenceUntil.getNFCCard(context));
+                intent.putExtra("cardno", SharePerenceUntil.getPlkCard(context));
                 intent.putExtra("crdbef", SharePerenceUntil.getCardBMoney(context));
                 context.startActivity(intent);
                 ((Activity)context).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
@@ -242,10 +242,16 @@ public class BltCharge5Presenter extends BaseModel {
                     }
 
                 } else {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     Toast.makeText(context,"请连接卡片", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 Toast.makeText(context, "请连接卡片", Toast.LENGTH_SHORT).show();
             }
 
@@ -287,6 +293,13 @@ public class BltCharge5Presenter extends BaseModel {
                 }
 
                 sta= MyApplication.plkBleService.transmitDataSync("0084000008");
+                if (sta == null || sta.length() < 4) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    dialog2.show();
+                    return;
+                }
                 // The last 4 characters, the status, are dropped, leaving only the random data
                 // sent as rand_num in CC22.
                 rand_num2 = sta.substring(0,sta.length()-4);//随机数
@@ -310,6 +323,10 @@ public class BltCharge5Presenter extends BaseModel {
 
         } catch (PlkException e) {
             Toast.makeText(context,e.getMessage(), Toast.LENGTH_SHORT).show();
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            dialog2.show();
         }
     }
 
