@@ -90,8 +90,8 @@ public class BltMoneyPresenter extends BaseModel {
                 // The card number is the 24 hex characters at offsets 68 to 92 of the response,
                 // converted with StringUtil.ASCIItoStringHex.
                 card_no = StringUtil.ASCIItoStringHex(info.substring(68, 92));
-                // A non-numeric card number throws NumberFormatException. That exception is not a
-                // PlkException, so it leaves this method.
+                // A non-numeric card number throws NumberFormatException, which ends the read like
+                // a PlkException.
                 Long.parseLong(card_no);//卡号必须为数字
                 codeView.getCardNoTxt().setText(card_no);//设置显示卡号
             } else {
@@ -142,7 +142,7 @@ public class BltMoneyPresenter extends BaseModel {
                 http1(blane);//查询该卡是否存在待补登金额
 
             }
-        } catch (PlkException e) {
+        } catch (PlkException | NumberFormatException e) {
             Toast.makeText(context, "读取卡片信息失败，请重新贴卡再试。", Toast.LENGTH_SHORT).show();
             ((Activity) context).finish();
         }
@@ -307,7 +307,7 @@ public class BltMoneyPresenter extends BaseModel {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            year = formatter.format(times1);
+                            year = times1 != null ? formatter.format(times1) : year;
 
                             //显示交易结果
                             NFCOrderBean nfcOrderBean = new NFCOrderBean();
@@ -357,7 +357,7 @@ public class BltMoneyPresenter extends BaseModel {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            year = formatter.format(times1);
+                            year = times1 != null ? formatter.format(times1) : year;
 
                             //显示交易结果
                             NFCOrderBean nfcOrderBean = new NFCOrderBean();
@@ -390,7 +390,7 @@ public class BltMoneyPresenter extends BaseModel {
     //点击充值事件
     public void charge() {
         // txn_flag defaults to "2", so charging is allowed until a server reply sets it to "1".
-        // The else branch relies on dialog1 having been built in the handler.
+        // The else branch shows dialog1 only if it was built in the handler.
         if (!txn_flag.equals("1")){
             //卡片查询无异常，跳转至充值页面
             Intent intent = new Intent(context, BltCharge2Activity.class);
@@ -398,7 +398,7 @@ public class BltMoneyPresenter extends BaseModel {
             intent.putExtra("card_no", card_no);//传递卡号
             intent.putExtra("cardmoney", crd_bef);//传递卡余额
             context.startActivity(intent);
-        }else{
+        }else if (dialog1 != null){
             //卡片查询有异常，提示用户前往补登交易
             dialog1.show();
         }
