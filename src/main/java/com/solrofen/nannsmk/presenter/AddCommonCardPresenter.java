@@ -151,6 +151,7 @@ public class AddCommonCardPresenter extends BaseModel {
 
         JSONObject obj = new JSONObject();
         if (!DialogUtils.isNetworkAvailable(context)) {
+            closeLoadDialog();
             return;
         }
         try {
