@@ -69,9 +69,13 @@ public class CommondCardPresenter extends BaseModel {
                 baseHttp(context, jsonObject, addCardCallBack);
             } catch (JSONException e) {
                 e.printStackTrace();
+                closeLoadDialog();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeLoadDialog();
             }
+        } else {
+            closeLoadDialog();
         }
     }
 
@@ -161,7 +165,7 @@ public class CommondCardPresenter extends BaseModel {
     };
 
     /**
-     * The loading dialog opened here is closed by deleteCallBack.onSuccess.
+     * The loading dialog opened here is closed by deleteCallBack, or by deleteCardHttp when nothing is sent.
      */
     public void deleteCard() {
         showLoadDialog(context, "加载中...");
@@ -196,6 +200,7 @@ public class CommondCardPresenter extends BaseModel {
 
         @Override
         public void onError(String error) {
+            closeLoadDialog();
             showToast(context, "与服务器连接异常，请稍候再试！");
         }
     };
@@ -212,6 +217,8 @@ public class CommondCardPresenter extends BaseModel {
                 e.printStackTrace();
             }
             baseHttp(context, jsonObject, deleteCallBack);
+        } else {
+            closeLoadDialog();
         }
     }
 
