@@ -943,6 +943,7 @@ public class OrderDetailPresenter extends BaseModel {
 
         @Override
         public void onError(String paramString) {
+            showToast(context, "与服务器连接异常，请稍候重试！");
         }
     };
 
