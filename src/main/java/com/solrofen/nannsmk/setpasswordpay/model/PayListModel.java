@@ -184,7 +184,7 @@ public class PayListModel extends BaseModel {
 
         @Override
         public void onError(String response) {
-
+            showToast(context, response);
         }
     };
 
