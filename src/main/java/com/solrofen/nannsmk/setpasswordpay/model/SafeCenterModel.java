@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -61,8 +62,8 @@ public class SafeCenterModel extends BaseModel {
     private SafeCenterView view;
     CancellationSignal mCancellationSignal;
     /**
-     * is_open and is_exit stay null until query() gets result "0". fingerJudge() and the
-     * permission callback call equals on them, so a successful query must come first.
+     * is_open and is_exit stay null until query() gets result "0". fingerJudge() queries again
+     * while is_open is null, so the permission callback it leads to finds is_exit set.
      */
     String is_open;
     String is_exit;
@@ -313,7 +314,7 @@ public class SafeCenterModel extends BaseModel {
         manager = FingerprintManagerCompat.from(context);
         // Without the biometric permission a toast is shown and false is returned, before any
         // hardware checks.
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.USE_BIOMETRIC) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(context, Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Manifest.permission.USE_BIOMETRIC : Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             showToast(context, "没有指纹识别权限");
             return false;
         }
@@ -344,7 +345,7 @@ public class SafeCenterModel extends BaseModel {
         // A new signal each time, because a cancelled CancellationSignal stays cancelled and
         // cannot be reused.
         mCancellationSignal = new CancellationSignal();
-        String[] per = {Manifest.permission.USE_BIOMETRIC};
+        String[] per = {Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Manifest.permission.USE_BIOMETRIC : Manifest.permission.USE_FINGERPRINT};
         // Request code 1. passPermissons or forbitPermissons below receives the outcome.
         PermissionsUtils.getInstance().chekPermissions2("申请手机信息权限为了用于提供指纹识别功能", "指纹权限说明", (SafeCenterActivity) context, per, permissionsResult, 1);
     }
@@ -521,6 +522,10 @@ public class SafeCenterModel extends BaseModel {
     public void fingerJudge() {
         // "1" means off, so tapping starts the enable flow. Otherwise the user confirms closing:
         // the first button only dismisses, the second calls closeFinger().
+        if (is_open == null) {
+            query();
+            return;
+        }
         if (is_open.equals("1")) {
             verify();
         } else {
