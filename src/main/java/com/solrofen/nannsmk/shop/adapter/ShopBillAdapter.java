@@ -91,6 +91,8 @@ public class ShopBillAdapter extends BaseAdapter{
             holder.tx_address = (TextView)view.findViewById(R.id.tx_address);
             holder.tv_tel = (TextView) view.findViewById(R.id.tv_tel);
             holder.tx_netpoint = (TextView) view.findViewById(R.id.tx_netpoint);
+            holder.tx_netpoint.setTag(holder.tx_netpoint.getText());
+            holder.tx_address.setTag(holder.tx_address.getText());
 
             view.setTag(holder);
         } else {
@@ -127,6 +129,8 @@ public class ShopBillAdapter extends BaseAdapter{
             holder.addressTxt.setText(list.get(position).address);
         }else {
             holder.line_phone.setVisibility(View.GONE);
+            holder.tx_netpoint.setText((CharSequence) holder.tx_netpoint.getTag());
+            holder.tx_address.setText((CharSequence) holder.tx_address.getTag());
             holder.addressTxt.setText(list.get(position).branch_address);
             holder.netpointTxt.setText(list.get(position).branch_name);
         }
@@ -138,7 +142,8 @@ public class ShopBillAdapter extends BaseAdapter{
         // The button depends on state and mode. State "23" shows 确认发货 for mode "0" and 制卡完成 for
         // mode "2". State "21" always shows 确认收货. State "31" shows 确认收货 only for mode "2". Other
         // states hide the button. State and mode pairs not listed, such as "23" with mode "1",
-        // leave the recycled row's visibility unchanged.
+        // also hide the button.
+        holder.fsTxt.setVisibility(View.GONE);
         if (list.get(position).order_state_front.equals("23")) {
             if (list.get(position).delivery_mode.equals("0")) {
                 holder.fsTxt.setText("确认发货");
