@@ -43,8 +43,8 @@ public class FindBillPresenter extends BaseModel {
 
         @Override
         public void onSuccess(String data) {
-            // A missing msg or result key throws, and the exception is only printed, so the user
-            // sees nothing.
+            // A missing msg or result key throws, and the user is shown the connection error
+            // message.
             try {
                 JSONObject jsonObject=new JSONObject(data);
                 String msg=jsonObject.getString("msg");
@@ -60,6 +60,7 @@ public class FindBillPresenter extends BaseModel {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(context, "与服务器连接异常，请稍候重试！");
             }
 
         }
@@ -154,6 +155,7 @@ public class FindBillPresenter extends BaseModel {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast(context, "与服务器连接异常，请稍候重试！");
         }
     }
 
