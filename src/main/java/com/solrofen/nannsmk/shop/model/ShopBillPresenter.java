@@ -92,15 +92,15 @@ public class ShopBillPresenter extends BaseModel {
 					// pullDown replaces the list.
 					JsonAd(json);
 					adapter.setList(shopbill.billlist);
-					view.getListview().getRefreshableView()
-							.setAdapter(adapter);
+					adapter.notifyDataSetChanged();
 				} else if (ret_code.equals("999996")) {
 					loginDialog(context);
 				} else if (ret_code.equals("400003")) {
 					// Rebinds the current list without adding anything.
 					adapter.setList(shopbill.billlist);
-					view.getListview().getRefreshableView()
-							.setAdapter(adapter);
+					adapter.notifyDataSetChanged();
+				} else {
+					showToast(context, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -111,6 +111,9 @@ public class ShopBillPresenter extends BaseModel {
 		@Override
 		public void onError(String msg) {
 			view.getListview().onRefreshComplete();
+			if (page > 1) {
+				page--;
+			}
 			showToast(context, "与服务器连接异常，请稍候重试！");
 		}
 	};
