@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class AnalysisURLUtil {
 	/**
-	 * When tag is true, reads the decoded query and URL-decodes each value as UTF-8. Otherwise the
+	 * When tag is true, reads the raw query and URL-decodes each key and value as UTF-8. Otherwise the
 	 * raw values are kept. Items without exactly one '=', such as "a=b=c" or "flag", are dropped.
 	 * A later duplicate key overwrites an earlier one. An empty or unparsable url yields an empty
 	 * map.
@@ -21,7 +21,7 @@ public class AnalysisURLUtil {
 				URI bar = new URI(url);  
 				String query;
 				if(tag){
-					query = bar.getQuery();  
+					query = bar.getRawQuery();  
 				}else{
 					query = bar.getRawQuery();  
 				}
@@ -32,7 +32,7 @@ public class AnalysisURLUtil {
 							String [] temp = item.split("=");
 							if(temp!=null && temp.length==2){
 								if(tag){
-									params.put(temp[0], URLDecoder.decode(temp[1],"UTF-8"));
+									params.put(URLDecoder.decode(temp[0],"UTF-8"), URLDecoder.decode(temp[1],"UTF-8"));
 								}else{
 									params.put(temp[0], temp[1]);
 								}
