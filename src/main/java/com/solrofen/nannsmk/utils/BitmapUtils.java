@@ -31,7 +31,7 @@ public class BitmapUtils {
         float hh = 800f;
         float ww = 480f;
         int be = 1;
-        if (originalWidth > originalHeight && originalWidth > ww) {
+        if (originalWidth >= originalHeight && originalWidth > ww) {
             be = (int) (originalWidth / ww);
         } else if (originalWidth < originalHeight && originalHeight > hh) {
             be = (int) (originalHeight / hh);
