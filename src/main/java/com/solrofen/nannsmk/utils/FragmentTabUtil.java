@@ -38,10 +38,10 @@ public class FragmentTabUtil implements RadioGroup.OnCheckedChangeListener {
         FragmentTransaction ft = obtainFragmentTransaction();
         Fragment fragment = fragmentList.get(index);
 
-        if (isFristDisplay) {
+        if (!isFristDisplay) {
             getCurrentFragment().onStop();
-            isFristDisplay = false;
         }
+        isFristDisplay = false;
 
         if (fragment.isAdded()) {
             fragment.onStart();
