@@ -82,8 +82,8 @@ public class FunctionJumpUtils {
         String applet_flag = bean.getApplet_flag();
         String applet_id = bean.getApplet_id();
         if (TextUtils.isEmpty(func_code)) {
-            Log.i("banner",applet_flag);
-            if (applet_flag.equals("0")){
+            Log.i("banner",String.valueOf(applet_flag));
+            if ("0".equals(applet_flag)){
                 Log.i("banner","小程序");
                 IWXAPI api = WXAPIFactory.createWXAPI(mcontext, "YOUR_WECHAT_APP_ID");
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -187,7 +187,7 @@ public class FunctionJumpUtils {
         if (!TextUtils.isEmpty(applet_flag) && applet_flag.equals("0") && !TextUtils.isEmpty(applet_id)) {
             IWXAPI api = WXAPIFactory.createWXAPI(mcontext, "YOUR_WECHAT_APP_ID");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-            req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
+            req.userName = applet_id; // 填小程序原始id
             req.path = jump_url;                  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
