@@ -183,7 +183,7 @@ public class NotificationWidge extends BaseModel {
             Intent notificationIntent1 = judgeContion(listH.get(0));
             // The intent comes from judgeContion at posting time. The login and real-name checks
             // behind it reflect the state when the list arrived, not when the user taps.
-            PendingIntent contentIntent1 = PendingIntentKt.getPendingIntentActivity(context, 1, notificationIntent1, 0);
+            PendingIntent contentIntent1 = PendingIntentKt.getPendingIntentActivity(context, 1, notificationIntent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             views.setTextViewText(R.id.tx1, listH.get(0).getFunc_name());
             views.setImageViewBitmap(R.id.img1, BitmapFactory.decodeResource(context.getResources(), getIcon(listH.get(0).getFunc_code())));
             // Each branch calls setContentIntent once per slot, so the later call wins. Tapping
@@ -195,16 +195,16 @@ public class NotificationWidge extends BaseModel {
         if (shortcutsBean.getNoticeList().size() == 2) {
 
             Intent notificationIntent1 = judgeContion(listH.get(0));
-            PendingIntent contentIntent1 = PendingIntentKt.getPendingIntentActivity(context, 1, notificationIntent1, 0);
+            PendingIntent contentIntent1 = PendingIntentKt.getPendingIntentActivity(context, 1, notificationIntent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             views.setTextViewText(R.id.tx1, listH.get(0).getFunc_name());
             views.setImageViewBitmap(R.id.img1, BitmapFactory.decodeResource(context.getResources(), getIcon(listH.get(0).getFunc_code())));
             builder.setContentIntent(contentIntent1);
             views.setOnClickPendingIntent(R.id.rl1, contentIntent1);
 
             Intent notificationIntent2 = judgeContion(listH.get(1));
-            // Every slot passes the same request code, 1. The slots stay apart only through
-            // whatever distinguishes their intents.
-            PendingIntent contentIntent2 = PendingIntentKt.getPendingIntentActivity(context, 1, notificationIntent2, 0);
+            // Each slot passes its own request code, so slots whose intents differ only in
+            // extras stay apart.
+            PendingIntent contentIntent2 = PendingIntentKt.getPendingIntentActivity(context, 2, notificationIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             views.setTextViewText(R.id.tx2, listH.get(1).getFunc_name());
             views.setImageViewBitmap(R.id.img2, BitmapFactory.decodeResource(context.getResources(), getIcon(listH.get(1).getFunc_code())));
             builder.setContentIntent(contentIntent2);
@@ -213,21 +213,21 @@ public class NotificationWidge extends BaseModel {
         if (shortcutsBean.getNoticeList().size() == 3) {
 
             Intent notificationIntent1 = judgeContion(listH.get(0));
-            PendingIntent contentIntent1 = PendingIntentKt.getPendingIntentActivity(context, 1, notificationIntent1, 0);
+            PendingIntent contentIntent1 = PendingIntentKt.getPendingIntentActivity(context, 1, notificationIntent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             views.setTextViewText(R.id.tx1, listH.get(0).getFunc_name());
             views.setImageViewBitmap(R.id.img1, BitmapFactory.decodeResource(context.getResources(), getIcon(listH.get(0).getFunc_code())));
             builder.setContentIntent(contentIntent1);
             views.setOnClickPendingIntent(R.id.rl1, contentIntent1);
 
             Intent notificationIntent2 = judgeContion(listH.get(1));
-            PendingIntent contentIntent2 = PendingIntentKt.getPendingIntentActivity(context, 1, notificationIntent2, 0);
+            PendingIntent contentIntent2 = PendingIntentKt.getPendingIntentActivity(context, 2, notificationIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             views.setTextViewText(R.id.tx2, listH.get(1).getFunc_name());
             views.setImageViewBitmap(R.id.img2, BitmapFactory.decodeResource(context.getResources(), getIcon(listH.get(1).getFunc_code())));
             builder.setContentIntent(contentIntent2);
             views.setOnClickPendingIntent(R.id.rl2, contentIntent2);
 
             Intent notificationIntent3 = judgeContion(listH.get(2));
-            PendingIntent contentIntent3 = PendingIntentKt.getPendingIntentActivity(context, 1, notificationIntent3, 0);
+            PendingIntent contentIntent3 = PendingIntentKt.getPendingIntentActivity(context, 3, notificationIntent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             views.setImageViewBitmap(R.id.img3, BitmapFactory.decodeResource(context.getResources(), getIcon(listH.get(2).getFunc_code())));
             views.setTextViewText(R.id.tx3, listH.get(2).getFunc_name());
             builder.setContentIntent(contentIntent3);
@@ -236,28 +236,28 @@ public class NotificationWidge extends BaseModel {
         }
         if (shortcutsBean.getNoticeList().size() == 4) {
             Intent notificationIntent1 = judgeContion(listH.get(0));
-            PendingIntent contentIntent1 = PendingIntentKt.getPendingIntentActivity(context, 1, notificationIntent1, 0);
+            PendingIntent contentIntent1 = PendingIntentKt.getPendingIntentActivity(context, 1, notificationIntent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             views.setTextViewText(R.id.tx1, listH.get(0).getFunc_name());
             views.setImageViewBitmap(R.id.img1, BitmapFactory.decodeResource(context.getResources(), getIcon(listH.get(0).getFunc_code())));
             builder.setContentIntent(contentIntent1);
             views.setOnClickPendingIntent(R.id.rl1, contentIntent1);
 
             Intent notificationIntent2 = judgeContion(listH.get(1));
-            PendingIntent contentIntent2 = PendingIntentKt.getPendingIntentActivity(context, 1, notificationIntent2, 0);
+            PendingIntent contentIntent2 = PendingIntentKt.getPendingIntentActivity(context, 2, notificationIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             views.setTextViewText(R.id.tx2, listH.get(1).getFunc_name());
             views.setImageViewBitmap(R.id.img2, BitmapFactory.decodeResource(context.getResources(), getIcon(listH.get(1).getFunc_code())));
             builder.setContentIntent(contentIntent2);
             views.setOnClickPendingIntent(R.id.rl2, contentIntent2);
 
             Intent notificationIntent3 = judgeContion(listH.get(2));
-            PendingIntent contentIntent3 = PendingIntentKt.getPendingIntentActivity(context, 1, notificationIntent3, 0);
+            PendingIntent contentIntent3 = PendingIntentKt.getPendingIntentActivity(context, 3, notificationIntent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             views.setImageViewBitmap(R.id.img3, BitmapFactory.decodeResource(context.getResources(), getIcon(listH.get(2).getFunc_code())));
             views.setTextViewText(R.id.tx3, listH.get(2).getFunc_name());
             builder.setContentIntent(contentIntent3);
             views.setOnClickPendingIntent(R.id.rl3, contentIntent3);
 
             Intent notificationIntent4 = judgeContion(listH.get(3));
-            PendingIntent contentIntent4 = PendingIntentKt.getPendingIntentActivity(context, 1, notificationIntent4, 0);
+            PendingIntent contentIntent4 = PendingIntentKt.getPendingIntentActivity(context, 4, notificationIntent4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             views.setImageViewBitmap(R.id.img4, BitmapFactory.decodeResource(context.getResources(), getIcon(listH.get(3).getFunc_code())));
             views.setTextViewText(R.id.tx4, listH.get(3).getFunc_name());
             builder.setContentIntent(contentIntent4);
