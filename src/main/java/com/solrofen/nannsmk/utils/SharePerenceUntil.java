@@ -382,10 +382,10 @@ public class SharePerenceUntil {
 
 	public static List<NFCLogBean> getDataList(Context context) {
 		List<NFCLogBean> list = new ArrayList<NFCLogBean>();
-		// When nothing has been saved this is "", not null. Gson then parses "" to null, so
-		// callers receive null rather than an empty list.
+		// When nothing has been saved this is "", not null. An empty string is treated as no
+		// data, so callers receive an empty list.
 		String objStr = getParam(context, "NFClist");
-		if (objStr == null) {
+		if (objStr == null || objStr.isEmpty()) {
 			return list;
 		}
 		Gson gson = new Gson();
@@ -411,7 +411,7 @@ public class SharePerenceUntil {
 	public static List<NFCLogBean> getBDataList(Context context) {
 		List<NFCLogBean> blist = new ArrayList<NFCLogBean>();
 		String objStr = getParam(context, "BDlist");
-		if (objStr == null) {
+		if (objStr == null || objStr.isEmpty()) {
 			return blist;
 		}
 		Gson gson = new Gson();
@@ -437,7 +437,7 @@ public class SharePerenceUntil {
 	public static List<String> getBCDataList(Context context) {
 		List<String> BClist = new ArrayList<String>();
 		String objStr = getParam(context, "BCDlist");
-		if (objStr == null) {
+		if (objStr == null || objStr.isEmpty()) {
 			return BClist;
 		}
 		Gson gson = new Gson();
@@ -463,7 +463,7 @@ public class SharePerenceUntil {
 	public static List<String> getCDataList(Context context) {
 		List<String> plist = new ArrayList<String>();
 		String objStr = getParam(context, "CDlist");
-		if (objStr == null) {
+		if (objStr == null || objStr.isEmpty()) {
 			return plist;
 		}
 		Gson gson = new Gson();
