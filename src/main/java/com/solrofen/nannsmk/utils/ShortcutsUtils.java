@@ -117,7 +117,7 @@ public class ShortcutsUtils extends BaseModel {
             HomeBean info;
             List<ShortcutInfo> shortcutInfoList = new ArrayList<>();
             ShortcutInfo shortcutInfo;
-            for (int i = 0; i < bean.getTouchList().size(); i++) {
+            for (int i = 0; i < bean.getTouchList().size() && shortcutInfoList.size() < shortcutManager.getMaxShortcutCountPerActivity(); i++) {
                 info = new HomeBean();
                 // func_state is forced to "0" so that judgeContion never rejects an entry on
                 // state. Only vilidate and the code decide whether a shortcut is made.
