@@ -98,7 +98,7 @@ public class StringUtils {
 		}else if(Pattern.matches(GT, mobile)){
 			return true;
 		}
-		return true;
+		return Pattern.matches("^1[3-9]\\d{9}$", mobile);
 	}
 
 	/** 分--->元，保留两位小数
@@ -185,7 +185,7 @@ public class StringUtils {
 			try {
 				date = sdf.parse(argTime);
 			} catch (ParseException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException(argTime, e);
 			}
 			//将时间对象转换为毫秒值，然后增加指定天数
 	        java.util.Date nextDay=new java.util.Date((date.getTime())+days*24L*60*60*1000);
@@ -206,7 +206,7 @@ public class StringUtils {
 		try {
 			date = sdf2.parse(timeStr);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(timeStr, e);
 		}
 		SimpleDateFormat sdf =new SimpleDateFormat(end);
 		return  sdf.format(date);
