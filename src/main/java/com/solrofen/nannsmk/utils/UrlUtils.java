@@ -22,7 +22,7 @@ public class UrlUtils {
             // Input must parse as a URI. A syntax error such as an unescaped space is caught below
             // and returns an empty map.
             URI uri = new URI(query);
-            String queryStr = isEncoded ? uri.getQuery() : uri.getRawQuery();
+            String queryStr = uri.getRawQuery();
             if (queryStr == null || "".equals(queryStr)) {
                 return params;
             }
@@ -40,8 +40,8 @@ public class UrlUtils {
                     continue;
                 }
                 // A repeated key keeps its last value.
-                params.put(kvs[0], isEncoded ? URLDecoder.decode(kvs[1],
-                        "UTF-8") : kvs[1]);
+                params.put(isEncoded ? URLDecoder.decode(kvs[0], "UTF-8") : kvs[0],
+                        isEncoded ? URLDecoder.decode(kvs[1], "UTF-8") : kvs[1]);
             }
         } catch (Exception e) {
             e.printStackTrace();
