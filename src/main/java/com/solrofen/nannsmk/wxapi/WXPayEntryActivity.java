@@ -120,8 +120,10 @@ public class WXPayEntryActivity extends BaseTypeActivity implements IWXAPIEventH
 				// "", which falls through to the last branch.
 				String code=(String) SharePerenceUtils.get(this, "code", "");
 				if(code.equals("110321")){
-                    SendAuth.Resp sendAuth = (SendAuth.Resp) resp;
-                    Log.e("code=====>", sendAuth.code);
+                    if (resp instanceof SendAuth.Resp) {
+                        SendAuth.Resp sendAuth = (SendAuth.Resp) resp;
+                        Log.e("code=====>", sendAuth.code);
+                    }
                     finish();
                 }else if(code.equals("110025")||code.equals("110032")||code.equals("110316")){
 					// Records success under WX_flag and closes without showing a result.
