@@ -329,9 +329,10 @@ public class PhoneChargeFragment extends Fragment implements AdapterView.OnItemC
                                 city_id = obj.getString("city_id");
                                 list = jsonUtil(msg.obj.toString());
                                 // An empty price list leaves the previous grid and adapter in
-                                // place and only shows the "not supported" label.
+                                // place, disables the grid and shows the "not supported" label.
                                 if (list.size() == 0) {
                                     phone_tx_add_not.setVisibility(View.VISIBLE);
+                                    charge_grid.setEnabled(false);
                                     return;
                                 }
                                 // 运营商
@@ -344,6 +345,7 @@ public class PhoneChargeFragment extends Fragment implements AdapterView.OnItemC
                                 }
                                 phone_tx_add.setVisibility(View.VISIBLE);
                                 phone_tx_add_not.setVisibility(View.GONE);
+                                position = -1;
                                 adapter = new PhoneAdapter(getActivity(), list, "1");
                                 charge_grid.setAdapter(adapter);
                                 charge_grid.setEnabled(true);
@@ -352,6 +354,8 @@ public class PhoneChargeFragment extends Fragment implements AdapterView.OnItemC
                                 phone_tx_add.setVisibility(View.GONE);
                                 phone_tx_add_not.setText("暂不支持此号码充值");
                                 phone_tx_add_not.setVisibility(View.VISIBLE);
+                                list = null;
+                                position = -1;
                                 list3 = data();
                                 adapter = new PhoneAdapter(getActivity(), list3, "2");
                                 charge_grid.setAdapter(adapter);
@@ -564,6 +568,7 @@ public class PhoneChargeFragment extends Fragment implements AdapterView.OnItemC
         String face_price = list.get(position).getTrue_price0();  // 实际价格
         // sale_money keeps the undiscounted price. money is the one coupons reduce.
         sale_money = face_price; // 商品金额
+        lottery_id = "";
         money = face_price; // 订单支付金额
         // 加载可用优惠券
         phoneActiity.QueryCoupons(order_code, face_price, handler1, getActivity());
@@ -637,10 +642,10 @@ public class PhoneChargeFragment extends Fragment implements AdapterView.OnItemC
                         coupontext.setText("-" + cou + "元");
                         coupontext.setTextColor(getResources().getColor(R.color.orange));
                         // Amounts are in fen (hundredths of a yuan). With money "5000" and amt
-                        // "1000", (5000 - 1000) / 100 gives 40, which is shown as the amount
+                        // "1000", (5000 - 1000) / 100 gives 40.00, which is shown as the amount
                         // still to pay.
                         BigDecimal act = new BigDecimal(money).subtract(new BigDecimal(amt))
-                                .divide(new BigDecimal(100));
+                                .divide(new BigDecimal(100)).setScale(2, RoundingMode.HALF_UP);
                         // A coupon larger than the order clamps the payable amount to zero instead
                         // of going negative. money then holds the integer difference in fen for
                         // any later coupon step.
