@@ -242,9 +242,10 @@ public class RechargeCardActivity extends BaseActivity implements AccountChargeV
                         if (!DialogUtils.isNetworkAvailable(getApplicationContext())) {
                             return;
                         }
-                        // The button stays disabled until getOrderOnScuess enables it again.
-                        model.getorderdetail(order_id, money);
+                        // The button stays disabled until getOrderOnScuess or getOrderOnFailure
+                        // enables it again.
                         btnVipRecharge.setEnabled(false);
+                        model.getorderdetail(order_id, money);
                     }
                 } else {
                     // With no network this returns before disabling the button, so the user can
@@ -365,6 +366,7 @@ public class RechargeCardActivity extends BaseActivity implements AccountChargeV
 
     @Override
     public void getOrderOnFailure(String msg) {
+        btnVipRecharge.setEnabled(true);
         showToast(msg);
     }
 
