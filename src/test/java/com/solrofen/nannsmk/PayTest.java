@@ -252,6 +252,17 @@ public class PayTest extends AppCase {
     }
 
     @Test
+    public void aTopUpTheServerRefusesCanBeSentAgain() throws Exception {
+        signedIn(PIN);
+        RechargeCardActivity recharge = open(RechargeCardActivity.class);
+        click(recharge, R.id.btn_rd_6); // 其他金额
+        type(recharge, R.id.ed_tradeMoney, "6000");
+        click(recharge, R.id.btn_vipRecharge);
+        waitFor("C016", () -> "单笔充值金额不能超过5000元".equals(toast()));
+        assertTrue(recharge.findViewById(R.id.btn_vipRecharge).isEnabled());
+    }
+
+    @Test
     public void aTopUpLeftUnpaidAddsNothing() throws Exception {
         User u = signedIn(PIN);
         BalanceBaoActivity wallet = open(BalanceBaoActivity.class);
