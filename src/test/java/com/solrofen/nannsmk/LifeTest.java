@@ -163,6 +163,27 @@ public class LifeTest extends AppCase {
     }
 
     @Test
+    public void aCouponChosenForOneAmountIsNotSentWithAnother() throws Exception {
+        User u = signedIn(5000);
+        PhoneChargeActivity a = open(PhoneChargeActivity.class);
+        GridView grid = a.findViewById(R.id.charge_grid);
+        waitFor("CP01", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3); // 50元
+        click(a, R.id.realtive_coupons);
+        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Activity coupons = open(SelectCouponsActivity.class, pick.intent);
+        ListView mine = coupons.findViewById(R.id.cardcoupons_list);
+        waitFor("AC06", () -> rows(mine).contains("话费满减券"));
+        tapRow(mine, "话费满减券"); // 满30元减2元
+        shadowOf(a).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        settle();
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1); // 20元, 售价19.95元, no coupon shown
+        click(a, R.id.phone_charge);
+        payFromWallet();
+        waitFor("N009", () -> PayHandlers.balance(u) == 5000 - 1995);
+    }
+
+    @Test
     public void waterBillIsLookedUpPaidAndItsOrderShown() throws Exception {
         User u = signedIn(10000);
         WateracountActivity a = open(WateracountActivity.class);
