@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrofen.nannsmk.activity.HotActivity;
 import com.solrofen.nannsmk.activity.InvoiceWebActivity;
+import com.solrofen.nannsmk.activity.PhoneActivity;
 import com.solrofen.nannsmk.activity.ServicePotActivity;
 import com.solrofen.nannsmk.activity.ServicePotDetail;
 import com.solrofen.nannsmk.activity.SmbPayResultActivity;
@@ -181,6 +182,25 @@ public class LifeTest extends AppCase {
         click(a, R.id.phone_charge);
         payFromWallet();
         waitFor("N009", () -> PayHandlers.balance(u) == 5000 - 1995);
+    }
+
+    @Test
+    public void theOldPhoneScreenShowsTheAmountLeftToPayToTheFen() throws Exception {
+        signedIn(0);
+        PhoneActivity a = open(PhoneActivity.class);
+        View tab = a.getFragmentManager().findFragmentById(R.id.phone_fg).getView();
+        GridView grid = tab.findViewById(R.id.charge_grid);
+        waitFor("CP01", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+        grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4); // 100元, 售价99.70元
+        click(tab.findViewById(R.id.realtive_coupons));
+        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Activity coupons = open(SelectCouponsActivity.class, pick.intent);
+        ListView mine = coupons.findViewById(R.id.cardcoupons_list);
+        waitFor("AC06", () -> rows(mine).contains("话费满减券"));
+        tapRow(mine, "话费满减券"); // 2元
+        shadowOf(a).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        settle();
+        assertEquals("97.70元", ((TextView) tab.findViewById(R.id.actually_txt)).getText().toString());
     }
 
     @Test
