@@ -538,9 +538,12 @@ public class BcardAgentMessageActivity extends BaseActivity implements PersonMes
             default:
                 break;
         }
-        // The result always goes to the slot picked by the last tapped image (selext_type 1..4
-        // maps to img1..img4). The slot takes whatever bitmap holds, including null when nothing
-        // was read, and the placeholder background is removed only for a non-null bitmap.
+        // A read image goes to the slot picked by the last tapped image (selext_type 1..4
+        // maps to img1..img4). When nothing was read the slot keeps its earlier photo, and the
+        // placeholder background is removed only for a non-null bitmap.
+        if (bitmap == null) {
+            return;
+        }
         if (selext_type == 1) {
             bitmap1 = bitmap;
             if(bitmap1!=null){
