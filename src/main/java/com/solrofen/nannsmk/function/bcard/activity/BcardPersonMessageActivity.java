@@ -772,7 +772,7 @@ public class BcardPersonMessageActivity extends BaseTypeActivity implements Pers
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // bitmap is cleared first, so a cancelled or failed pick leaves it null and the current
-        // slot is emptied below rather than given an earlier image.
+        // slot keeps its own photo rather than being given an earlier image.
         bitmap = null;
         Bitmap bitmap_value;
         switch (requestCode) {
@@ -812,11 +812,13 @@ public class BcardPersonMessageActivity extends BaseTypeActivity implements Pers
         }
         // selext_type 1 fills img1/bitmap1; every other value, including the initial 0, fills
         // img2/bitmap2.
+        if (bitmap == null) {
+            return;
+        }
         if (selext_type == 1) {
             bitmap1 = bitmap;
             if (bitmap1 != null) {
-                // The placeholder background is cleared only when there is an image. A null bitmap
-                // keeps the placeholder and empties the slot, which blocks submit.
+                // The placeholder background is cleared only when there is an image.
                 img1.setBackgroundResource(0);
             }
             img1.setImageBitmap(bitmap1);
