@@ -273,9 +273,12 @@ public class BcardUpSelfPictureActivity extends BaseActivity implements UpPictur
                 }
                 break;
         }
-        // A null result clears that slot's image and bitmap, so it counts as missing again. Only a
-        // non-null image is uploaded, as Base64 with "bmp". Slot to type code: 1 is "4", 2 is "5",
-        // 3 is "2", 4 is "3".
+        // A null result leaves the slot's earlier image as it was. Only a non-null image is
+        // uploaded, as Base64 with "bmp". Slot to type code: 1 is "4", 2 is "5", 3 is "2", 4 is
+        // "3".
+        if (bitmap == null) {
+            return;
+        }
         if (selext_type == 1) {
             bitmap1 = bitmap;
             if (bitmap1 != null) {
