@@ -352,6 +352,21 @@ public class ApplyTest extends AppCase {
     }
 
     @Test
+    public void changingTheConcessionGroupAsksForItsAttributeAgain() throws Exception {
+        signIn("李娜", "450103198505052020", "13900000002", false);
+        Activity select = open(FunctionSelectActiity.class);
+        click(select, R.id.preferent_type);
+        pick("残疾人");
+        click(select, R.id.preferent_attribute);
+        pick("持证残疾人");
+        click(select, R.id.preferent_type);
+        pick("优抚对象");
+        type(select, R.id.input_no, "100100000003");
+        click(select, R.id.next_step);
+        assertEquals("请选择适用属性", toast());
+    }
+
+    @Test
     public void looksUpTheSchoolAndRegistersAStudent() throws Exception {
         signIn("刘建", "450102197801011234", "13800000021", false);
         Activity no = open(StudentNoActivity.class);
