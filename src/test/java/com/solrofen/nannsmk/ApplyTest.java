@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -39,6 +40,7 @@ import com.solrofen.nannsmk.limited.activity.FunctionSelectActiity;
 import com.solrofen.nannsmk.limited.activity.LimitedListActivity;
 import com.solrofen.nannsmk.limited.activity.LimitedMainActivity;
 import com.solrofen.nannsmk.limited.activity.SumbitScuessActivity;
+import com.solrofen.nannsmk.limited.activity.UpLimitedPictureActivity;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.union.app.util.UnionCipher;
@@ -364,6 +366,18 @@ public class ApplyTest extends AppCase {
         type(select, R.id.input_no, "100100000003");
         click(select, R.id.next_step);
         assertEquals("请选择适用属性", toast());
+    }
+
+    @Test
+    public void aRefusedReviewPhotoIsAskedForAgain() throws Exception {
+        signIn("李娜", "450103198505052020", "13900000002", false); // no review begun: the server refuses its photos
+        Activity photos = open(UpLimitedPictureActivity.class);
+        click(photos, R.id.inch_picture);
+        answerPicker(photos);
+        waitFor("photo refused", () -> "年审记录不存在".equals(toast()));
+        assertTrue(((ImageView) photos.findViewById(R.id.inch_picture)).getDrawable() != null); // still offers a new pick
+        click(photos, R.id.next_step);
+        assertEquals("请上传个人一寸照片", toast());
     }
 
     @Test
