@@ -30,8 +30,10 @@ import com.solrofen.nannsmk.applycard.activity.ApplyPayResultActivity;
 import com.solrofen.nannsmk.applycard.activity.ApplyQueryActivity;
 import com.solrofen.nannsmk.applycard.activity.PersonMessageActivity;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.function.bcard.activity.AgentMessageTypeBActivity;
 import com.solrofen.nannsmk.function.bcard.activity.BcardPersonMessageActivity;
 import com.solrofen.nannsmk.function.bcard.activity.CardTypeActivity;
+import com.solrofen.nannsmk.function.bcard.activity.PreferentialFunctionTypeBActivity;
 import com.solrofen.nannsmk.function.bcard.activity.SelectCardActivity;
 import com.solrofen.nannsmk.function.schoolcard.ui.StudentMessageActivity;
 import com.solrofen.nannsmk.function.schoolcard.ui.StudentNoActivity;
@@ -378,6 +380,29 @@ public class ApplyTest extends AppCase {
         assertTrue(((ImageView) photos.findViewById(R.id.inch_picture)).getDrawable() != null); // still offers a new pick
         click(photos, R.id.next_step);
         assertEquals("请上传个人一寸照片", toast());
+    }
+
+    @Test
+    public void agentApplicationWithAnotherPhoneKeepsTheChosenCardFace() throws Exception {
+        signIn("陈静", "45010719951230154X", "13600000005", false);
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity agent = open(AgentMessageTypeBActivity.class, new Intent().putExtra("card_face_id", "2").putExtra("card_face_name", "青秀山"));
+        type(agent, R.id.name, "陈乐");
+        type(agent, R.id.cert, "450102202001011236");
+        type(agent, R.id.adress, "青秀区民族大道100号");
+        for (int id : new int[]{R.id.img1, R.id.img2, R.id.img3, R.id.img4}) {
+            click(agent, id);
+            answerPicker(agent);
+        }
+        click(agent, R.id.select); // the agreement
+        type(agent, R.id.phone, "13600000009"); // not the stored phone: a code is checked first
+        click(agent, R.id.but_authcode);
+        waitFor("code sent", () -> State.codes.containsKey("13600000009|17"));
+        type(agent, R.id.auth_code, State.codes.get("13600000009|17")[0]);
+        click(agent, R.id.sumbit);
+        click(withText(dialog().getWindow().getDecorView(), "继续"));
+        waitFor("data submitted", agent::isFinishing);
+        assertTrue(next(agent) instanceof PreferentialFunctionTypeBActivity);
     }
 
     @Test
