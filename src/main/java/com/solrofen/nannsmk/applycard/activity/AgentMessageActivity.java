@@ -523,8 +523,10 @@ public class AgentMessageActivity extends BaseActivity implements PersonMessageV
                 }
         }
         // Each pick result arrives in the shared bitmap field and is routed to the slot chosen by
-        // selext_type. A cancelled or failed pick leaves bitmap null, so that slot is cleared and
-        // the submit check treats it as not uploaded again.
+        // selext_type. A cancelled or failed pick leaves bitmap null, and that slot keeps its photo.
+        if (bitmap == null) {
+            return;
+        }
         if (selext_type == 1) {
             bitmap1 = bitmap;
             if (bitmap1 != null) {
