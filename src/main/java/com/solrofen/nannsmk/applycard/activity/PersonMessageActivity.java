@@ -799,10 +799,13 @@ public class PersonMessageActivity extends BaseTypeActivity implements PersonMes
                 }
                 break;
         }
+        // A cancelled or failed pick leaves bitmap null, and the slot keeps its photo.
+        if (bitmap == null) {
+            return;
+        }
         if (selext_type == 1) {
             bitmap1 = bitmap;
-            // The placeholder background is cleared only when there is an image, so a null result
-            // keeps the placeholder visible behind the empty image.
+            // The placeholder background is cleared only when there is an image.
             if (bitmap1 != null) {
                 img1.setBackgroundResource(0);
             }
