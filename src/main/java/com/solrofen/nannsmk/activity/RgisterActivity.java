@@ -120,7 +120,7 @@ public class RgisterActivity extends BaseTypeActivity implements RegisterView {
             } else {
                 send(payPassword());
             }
-        } else if (!UsualUtils.CheckMyname(pwd)) {
+        } else if (pwd.length() > 18 || !UsualUtils.CheckMyname(pwd)) {
             showToast(this, "请输入6~18位数字和字母组合密码");
         } else if (!pwd.equals(pwd2)) {
             showToast(this, "两次输入的密码不一致");
