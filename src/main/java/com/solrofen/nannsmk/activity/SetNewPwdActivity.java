@@ -167,7 +167,7 @@ public class SetNewPwdActivity extends BaseTypeActivity {
                     Toast.makeText(getApplicationContext(), "请至少输入6位密码长度", Toast.LENGTH_SHORT).show();
                 } else if (oldEdit.getText().toString().trim().equals(new1Edit.getText().toString().trim())) {
                     Toast.makeText(getApplicationContext(), "新旧密码不能相同", Toast.LENGTH_SHORT).show();
-                } else if (UsualUtils.CheckMyname(new2Edit.getText().toString().trim())) {
+                } else if (new2Edit.getText().toString().trim().length() <= 18 && UsualUtils.CheckMyname(new2Edit.getText().toString().trim())) {
                     //网络可用才能操作
                     if (DialogUtils.isNetworkAvailable(getApplicationContext())) {
                         // The match is compared untrimmed, so a trailing space makes the two
