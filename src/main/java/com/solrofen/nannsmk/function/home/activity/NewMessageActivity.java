@@ -134,7 +134,7 @@ public class NewMessageActivity extends BaseTypeActivity {
             @Override
             public void run() {
                 LinearLayout actionBar = (LinearLayout) findViewById(R.id.action_bar);
-                if (title.equals("") || title == null) {
+                if (title == null || title.equals("")) {
                     actionBar.setVisibility(View.GONE);
                 } else {
                     actionBar.setVisibility(View.VISIBLE);
@@ -151,6 +151,7 @@ public class NewMessageActivity extends BaseTypeActivity {
         web();
         webview.loadUrl(AppConsts.message_url);
         if (!SharePerenceUntil.getSesId(this).equals("")) {
+            flag = "34";
             setRightTitle("一键已读");
         }
     }
@@ -363,7 +364,7 @@ public class NewMessageActivity extends BaseTypeActivity {
 
             if (share_media.equals(SHARE_MEDIA.WEIXIN) || share_media.equals(SHARE_MEDIA.WEIXIN_CIRCLE)) {
                 if (WPavailable) {
-                    if (!share_intro.equals("") && !share_title.equals("") && !share_icon_url.equals("")) {
+                    if (share_intro != null && share_title != null && share_icon_url != null && !share_intro.equals("") && !share_title.equals("") && !share_icon_url.equals("")) {
                         UMWeb web = new UMWeb(share_url);
                         web.setTitle(share_title);
                         web.setThumb(new UMImage(NewMessageActivity.this, share_icon_url));
@@ -382,7 +383,7 @@ public class NewMessageActivity extends BaseTypeActivity {
                 }
             } else if (share_media.equals(SHARE_MEDIA.QZONE) || share_media.equals(SHARE_MEDIA.QQ)) {
                 if (Utils.isQQClientAvailable(getApplicationContext())) {
-                    if (!share_intro.equals("") && !share_title.equals("") && !share_icon_url.equals("")) {
+                    if (share_intro != null && share_title != null && share_icon_url != null && !share_intro.equals("") && !share_title.equals("") && !share_icon_url.equals("")) {
 
                         UMWeb web = new UMWeb(share_url);
                         web.setTitle(share_title);
@@ -1144,7 +1145,9 @@ public class NewMessageActivity extends BaseTypeActivity {
                         final JSONObject thirdobject = new JSONObject(refuse_orderinfo);
                         if (jsonObject.getString("result").equals("0")) {
                             showToast(NewMessageActivity.this, jsonObject.getString("msg"));
-                            webview.loadUrl(thirdobject.getString("success"));
+                            if (webview != null) {
+                                webview.loadUrl(thirdobject.getString("success"));
+                            }
                         } else {
                             showToast(NewMessageActivity.this, jsonObject.getString("msg"));
                         }
@@ -1167,6 +1170,9 @@ public class NewMessageActivity extends BaseTypeActivity {
     }
 
     public void payResult() {
+        if (webview == null) {
+            return;
+        }
         if (code.equals("110025") || code.equals("110032")) {
             webview.loadUrl((String) SharePerenceUtils.get(this, "success_url", ""));
         } else if (code.equals("110316")) {
@@ -1211,7 +1217,9 @@ public class NewMessageActivity extends BaseTypeActivity {
                         String msg2 = jsonObject.getString("msg");
                         if (jsonObject.getString("result").equals("0")) {
                             showToast(NewMessageActivity.this, jsonObject.getString("msg"));
-                            webview.loadUrl(comfir_url);
+                            if (webview != null) {
+                                webview.loadUrl(comfir_url);
+                            }
                         } else if (result.equals("809009")) {
                             try {
                                 noticeDialog1 = DialogUtils.getNoticeDialog(NewMessageActivity.this, "支付密码错误，您还可以输入" + jsonObject.getString("leave_input_count") + "次", "忘记密码", "重新输入", new View.OnClickListener() {
