@@ -156,7 +156,12 @@ public class PushMessageActivity extends BaseActivity {
                     }
                     return true;
                 } else if (url.startsWith("http") || url.startsWith("https")) {
-                    webView.loadUrl(url);
+                    String host = Uri.parse(AppConsts.message_url).getHost();
+                    if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                        webView.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                     return true;
                 } else {
                     return true;
