@@ -228,4 +228,20 @@ public class HomeTest extends AppCase {
             server.HomeHandlers.release = null;
         }
     }
+
+    @Test
+    public void anOptionalNewReleaseIsOfferedAndItsDownloadStarts() {
+        server.HomeHandlers.release = new String[]{"9.9.9", "2", server.Server.base() + "/h5/app.apk", "修复已知问题", "1"};
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            open(MainActivity.class, new Intent().putExtra("flagpage", "1"));
+            waitFor("the update dialog", () -> dialog() != null && dialog().isShowing()
+                    && texts(dialog().getWindow().getDecorView()).contains("修复已知问题"));
+            click(dialog().findViewById(R.id.cancelBtn)); // "马上更新"
+            assertTrue("no download progress", dialog().findViewById(R.id.progress_horizontal) != null);
+        } finally {
+            server.HomeHandlers.release = null;
+        }
+    }
 }
