@@ -218,6 +218,18 @@ public class HomeTest extends AppCase {
     }
 
     @Test
+    public void aMessageLinkToAnOutsidePageOpensInTheBrowser() throws Exception {
+        signedIn();
+        Activity messages = open(PushMessageActivity.class);
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) messages.findViewById(R.id.webview)).getView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/news.html");
+        Intent started = shadowOf(messages).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started == null ? null : started.getAction());
+        assertEquals("https://www.example.org/news.html", started.getDataString());
+        assertEquals(AppConsts.message_url, LifeTest.loaded(messages)); // not loaded beside the app's bridge
+    }
+
+    @Test
     public void aForcedNewReleaseIsOffered() {
         server.HomeHandlers.release = new String[]{"9.9.9", "2", server.Server.base() + "/h5/app.apk", "修复已知问题", "0"};
         try {
