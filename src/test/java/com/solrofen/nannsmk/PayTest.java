@@ -17,6 +17,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrofen.nannsmk.activity.ChargeOrderDetailActivity;
@@ -38,12 +39,15 @@ import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.unionpay.UPPayCancelActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PayHandlers;
+import server.Server;
 import server.State;
 import server.State.User;
 
@@ -106,6 +110,13 @@ public class PayTest extends AppCase {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The user's pull-up at the list's end: the stand-in list reads no gesture, so its listener is called. */
+    private static void pullUp(PullToRefreshBase<?> list) throws Exception {
+        Field f = PullToRefreshBase.class.getDeclaredField("onRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
     }
 
     private static String shown(Activity a) {
@@ -337,5 +348,17 @@ public class PayTest extends AppCase {
         settle();
         assertEquals(shown + 2, ShadowToast.shownToastCount());
         assertEquals("该兑换码已兑换", toast());
+    }
+
+    @Test
+    public void recordsFailedAtOpeningComeWithAPullUp() throws Exception {
+        signedIn(PIN);
+        Server.stop(); // the server can't be reached when the screen opens
+        BalRecoderActivity records = open(BalRecoderActivity.class);
+        PullToRefreshListView list = records.findViewById(R.id.balrec_list);
+        waitFor("N014 failed", () -> "与服务器连接异常，请稍候重新再试！".equals(toast()));
+        Server.start(Integer.getInteger("stub.port", 18085));
+        pullUp(list);
+        waitFor("N014", () -> list.getRefreshableView().getAdapter() != null);
     }
 }
