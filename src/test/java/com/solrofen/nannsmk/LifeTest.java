@@ -1,6 +1,7 @@
 package com.solrofen.nannsmk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -492,5 +493,28 @@ public class LifeTest extends AppCase {
         AbsListView records = ((PullToRefreshListView) his.findViewById(R.id.lv)).getRefreshableView();
         waitFor("P007", () -> records.getAdapter() != null && rows(records).contains("缴费成功"));
         assertTrue(rows(records).contains("朝阳广场停车场") && rows(records).contains("4.00"));
+    }
+
+    @Test
+    public void aDeletedParkingRecordLeavesTheList() throws Exception {
+        signedIn(0);
+        ParkManageActivity manage = open(ParkManageActivity.class);
+        click(manage, R.id.ll_addpark);
+        Activity add = next(manage);
+        choose(add, R.id.parkA, "桂");
+        choose(add, R.id.parkB, "A");
+        type(add, R.id.et_park_No, "b8888");
+        click(add, R.id.next);
+        waitFor("P001", add::isFinishing);
+        assertTrue(LifeHandlers.carLeft("桂AB8888", "P2", 90) != null);
+        click(manage, R.id.top_text_right); // 缴费记录
+        Activity his = next(manage);
+        AbsListView records = ((PullToRefreshListView) his.findViewById(R.id.lv)).getRefreshableView();
+        waitFor("P007", () -> rows(records).contains("朝阳广场停车场"));
+        records.getOnItemLongClickListener().onItemLongClick(records, null, 1, 0); // the only record, below the header
+        click(withText(dialog().getWindow().getDecorView(), "删除"));
+        waitFor("P008", () -> "删除成功".equals(toast()));
+        settle();
+        assertFalse(rows(records).contains("朝阳广场停车场"));
     }
 }
