@@ -301,7 +301,7 @@ public class NFCChargeBDActivity extends BaseTypeActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == 1 && data != null) {
             actuallyRl.setVisibility(View.VISIBLE);
             // amt is the coupon value in cents.
             String amt = data.getStringExtra("amt");
