@@ -196,12 +196,14 @@ public class Blt1Presenter extends BaseModel implements PlkBleScanCallback {
                     for (int i = 0; i < deviceInfoList.size(); i++) {
                         if (deviceInfoList.get(i).getDevice().getName() == null) {
                             deviceInfoList.remove(i);
+                            i--;
                         } else {
                             int a = deviceInfoList.get(i).getDevice().getName().indexOf("PLK_BLE_");
                             if (a >= 0) {
                                 deviceNames.add(deviceInfoList.get(i).getDevice().getName());
                             } else {
                                 deviceInfoList.remove(i);
+                                i--;
                             }
                         }
 
@@ -560,7 +562,10 @@ public class Blt1Presenter extends BaseModel implements PlkBleScanCallback {
             // reply.
             helper.sendPost(1, context);
         } catch (Exception e) {
-
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            showToast(context, "读取卡片信息失败，请重新贴卡再试");
         }
     }
 
@@ -587,13 +592,11 @@ public class Blt1Presenter extends BaseModel implements PlkBleScanCallback {
                     if (i == 10) {
                         cmd = "00B20AC400";
                         String d5 = MyApplication.plkBleService.transmitDataSync(cmd);
-                        // On the last record, "6A83" is shown as a read failure. For records 1 to
-                        // 9 the same reply only ends the list quietly.
+                        // "6A83" (no record 10) ends the list quietly, as for records 1 to 9.
                         if (d5.equals("6A83")) {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
-                            showToast(context, "读取卡片信息失败，请重新贴卡再试");
                             break;
                         } else if (d5 != null && d5.indexOf("9000") >= 0) {
                             // A record containing this run of zeros counts as unused. Reading
@@ -630,7 +633,7 @@ public class Blt1Presenter extends BaseModel implements PlkBleScanCallback {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                String time = sf.format(date);
+                                String time = date != null ? sf.format(date) : dateStr;
                                 NFCOrderBean nfcOrderBean = new NFCOrderBean();
                                 nfcOrderBean.setOrderType(oprtn_code);
                                 nfcOrderBean.setOrderMoney(money + "");
@@ -675,7 +678,7 @@ public class Blt1Presenter extends BaseModel implements PlkBleScanCallback {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                String time = sf.format(date);
+                                String time = date != null ? sf.format(date) : dateStr;
                                 NFCOrderBean nfcOrderBean = new NFCOrderBean();
                                 nfcOrderBean.setOrderType(oprtn_code);
                                 nfcOrderBean.setOrderMoney(money + "");
