@@ -444,7 +444,13 @@ public class BltCharge1Presenter extends BaseModel {
 			// 传递参数启动网络连接
 			xUtilsHelper.sendPost(1, context);
 		} catch (Exception e) {
+			e.printStackTrace();
 			codeview.getReanBtn().setClickable(true);
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
+			showToast(context,
+					"读取卡片信息失败，请重新贴卡再试");
 		}
 	}
 
@@ -477,8 +483,6 @@ public class BltCharge1Presenter extends BaseModel {
 								dialog.dismiss();
 							}
 							codeview.getReanBtn().setClickable(true);
-							Toast.makeText(context, "读取卡片信息失败，请重新贴卡再试",
-									Toast.LENGTH_SHORT).show();
 							break;
 						} else {
 							codeview.getReanBtn().setClickable(true);
@@ -508,7 +512,7 @@ public class BltCharge1Presenter extends BaseModel {
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-									String endTime = format2.format(date);
+									String endTime = date != null ? format2.format(date) : orderDate;
 									// 转换为消费金额
 									int cardCount = Integer.parseInt(orderMoney,
 											16);
@@ -565,7 +569,7 @@ public class BltCharge1Presenter extends BaseModel {
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
-										String endTime = format2.format(date);
+										String endTime = date != null ? format2.format(date) : orderDate;
 										// 转换为消费金额
 										int cardMoney = Integer.parseInt(
 												orderMoney,
