@@ -76,6 +76,7 @@ public class BltCharge2Presenter extends BaseModel {
             // card_no is filled only by getCardMoney(), so that method must succeed before this
             // request is sent.
             if (TextUtils.isEmpty(card_no) || card_no == null) {
+                dialog.dismiss();
                 Toast.makeText(context, "请使用正确的卡片", Toast.LENGTH_SHORT).show();
             } else {
                 JSONObject obj = new JSONObject();
@@ -89,8 +90,12 @@ public class BltCharge2Presenter extends BaseModel {
                     ((BltCharge2Activity)context).baseHttp(obj, 1, handler);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(context, "与服务器连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(context, "与服务器连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -112,12 +117,17 @@ public class BltCharge2Presenter extends BaseModel {
                     ((TextView) codeview.getCardNumTxt()).setText(card_no);
                     SharePerenceUntil.setPlkCard(context,card_no);
                     String cardType = (String) SharePerenceUtils.get(context, "card_type", "");
+                    cardtype = cardType;
                     ((TextView) codeview.getCardTypeTxt()).setText(cardType);
 
                     // The wallet DF is selected after the info read because the balance command
                     // works on the currently selected file.
                     MyApplication.plkBleService.transmitDataSync("00A40000023F01");//选择电子钱包DF
                     String balance = MyApplication.plkBleService.transmitDataSync("805C000204");
+                    if (balance == null || balance.indexOf("9000") < 0 || balance.length() < 8) {
+                        Toast.makeText(context, "请连接卡片", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // The first eight hex digits are the balance in hundredths: "000003E8" gives
                     // 1000, shown as 10.00.
                     int balance2 = Integer.parseInt(balance.substring(0, 8), 16);
@@ -191,7 +201,7 @@ public class BltCharge2Presenter extends BaseModel {
                         }catch (Exception e){
                             e.printStackTrace();
                         }
-                        date = sdf1.format(d);
+                        date = d != null ? sdf1.format(d) : date;
                         NFCOrderBean bean = new NFCOrderBean();
                         bean.setOrderType(ordertype);
                         bean.setOrderMoney(ordermoney2+"");
@@ -230,7 +240,7 @@ public class BltCharge2Presenter extends BaseModel {
                         }catch (Exception e){
                             e.printStackTrace();
                         }
-                        date = sdf1.format(d);
+                        date = d != null ? sdf1.format(d) : date;
                         NFCOrderBean bean = new NFCOrderBean();
                         bean.setOrderType(ordertype);
                         bean.setOrderMoney(ordermoney2+"");
@@ -284,6 +294,7 @@ public class BltCharge2Presenter extends BaseModel {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "与服务器连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
                         break;
 
