@@ -317,9 +317,8 @@ public class NfcTest extends AppCase {
         return home;
     }
 
-    @Test
-    public void rechargesTheCardThroughTheBluetoothReader() throws Exception {
-        User u = signIn();
+    /** Through the Bluetooth reader from the card read to the paid 100 yuan load: the screen that writes it to the card. */
+    private Activity payABluetoothLoad() {
         Blt1Activity home = connectReader();
         click(home, R.id.charge);
         Activity read = started(home);
@@ -336,12 +335,32 @@ public class NfcTest extends AppCase {
         pin(PAY_PIN);
         Activity write = started(pay);
         assertTrue(write instanceof BltCharge5Activity);
+        return write;
+    }
+
+    @Test
+    public void rechargesTheCardThroughTheBluetoothReader() throws Exception {
+        User u = signIn();
+        Activity write = payABluetoothLoad();
         Activity result = started(write);
         assertTrue(result instanceof NFCBuDengActivity);
         assertTrue(screen(result), screen(result).contains("蓝牙充值") && screen(result).contains("充值成功"));
         assertEquals(15000, card.balance);
         assertEquals(15000, CardHandlers.cards.get(CARD).balance);
         assertEquals(0, PayHandlers.balance(u));
+    }
+
+    @Test
+    public void aCardLiftedFromTheReaderAsTheLoadStartsShowsTheFailure() throws Exception {
+        signIn();
+        card.removeOn("00B085220C"); // gone as the paid load starts on the card
+        Activity write = payABluetoothLoad();
+        assertTrue(shown("充值失败，请重新充值"));
+        click(dialog().findViewById(R.id.confirmBtn));
+        Activity failed = next(write);
+        assertTrue(failed instanceof NFCBuDengActivity);
+        assertTrue(screen(failed), screen(failed).contains("充值失败") && screen(failed).contains(CARD));
+        assertEquals(5000, card.balance);
     }
 
     /** Finds the air card se over Bluetooth, pays its activation fee from the wallet and installs it: the card's home. */
