@@ -363,6 +363,30 @@ public class NfcTest extends AppCase {
         assertEquals(5000, card.balance);
     }
 
+    /** Nine records and no tenth: the history is whole, read from the reader's home and from the place-card screen. */
+    @Test
+    public void aHistoryOfNineRecordsIsReadWithoutAFailure() throws Exception {
+        for (int i = 0; i < 7; i++) {
+            card.record("06", 100, "20240401120000");
+        }
+        Blt1Activity home = connectReader();
+        click(home, R.id.deal_recoder);
+        Activity records = started(home);
+        assertTrue(records instanceof NFCOrderActivity);
+        assertEquals(9, ((ListView) records.findViewById(R.id.list)).getAdapter().getCount());
+        assertFalse(toast(), toast().startsWith("读取卡片信息失败"));
+
+        card.present = false; // not yet on the reader: the app asks for it
+        click(home, R.id.deal_recoder);
+        Activity place = started(home);
+        card.present = true;
+        click(place, R.id.read_btn);
+        records = started(place);
+        assertTrue(records instanceof NFCOrderActivity);
+        assertEquals(9, ((ListView) records.findViewById(R.id.list)).getAdapter().getCount());
+        assertFalse(toast(), toast().startsWith("读取卡片信息失败"));
+    }
+
     /** Finds the air card se over Bluetooth, pays its activation fee from the wallet and installs it: the card's home. */
     private Activity installAirCard(SimCard se) {
         Activity installing = startInstall(se);
