@@ -363,6 +363,20 @@ public class NfcTest extends AppCase {
         assertEquals(5000, card.balance);
     }
 
+    /** Lifted from the reader on the way to the recharge screen: its charge button asks for the card and the screen stays usable. */
+    @Test
+    public void aRechargeTappedWithoutTheCardAsksForItAndLeavesTheScreenUsable() throws Exception {
+        signIn();
+        Blt1Activity home = connectReader();
+        click(home, R.id.charge);
+        card.present = false; // lifted after the home screen read it
+        Activity read = started(home);
+        assertTrue(read instanceof BltCharge2Activity);
+        click(read, R.id.charge_btn);
+        assertEquals("请使用正确的卡片", toast());
+        assertFalse(dialog().isShowing());
+    }
+
     /** Nine records and no tenth: the history is whole, read from the reader's home and from the place-card screen. */
     @Test
     public void aHistoryOfNineRecordsIsReadWithoutAFailure() throws Exception {
