@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -192,6 +194,18 @@ public class PayTest extends AppCase {
         assertEquals("1", u.p.optString("safe_flag"));
         resume(safe);
         assertEquals("已设置", text(safe, R.id.question_set));
+    }
+
+    @Test
+    public void fingerprintSwitchAfterAnOfflineOpenAsksForItsStateAgain() throws Exception {
+        signedIn(PIN);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SafeCenterActivity safe = open(SafeCenterActivity.class); // P018 cannot go out
+        shadowOf(cm).setActiveNetworkInfo(online);
+        click(safe, R.id.finger_switch);
+        waitFor("P018", () -> "1".equals(SharePerenceUtils.get(safe, "finger_flag", "")));
     }
 
     /** From the wallet screen to the UnionPay plugin of a 50-yuan top-up. */
