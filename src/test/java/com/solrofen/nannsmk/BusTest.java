@@ -36,6 +36,7 @@ import com.solrofen.nannsmk.function.linkaccount.ui.ResultActivity;
 import com.solrofen.nannsmk.function.ticket.ui.QuitTicketScuessActivity;
 import com.solrofen.nannsmk.function.ticket.ui.TickerMarkPayResultActivity;
 import com.solrofen.nannsmk.function.ticket.ui.TicketIndexActivity;
+import com.solrofen.nannsmk.function.ticket.ui.TicketMarketDetailActivity;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 
@@ -267,6 +268,16 @@ public class BusTest extends AppCase {
         click(quit, R.id.but);
         typePin(PIN);
         assertTrue(then(quit) instanceof QuitTicketScuessActivity);
+        assertEquals(10000, PayHandlers.balance(u));
+    }
+
+    @Test
+    public void buyOnATicketWhoseDetailDidNotComeDoesNothing() throws Exception {
+        User u = signedIn(10000);
+        Activity detail = open(TicketMarketDetailActivity.class, new Intent().putExtra("ticket_id", "NOSUCH"));
+        waitFor("the server's answer", () -> "票务产品不存在".equals(toast()));
+        click(detail, R.id.buy_but);
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
         assertEquals(10000, PayHandlers.balance(u));
     }
 
