@@ -141,14 +141,7 @@ public class LifeTest extends AppCase {
         waitFor("CP01", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
         assertTrue(shown(a).contains("中国移动"));
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3); // 50元, 售价49.85元
-        click(a, R.id.realtive_coupons);
-        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        Activity coupons = open(SelectCouponsActivity.class, pick.intent);
-        ListView mine = coupons.findViewById(R.id.cardcoupons_list);
-        waitFor("AC06", () -> rows(mine).contains("话费满减券"));
-        tapRow(mine, "话费满减券"); // 2元
-        shadowOf(a).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        settle();
+        pickPhoneCoupon(a, a.findViewById(R.id.realtive_coupons));
         assertEquals("47.85元", ((TextView) a.findViewById(R.id.actually_txt)).getText().toString());
         click(a, R.id.phone_charge);
         payFromWallet();
@@ -171,14 +164,7 @@ public class LifeTest extends AppCase {
         GridView grid = a.findViewById(R.id.charge_grid);
         waitFor("CP01", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3); // 50元
-        click(a, R.id.realtive_coupons);
-        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        Activity coupons = open(SelectCouponsActivity.class, pick.intent);
-        ListView mine = coupons.findViewById(R.id.cardcoupons_list);
-        waitFor("AC06", () -> rows(mine).contains("话费满减券"));
-        tapRow(mine, "话费满减券"); // 满30元减2元
-        shadowOf(a).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        settle();
+        pickPhoneCoupon(a, a.findViewById(R.id.realtive_coupons));
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1); // 20元, 售价19.95元, no coupon shown
         click(a, R.id.phone_charge);
         payFromWallet();
@@ -193,15 +179,20 @@ public class LifeTest extends AppCase {
         GridView grid = tab.findViewById(R.id.charge_grid);
         waitFor("CP01", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
         grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4); // 100元, 售价99.70元
-        click(tab.findViewById(R.id.realtive_coupons));
+        pickPhoneCoupon(a, tab.findViewById(R.id.realtive_coupons));
+        assertEquals("97.70元", ((TextView) tab.findViewById(R.id.actually_txt)).getText().toString());
+    }
+
+    /** Taps the top-up screen's coupon row and picks the 2元 phone coupon (满30元减2元) from the list it opens. */
+    private void pickPhoneCoupon(Activity a, View row) throws Exception {
+        click(row);
         IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         Activity coupons = open(SelectCouponsActivity.class, pick.intent);
         ListView mine = coupons.findViewById(R.id.cardcoupons_list);
         waitFor("AC06", () -> rows(mine).contains("话费满减券"));
-        tapRow(mine, "话费满减券"); // 2元
+        tapRow(mine, "话费满减券");
         shadowOf(a).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         settle();
-        assertEquals("97.70元", ((TextView) tab.findViewById(R.id.actually_txt)).getText().toString());
     }
 
     @Test
