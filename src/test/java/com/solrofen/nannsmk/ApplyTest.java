@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -29,8 +30,10 @@ import com.solrofen.nannsmk.applycard.activity.ApplyPayResultActivity;
 import com.solrofen.nannsmk.applycard.activity.ApplyQueryActivity;
 import com.solrofen.nannsmk.applycard.activity.PersonMessageActivity;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.function.bcard.activity.AgentMessageTypeBActivity;
 import com.solrofen.nannsmk.function.bcard.activity.BcardPersonMessageActivity;
 import com.solrofen.nannsmk.function.bcard.activity.CardTypeActivity;
+import com.solrofen.nannsmk.function.bcard.activity.PreferentialFunctionTypeBActivity;
 import com.solrofen.nannsmk.function.bcard.activity.SelectCardActivity;
 import com.solrofen.nannsmk.function.schoolcard.ui.StudentMessageActivity;
 import com.solrofen.nannsmk.function.schoolcard.ui.StudentNoActivity;
@@ -39,6 +42,7 @@ import com.solrofen.nannsmk.limited.activity.FunctionSelectActiity;
 import com.solrofen.nannsmk.limited.activity.LimitedListActivity;
 import com.solrofen.nannsmk.limited.activity.LimitedMainActivity;
 import com.solrofen.nannsmk.limited.activity.SumbitScuessActivity;
+import com.solrofen.nannsmk.limited.activity.UpLimitedPictureActivity;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.union.app.util.UnionCipher;
@@ -349,6 +353,56 @@ public class ApplyTest extends AppCase {
         Activity list = open(LimitedListActivity.class);
         String text = texts(row(list.findViewById(R.id.list), 0));
         assertTrue(text, text.contains("审核中 | 残疾人（持证残疾人）") && text.contains("市民卡号：100100000003"));
+    }
+
+    @Test
+    public void changingTheConcessionGroupAsksForItsAttributeAgain() throws Exception {
+        signIn("李娜", "450103198505052020", "13900000002", false);
+        Activity select = open(FunctionSelectActiity.class);
+        click(select, R.id.preferent_type);
+        pick("残疾人");
+        click(select, R.id.preferent_attribute);
+        pick("持证残疾人");
+        click(select, R.id.preferent_type);
+        pick("优抚对象");
+        type(select, R.id.input_no, "100100000003");
+        click(select, R.id.next_step);
+        assertEquals("请选择适用属性", toast());
+    }
+
+    @Test
+    public void aRefusedReviewPhotoIsAskedForAgain() throws Exception {
+        signIn("李娜", "450103198505052020", "13900000002", false); // no review begun: the server refuses its photos
+        Activity photos = open(UpLimitedPictureActivity.class);
+        click(photos, R.id.inch_picture);
+        answerPicker(photos);
+        waitFor("photo refused", () -> "年审记录不存在".equals(toast()));
+        assertTrue(((ImageView) photos.findViewById(R.id.inch_picture)).getDrawable() != null); // still offers a new pick
+        click(photos, R.id.next_step);
+        assertEquals("请上传个人一寸照片", toast());
+    }
+
+    @Test
+    public void agentApplicationWithAnotherPhoneKeepsTheChosenCardFace() throws Exception {
+        signIn("陈静", "45010719951230154X", "13600000005", false);
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity agent = open(AgentMessageTypeBActivity.class, new Intent().putExtra("card_face_id", "2").putExtra("card_face_name", "青秀山"));
+        type(agent, R.id.name, "陈乐");
+        type(agent, R.id.cert, "450102202001011236");
+        type(agent, R.id.adress, "青秀区民族大道100号");
+        for (int id : new int[]{R.id.img1, R.id.img2, R.id.img3, R.id.img4}) {
+            click(agent, id);
+            answerPicker(agent);
+        }
+        click(agent, R.id.select); // the agreement
+        type(agent, R.id.phone, "13600000009"); // not the stored phone: a code is checked first
+        click(agent, R.id.but_authcode);
+        waitFor("code sent", () -> State.codes.containsKey("13600000009|17"));
+        type(agent, R.id.auth_code, State.codes.get("13600000009|17")[0]);
+        click(agent, R.id.sumbit);
+        click(withText(dialog().getWindow().getDecorView(), "继续"));
+        waitFor("data submitted", agent::isFinishing);
+        assertTrue(next(agent) instanceof PreferentialFunctionTypeBActivity);
     }
 
     @Test

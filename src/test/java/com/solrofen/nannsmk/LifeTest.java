@@ -1,6 +1,7 @@
 package com.solrofen.nannsmk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrofen.nannsmk.activity.HotActivity;
 import com.solrofen.nannsmk.activity.InvoiceWebActivity;
+import com.solrofen.nannsmk.activity.PhoneActivity;
 import com.solrofen.nannsmk.activity.ServicePotActivity;
 import com.solrofen.nannsmk.activity.ServicePotDetail;
 import com.solrofen.nannsmk.activity.SmbPayResultActivity;
@@ -139,14 +141,7 @@ public class LifeTest extends AppCase {
         waitFor("CP01", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
         assertTrue(shown(a).contains("中国移动"));
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3); // 50元, 售价49.85元
-        click(a, R.id.realtive_coupons);
-        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        Activity coupons = open(SelectCouponsActivity.class, pick.intent);
-        ListView mine = coupons.findViewById(R.id.cardcoupons_list);
-        waitFor("AC06", () -> rows(mine).contains("话费满减券"));
-        tapRow(mine, "话费满减券"); // 2元
-        shadowOf(a).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        settle();
+        pickPhoneCoupon(a, a.findViewById(R.id.realtive_coupons));
         assertEquals("47.85元", ((TextView) a.findViewById(R.id.actually_txt)).getText().toString());
         click(a, R.id.phone_charge);
         payFromWallet();
@@ -160,6 +155,44 @@ public class LifeTest extends AppCase {
         AbsListView list = ((PullToRefreshListView) history.findViewById(R.id.listview)).getRefreshableView();
         waitFor("C014", () -> rows(list).contains("话费50.00元-尾号8000"));
         assertTrue(rows(list).contains("订单完成"));
+    }
+
+    @Test
+    public void aCouponChosenForOneAmountIsNotSentWithAnother() throws Exception {
+        User u = signedIn(5000);
+        PhoneChargeActivity a = open(PhoneChargeActivity.class);
+        GridView grid = a.findViewById(R.id.charge_grid);
+        waitFor("CP01", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3); // 50元
+        pickPhoneCoupon(a, a.findViewById(R.id.realtive_coupons));
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1); // 20元, 售价19.95元, no coupon shown
+        click(a, R.id.phone_charge);
+        payFromWallet();
+        waitFor("N009", () -> PayHandlers.balance(u) == 5000 - 1995);
+    }
+
+    @Test
+    public void theOldPhoneScreenShowsTheAmountLeftToPayToTheFen() throws Exception {
+        signedIn(0);
+        PhoneActivity a = open(PhoneActivity.class);
+        View tab = a.getFragmentManager().findFragmentById(R.id.phone_fg).getView();
+        GridView grid = tab.findViewById(R.id.charge_grid);
+        waitFor("CP01", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+        grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4); // 100元, 售价99.70元
+        pickPhoneCoupon(a, tab.findViewById(R.id.realtive_coupons));
+        assertEquals("97.70元", ((TextView) tab.findViewById(R.id.actually_txt)).getText().toString());
+    }
+
+    /** Taps the top-up screen's coupon row and picks the 2元 phone coupon (满30元减2元) from the list it opens. */
+    private void pickPhoneCoupon(Activity a, View row) throws Exception {
+        click(row);
+        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Activity coupons = open(SelectCouponsActivity.class, pick.intent);
+        ListView mine = coupons.findViewById(R.id.cardcoupons_list);
+        waitFor("AC06", () -> rows(mine).contains("话费满减券"));
+        tapRow(mine, "话费满减券");
+        shadowOf(a).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        settle();
     }
 
     @Test
@@ -451,5 +484,28 @@ public class LifeTest extends AppCase {
         AbsListView records = ((PullToRefreshListView) his.findViewById(R.id.lv)).getRefreshableView();
         waitFor("P007", () -> records.getAdapter() != null && rows(records).contains("缴费成功"));
         assertTrue(rows(records).contains("朝阳广场停车场") && rows(records).contains("4.00"));
+    }
+
+    @Test
+    public void aDeletedParkingRecordLeavesTheList() throws Exception {
+        signedIn(0);
+        ParkManageActivity manage = open(ParkManageActivity.class);
+        click(manage, R.id.ll_addpark);
+        Activity add = next(manage);
+        choose(add, R.id.parkA, "桂");
+        choose(add, R.id.parkB, "A");
+        type(add, R.id.et_park_No, "b8888");
+        click(add, R.id.next);
+        waitFor("P001", add::isFinishing);
+        assertTrue(LifeHandlers.carLeft("桂AB8888", "P2", 90) != null);
+        click(manage, R.id.top_text_right); // 缴费记录
+        Activity his = next(manage);
+        AbsListView records = ((PullToRefreshListView) his.findViewById(R.id.lv)).getRefreshableView();
+        waitFor("P007", () -> rows(records).contains("朝阳广场停车场"));
+        records.getOnItemLongClickListener().onItemLongClick(records, null, 1, 0); // the only record, below the header
+        click(withText(dialog().getWindow().getDecorView(), "删除"));
+        waitFor("P008", () -> "删除成功".equals(toast()));
+        settle();
+        assertFalse(rows(records).contains("朝阳广场停车场"));
     }
 }

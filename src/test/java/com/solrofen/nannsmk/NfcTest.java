@@ -317,9 +317,8 @@ public class NfcTest extends AppCase {
         return home;
     }
 
-    @Test
-    public void rechargesTheCardThroughTheBluetoothReader() throws Exception {
-        User u = signIn();
+    /** Through the Bluetooth reader from the card read to the paid 100 yuan load: the screen that writes it to the card. */
+    private Activity payABluetoothLoad() {
         Blt1Activity home = connectReader();
         click(home, R.id.charge);
         Activity read = started(home);
@@ -336,12 +335,70 @@ public class NfcTest extends AppCase {
         pin(PAY_PIN);
         Activity write = started(pay);
         assertTrue(write instanceof BltCharge5Activity);
+        return write;
+    }
+
+    @Test
+    public void rechargesTheCardThroughTheBluetoothReader() throws Exception {
+        User u = signIn();
+        Activity write = payABluetoothLoad();
         Activity result = started(write);
         assertTrue(result instanceof NFCBuDengActivity);
         assertTrue(screen(result), screen(result).contains("蓝牙充值") && screen(result).contains("充值成功"));
         assertEquals(15000, card.balance);
         assertEquals(15000, CardHandlers.cards.get(CARD).balance);
         assertEquals(0, PayHandlers.balance(u));
+    }
+
+    @Test
+    public void aCardLiftedFromTheReaderAsTheLoadStartsShowsTheFailure() throws Exception {
+        signIn();
+        card.removeOn("00B085220C"); // gone as the paid load starts on the card
+        Activity write = payABluetoothLoad();
+        assertTrue(shown("充值失败，请重新充值"));
+        click(dialog().findViewById(R.id.confirmBtn));
+        Activity failed = next(write);
+        assertTrue(failed instanceof NFCBuDengActivity);
+        assertTrue(screen(failed), screen(failed).contains("充值失败") && screen(failed).contains(CARD));
+        assertEquals(5000, card.balance);
+    }
+
+    /** Lifted from the reader on the way to the recharge screen: its charge button asks for the card and the screen stays usable. */
+    @Test
+    public void aRechargeTappedWithoutTheCardAsksForItAndLeavesTheScreenUsable() throws Exception {
+        signIn();
+        Blt1Activity home = connectReader();
+        click(home, R.id.charge);
+        card.present = false; // lifted after the home screen read it
+        Activity read = started(home);
+        assertTrue(read instanceof BltCharge2Activity);
+        click(read, R.id.charge_btn);
+        assertEquals("请使用正确的卡片", toast());
+        assertFalse(dialog().isShowing());
+    }
+
+    /** Nine records and no tenth: the history is whole, read from the reader's home and from the place-card screen. */
+    @Test
+    public void aHistoryOfNineRecordsIsReadWithoutAFailure() throws Exception {
+        for (int i = 0; i < 7; i++) {
+            card.record("06", 100, "20240401120000");
+        }
+        Blt1Activity home = connectReader();
+        click(home, R.id.deal_recoder);
+        Activity records = started(home);
+        assertTrue(records instanceof NFCOrderActivity);
+        assertEquals(9, ((ListView) records.findViewById(R.id.list)).getAdapter().getCount());
+        assertFalse(toast(), toast().startsWith("读取卡片信息失败"));
+
+        card.present = false; // not yet on the reader: the app asks for it
+        click(home, R.id.deal_recoder);
+        Activity place = started(home);
+        card.present = true;
+        click(place, R.id.read_btn);
+        records = started(place);
+        assertTrue(records instanceof NFCOrderActivity);
+        assertEquals(9, ((ListView) records.findViewById(R.id.list)).getAdapter().getCount());
+        assertFalse(toast(), toast().startsWith("读取卡片信息失败"));
     }
 
     /** Finds the air card se over Bluetooth, pays its activation fee from the wallet and installs it: the card's home. */

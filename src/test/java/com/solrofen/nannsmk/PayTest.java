@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -17,6 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrofen.nannsmk.activity.ChargeOrderDetailActivity;
@@ -38,12 +41,15 @@ import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.unionpay.UPPayCancelActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PayHandlers;
+import server.Server;
 import server.State;
 import server.State.User;
 
@@ -106,6 +112,13 @@ public class PayTest extends AppCase {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The user's pull-up at the list's end: the stand-in list reads no gesture, so its listener is called. */
+    private static void pullUp(PullToRefreshBase<?> list) throws Exception {
+        Field f = PullToRefreshBase.class.getDeclaredField("onRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
     }
 
     private static String shown(Activity a) {
@@ -183,6 +196,18 @@ public class PayTest extends AppCase {
         assertEquals("已设置", text(safe, R.id.question_set));
     }
 
+    @Test
+    public void fingerprintSwitchAfterAnOfflineOpenAsksForItsStateAgain() throws Exception {
+        signedIn(PIN);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SafeCenterActivity safe = open(SafeCenterActivity.class); // P018 cannot go out
+        shadowOf(cm).setActiveNetworkInfo(online);
+        click(safe, R.id.finger_switch);
+        waitFor("P018", () -> "1".equals(SharePerenceUtils.get(safe, "finger_flag", "")));
+    }
+
     /** From the wallet screen to the UnionPay plugin of a 50-yuan top-up. */
     private IntentForResult topUpByUnionPay(RechargeCardActivity recharge) {
         click(recharge, R.id.btn_rd_3);
@@ -249,6 +274,17 @@ public class PayTest extends AppCase {
         type(recharge, R.id.ed_tradeMoney, ".");
         click(recharge, R.id.btn_vipRecharge);
         assertEquals("充值金额不能为空", toast());
+    }
+
+    @Test
+    public void aTopUpTheServerRefusesCanBeSentAgain() throws Exception {
+        signedIn(PIN);
+        RechargeCardActivity recharge = open(RechargeCardActivity.class);
+        click(recharge, R.id.btn_rd_6); // 其他金额
+        type(recharge, R.id.ed_tradeMoney, "6000");
+        click(recharge, R.id.btn_vipRecharge);
+        waitFor("C016", () -> "单笔充值金额不能超过5000元".equals(toast()));
+        assertTrue(recharge.findViewById(R.id.btn_vipRecharge).isEnabled());
     }
 
     @Test
@@ -326,5 +362,17 @@ public class PayTest extends AppCase {
         settle();
         assertEquals(shown + 2, ShadowToast.shownToastCount());
         assertEquals("该兑换码已兑换", toast());
+    }
+
+    @Test
+    public void recordsFailedAtOpeningComeWithAPullUp() throws Exception {
+        signedIn(PIN);
+        Server.stop(); // the server can't be reached when the screen opens
+        BalRecoderActivity records = open(BalRecoderActivity.class);
+        PullToRefreshListView list = records.findViewById(R.id.balrec_list);
+        waitFor("N014 failed", () -> "与服务器连接异常，请稍候重新再试！".equals(toast()));
+        Server.start(Integer.getInteger("stub.port", 18085));
+        pullUp(list);
+        waitFor("N014", () -> list.getRefreshableView().getAdapter() != null);
     }
 }
