@@ -98,7 +98,7 @@ public class StringUtils {
 		}else if(Pattern.matches(GT, mobile)){
 			return true;
 		}
-		return Pattern.matches("^1[3-9]\\d{9}$", mobile);
+		return UsualUtils.checkMobilephone(mobile);
 	}
 
 	/** 分--->元，保留两位小数
