@@ -456,13 +456,7 @@ public class LifeTest extends AppCase {
         assertTrue(texts(items(parks).getView(0, null, parks)).contains("朝阳广场停车场")); // nearest first
 
         // a plate bound with parking payment paused; password-free payment is on
-        click(manage, R.id.ll_addpark);
-        Activity add = next(manage);
-        choose(add, R.id.parkA, "桂");
-        choose(add, R.id.parkB, "A");
-        type(add, R.id.et_park_No, "b8888");
-        click(add, R.id.next);
-        waitFor("P001", add::isFinishing);
+        bindPlate(manage); // 桂AB8888
         wallet(u, "freeOn", true);
         String record = LifeHandlers.carLeft("桂AB8888", "P2", 90);
         assertTrue(record != null);
@@ -486,10 +480,8 @@ public class LifeTest extends AppCase {
         assertTrue(rows(records).contains("朝阳广场停车场") && rows(records).contains("4.00"));
     }
 
-    @Test
-    public void aDeletedParkingRecordLeavesTheList() throws Exception {
-        signedIn(0);
-        ParkManageActivity manage = open(ParkManageActivity.class);
+    /** Binds the plate 桂AB8888 from the parking screen's add row. */
+    private void bindPlate(ParkManageActivity manage) throws Exception {
         click(manage, R.id.ll_addpark);
         Activity add = next(manage);
         choose(add, R.id.parkA, "桂");
@@ -497,6 +489,13 @@ public class LifeTest extends AppCase {
         type(add, R.id.et_park_No, "b8888");
         click(add, R.id.next);
         waitFor("P001", add::isFinishing);
+    }
+
+    @Test
+    public void aDeletedParkingRecordLeavesTheList() throws Exception {
+        signedIn(0);
+        ParkManageActivity manage = open(ParkManageActivity.class);
+        bindPlate(manage); // 桂AB8888
         assertTrue(LifeHandlers.carLeft("桂AB8888", "P2", 90) != null);
         click(manage, R.id.top_text_right); // 缴费记录
         Activity his = next(manage);
