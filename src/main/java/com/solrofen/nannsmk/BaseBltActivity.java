@@ -33,7 +33,7 @@ import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.PendingIntentKt;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.UsualUtils;
-import com.intcreator.commmon.android.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;

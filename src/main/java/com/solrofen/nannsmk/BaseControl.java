@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.UsualUtils;
-import com.intcreator.commmon.android.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -18,7 +18,7 @@ import com.solrofen.nannsmk.http.HttpUtils;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.UsualUtils;
-import com.intcreator.commmon.android.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

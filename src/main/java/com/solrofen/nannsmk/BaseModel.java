@@ -20,8 +20,8 @@ import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.solrofen.nannsmk.utils.UsualUtils;
 import com.solrofen.nannsmk.utils.shareperf.SharePerfUtils;
-import com.intcreator.commmon.android.util.AppUtils;
-import com.intcreator.commmon.android.util.NetworkUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -25,7 +25,7 @@ import com.solrofen.nannsmk.function.home.MainActivity;
 import com.solrofen.nannsmk.utils.PushHelper;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
-import com.intcreator.commmon.android.util.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.evvaLin.bluetoothlesdk.BleServiceProvider;
 import com.plk.bluetoothlesdk.PlkBleService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -264,7 +264,7 @@ public class MyApplication extends Application {
             adapter = NfcAdapter.getDefaultAdapter(getApplicationContext());
             CrashHandler.getInstance().init(this);
             x.Ext.init(this);
-            com.intcreator.commmon.android.util.Utils.init(this);
+            com.blankj.utilcode.util.Utils.init(this);
             initWX();
             //初始化阿里SDK
             initSDK();

@@ -37,7 +37,7 @@ import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.solrofen.nannsmk.utils.SystemUtils;
 import com.solrofen.nannsmk.wedget.PrivacyDialog;
-import com.intcreator.commmon.android.util.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.evvaLin.bluetoothlesdk.BleServiceProvider;
 import com.plk.bluetoothlesdk.PlkBleService;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;

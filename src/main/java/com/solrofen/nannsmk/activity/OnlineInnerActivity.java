@@ -26,7 +26,7 @@ import com.solrofen.nannsmk.beans.PA02Bean;
 import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.UsualUtils;
-import com.intcreator.commmon.android.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.union.app.util.UnionCipher;
 
 import org.json.JSONException;

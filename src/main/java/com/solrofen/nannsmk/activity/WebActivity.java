@@ -70,7 +70,7 @@ import com.solrofen.nannsmk.utils.SystemUtils;
 import com.solrofen.nannsmk.utils.Utils;
 import com.solrofen.nannsmk.wedget.CommonPopupWindow;
 import com.solrofen.nannsmk.wedget.PwdEditText;
-import com.intcreator.commmon.android.util.EncryptUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.CookieManager;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.function.home.MainActivity;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
-import com.intcreator.commmon.android.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;

@@ -43,7 +43,7 @@ import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.solrofen.nannsmk.utils.StringUtil;
 import com.solrofen.nannsmk.utils.UsualUtils;
-import com.intcreator.commmon.android.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.union.app.util.UnionCipher;
 

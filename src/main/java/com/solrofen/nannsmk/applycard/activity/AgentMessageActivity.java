@@ -52,7 +52,7 @@ import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.solrofen.nannsmk.wedget.CommonDialog;
 import com.solrofen.nannsmk.wedget.ToolBar;
 import com.solrofen.nannsmk.wedget.wheeldiaglog.AddressPickTask;
-import com.intcreator.commmon.android.util.RegexUtils;
+import com.blankj.utilcode.util.RegexUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -56,7 +56,7 @@ import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.solrofen.nannsmk.utils.UsualUtils;
 import com.solrofen.nannsmk.wedget.CommonDialog;
-import com.intcreator.commmon.android.util.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;

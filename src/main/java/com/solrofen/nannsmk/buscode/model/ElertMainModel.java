@@ -12,7 +12,7 @@ import com.solrofen.nannsmk.buscode.view.ElertMainView;
 import com.solrofen.nannsmk.http.HttpCallback;
 import com.solrofen.nannsmk.utils.FastJsonUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
-import com.intcreator.commmon.android.util.DeviceUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.union.app.util.UnionCipher;
 
 import org.json.JSONException;

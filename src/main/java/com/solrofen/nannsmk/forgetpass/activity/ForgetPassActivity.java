@@ -14,7 +14,7 @@ import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.activity.LoginActivity;
 import com.solrofen.nannsmk.forgetpass.model.ForgetpassPresenter;
-import com.intcreator.commmon.android.util.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -52,7 +52,7 @@ import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.solrofen.nannsmk.utils.ShortcutsUtils;
 import com.solrofen.nannsmk.utils.SystemUtils;
-import com.intcreator.commmon.android.util.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

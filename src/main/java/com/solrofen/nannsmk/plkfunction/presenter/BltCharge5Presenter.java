@@ -25,7 +25,7 @@ import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.StringUtil;
 import com.solrofen.nannsmk.utils.UsualUtils;
-import com.intcreator.commmon.android.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.plk.bluetoothlesdk.PlkException;
 import com.union.app.util.UnionCipher;
 

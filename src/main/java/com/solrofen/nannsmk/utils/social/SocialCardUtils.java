@@ -8,8 +8,8 @@ import com.solrofen.nannsmk.http.HttpUtils;
 import com.solrofen.nannsmk.utils.FastJsonUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.UsualUtils;
-import com.intcreator.commmon.android.util.AppUtils;
-import com.intcreator.commmon.android.util.ToastUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.union.app.util.UnionCipher;
 
 import org.json.JSONException;

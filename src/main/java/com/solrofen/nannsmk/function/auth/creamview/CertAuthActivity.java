@@ -23,7 +23,7 @@ import com.solrofen.nannsmk.function.auth.view.CertAuthView;
 import com.solrofen.nannsmk.utils.BitmapUtils;
 import com.solrofen.nannsmk.utils.CameraUtil;
 import com.solrofen.nannsmk.wedget.ToolBar;
-import com.intcreator.commmon.android.util.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -11,8 +11,8 @@ import com.solrofen.nannsmk.utils.ImgeLoader;
 import com.solrofen.nannsmk.utils.StringUtils;
 import com.solrofen.nannsmk.wedget.recycleviewAdapter.CommAdapter;
 import com.solrofen.nannsmk.wedget.recycleviewAdapter.RViewHolder;
-import com.intcreator.commmon.android.util.ConvertUtils;
-import com.intcreator.commmon.android.util.ScreenUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 

@@ -66,7 +66,7 @@ import com.solrofen.nannsmk.utils.StringUtils;
 import com.solrofen.nannsmk.utils.SystemUtils;
 import com.solrofen.nannsmk.utils.Utils;
 import com.solrofen.nannsmk.wedget.PwdEditText;
-import com.intcreator.commmon.android.util.EncryptUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.WebChromeClient;

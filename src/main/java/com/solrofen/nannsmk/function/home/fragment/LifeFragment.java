@@ -30,7 +30,7 @@ import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.solrofen.nannsmk.wedget.BannerImageLoader;
 import com.solrofen.nannsmk.wedget.recycleviewAdapter.RecyclerViewItemClickListener;
-import com.intcreator.commmon.android.util.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;

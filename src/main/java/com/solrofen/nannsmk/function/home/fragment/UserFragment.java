@@ -50,7 +50,7 @@ import com.solrofen.nannsmk.utils.StringUtil;
 import com.solrofen.nannsmk.utils.StringUtils;
 import com.solrofen.nannsmk.utils.Utils;
 import com.solrofen.nannsmk.utils.shareperf.SharePerfUtils;
-import com.intcreator.commmon.android.util.BarUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;

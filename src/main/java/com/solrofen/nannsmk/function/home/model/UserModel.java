@@ -14,7 +14,7 @@ import com.solrofen.nannsmk.utils.FastJsonUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.solrofen.nannsmk.utils.shareperf.SharePerfUtils;
-import com.intcreator.commmon.android.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.union.app.util.UnionCipher;
 
 import org.json.JSONException;

@@ -11,8 +11,8 @@ import com.solrofen.nannsmk.function.login.view.RegisterView;
 import com.solrofen.nannsmk.http.HttpCallback;
 import com.solrofen.nannsmk.utils.FastJsonUtils;
 import com.solrofen.nannsmk.utils.UsualUtils;
-import com.intcreator.commmon.android.util.AppUtils;
-import com.intcreator.commmon.android.util.DeviceUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.union.app.util.UnionCipher;
 
 import org.json.JSONObject;

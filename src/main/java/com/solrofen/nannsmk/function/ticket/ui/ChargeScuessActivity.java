@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.BaseActivity;
 import com.solrofen.nannsmk.wedget.ToolBar;
-import com.intcreator.commmon.android.util.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Shown after a ticket code was redeemed (TicketExChangeFragment); the button opens my tickets.

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.BaseActivity;
 import com.solrofen.nannsmk.wedget.ToolBar;
-import com.intcreator.commmon.android.util.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Description:申请退款成功
