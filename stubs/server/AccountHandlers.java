@@ -1,6 +1,6 @@
 // Part of the stand-in backend (stubs/server, see Server): accounts - SMS codes, registration,
 // login, password and phone changes, profile, interests, address, signature, messages, feedback,
-// daily sign-in points. Reply fields as the app reads them (inventory PROTOCOL.md C and D).
+// daily sign-in points. Reply fields as the app reads them.
 package server;
 
 import com.solrofen.nannsmk.utils.UsualUtils;

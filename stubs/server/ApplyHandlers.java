@@ -5,7 +5,7 @@
 // operator's action, only tests call it) and shows in the progress list (CC39/CC79)
 // until it is received (CC45) or cancelled with a refund (CC48/CC81). Concession categories,
 // schools, the schools' student rolls and card faces are seed data an operator would enter.
-// Reply fields as the app reads them (inventory PROTOCOL.md, rows CC33-CC81, U015-U018, ST10-ST15).
+// Reply fields as the app reads them (trcodes CC33-CC81, U015-U018, ST10-ST15).
 package server;
 
 import org.json.JSONArray;

@@ -5,7 +5,7 @@
 // query the outside web certification (which never reports completion here, like the payment
 // stand-ins). The real-name ID check itself (U047/U035/U007), the face-attempt counter (C018/C019,
 // CardHandlers) and the pay password that opens the account (N015, PayHandlers) are registered
-// there. Reply fields as the app reads them (inventory PROTOCOL.md, real-name rows).
+// there. Reply fields as the app reads them.
 package server;
 
 import org.json.JSONArray;

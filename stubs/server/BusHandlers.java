@@ -3,7 +3,7 @@
 // tickets. Ride codes are made from the user's account and the time, signed with a server secret;
 // tickets are the operator's products (seed below), bought through C016 and the wallet/cashier of
 // PayHandlers, redeemed with the operator's codes and refunded to the wallet. Reply fields as the
-// app reads them (inventory PROTOCOL.md Q, R and H: CC32, CC70).
+// app reads them.
 package server;
 
 import org.json.JSONArray;

@@ -3,8 +3,7 @@
 // records); requests bind them to accounts, keep common cards, report them lost, unbind them,
 // change their PIN and reserved phone, and pre-charge them from the wallet (the paid amount waits
 // as "pending" until a load writes it to the card). Also the real-name ID check against the
-// operator's holder register, and the face-attempt counter. Reply fields as the app reads them
-// (inventory PROTOCOL.md E, H, I, P).
+// operator's holder register, and the face-attempt counter. Reply fields as the app reads them.
 package server;
 
 import org.json.JSONArray;
@@ -447,7 +446,7 @@ public class CardHandlers {
         return Req.ok();
     }
 
-    /** CC64 (reserved-phone change, J14): the account is real-name and holds a card. */
+    /** CC64 (reserved-phone change): the account is real-name and holds a card. */
     static JSONObject phoneChangeable(Req r) throws Exception {
         User u = r.user();
         if (!u.p.optString("verify").equals("1")) {

@@ -1,7 +1,7 @@
 // Part of the stand-in backend (stubs/server, see Server): start-up and home - version check,
 // shortcuts, ads, share, agreements, weather, home content, menus and feature switches. The
 // catalogues below are what an operator would enter; func_codes are ones utils/FunctionJumpUtils
-// opens. Reply fields as the app reads them (inventory PROTOCOL.md A and B).
+// opens. Reply fields as the app reads them.
 package server;
 
 import org.json.JSONArray;

@@ -3,8 +3,7 @@
 // e-social-security card and parking. What an operator enters is seed data (phone products, water
 // accounts, outlets, merchants, car parks, pick-up orders); top-up, water and parking orders are
 // orders of PayHandlers, paid through its wallet and cashier. A car leaving a car park is the car
-// park's notice carLeft() (only tests call it). Reply fields as the app reads them (inventory
-// PROTOCOL.md B, L, M, S, T, U, W and N: CF03).
+// park's notice carLeft() (only tests call it). Reply fields as the app reads them.
 package server;
 
 import org.json.JSONArray;

@@ -10,7 +10,7 @@
 // card application in APDU rounds (commandId 100101), which issues a new card number; returning
 // the card (CC65/CC66) refunds its balance to the wallet and the TSM deletes the application
 // (100102). The TSM endpoints (AppConsts applist_url, info_url, app_url, apply_url) are served by
-// tsm(HttpExchange) under /tsm/. Reply fields as the app reads them (PROTOCOL.md I, V, 3.4).
+// tsm(HttpExchange) under /tsm/. Reply fields as the app reads them.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -2,7 +2,7 @@
 // version's home (activity.MainActivity / fragment.MainFragment, C013) and its all-functions screen
 // (activity.AllFunctionActivity, C017). The catalogue is what an operator would enter; its
 // func_codes are ones MainFragment.judge / AllFunctionPresenter.judge open. Reply fields as the app
-// reads them (inventory PROTOCOL.md C013, C017). Merchants (C001) are LifeHandlers', user info
+// reads them. Merchants (C001) are LifeHandlers', user info
 // (U006) AccountHandlers'.
 package server;
 

@@ -3,7 +3,7 @@
 // password-free switches, records, coupons) lives here; orders of every area live here too and are
 // paid through N009 (wallet), WC01/WC03 (WeChat, Alipay, UnionPay). A third-party channel never
 // pays by itself: an order stays unpaid until notifyPaid() reports the payment (the provider's
-// notice; only tests call it). Reply fields as the app reads them (inventory PROTOCOL.md F, G, J, K, N).
+// notice; only tests call it). Reply fields as the app reads them.
 package server;
 
 import com.solrofen.nannsmk.base.AppConsts;
