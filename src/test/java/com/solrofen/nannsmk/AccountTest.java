@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** J3-J6, J8, J9, J41: register, sign in, forgotten password, gesture lock, profile, logout, messages. */
+/** Register, sign in, forgotten password, gesture lock, profile, logout, messages. */
 public class AccountTest extends AppCase {
 
     private static final String PHONE = "13800138000";

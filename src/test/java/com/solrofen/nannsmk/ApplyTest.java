@@ -66,7 +66,7 @@ import server.PayHandlers;
 import server.State;
 import server.State.User;
 
-/** J28-J31 and the delivery addresses: card application, its progress, annual concession review, student card. */
+/** Card application, its progress, annual concession review, student card, and the delivery addresses. */
 public class ApplyTest extends AppCase {
 
     private final Context app = RuntimeEnvironment.getApplication();

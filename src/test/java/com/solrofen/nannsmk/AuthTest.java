@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
 
-/** J7: real-name authentication from the home menu's gated item, face liveness, and the pay password that opens the account. */
+/** Real-name authentication from the home menu's gated item, face liveness, and the pay password that opens the account. */
 public class AuthTest extends AppCase {
 
     private static final String NAME = "张伟", CERT = "450102199001011231";

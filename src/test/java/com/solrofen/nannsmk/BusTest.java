@@ -53,7 +53,7 @@ import server.PayHandlers;
 import server.State;
 import server.State.User;
 
-/** J21, J22, J23, J33: bus ride code, electronic citizen card, online card swiping, bus tickets. */
+/** Bus ride code, electronic citizen card, online card swiping, bus tickets. */
 public class BusTest extends AppCase {
 
     private static final String PIN = "123456";

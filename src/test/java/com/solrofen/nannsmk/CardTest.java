@@ -52,7 +52,7 @@ import server.State;
 import server.State.User;
 
 /**
- * J11-J17, J40 (issue 6): binding, my cards, card PIN, loss report, balance, card info / holder query, pre-charge,
+ * Binding, my cards, card PIN, loss report, balance, card info / holder query, pre-charge,
  * unbinding, reserved phone, public-bike transfer.
  */
 public class CardTest extends AppCase {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.State;
 
-/** J2: the home's own jobs: function search, gated menu items, the favourite menu, the message page. */
+/** The home's own functions: function search, gated menu items, the favourite menu, the message page. */
 public class HomeTest extends AppCase {
 
     /** A registered user whose session the app holds, as after a sign-in. */

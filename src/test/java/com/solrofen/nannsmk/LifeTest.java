@@ -64,7 +64,7 @@ import server.PayHandlers;
 import server.State;
 import server.State.User;
 
-/** J26 phone top-up, J27 water bill, J34 parking, J35 shop pick-up and hand-over, J36/J39 web services, J37 e-social-security card, J38 service points. */
+/** Phone top-up, water bill, parking, shop pick-up and hand-over, web services, e-social-security card, service points. */
 public class LifeTest extends AppCase {
 
     private static final String PIN = "123456";

@@ -79,7 +79,7 @@ import server.PayHandlers;
 import server.State;
 import server.State.User;
 
-/** J18-J20 (issue 7): NFC card recharge and 补登, the Bluetooth reader recharge, the Bluetooth air card. */
+/** NFC card recharge and 补登, the Bluetooth reader recharge, the Bluetooth air card. */
 @Config(shadows = {CardIsoDep.class, RegistrantContext.class})
 public class NfcTest extends AppCase {
 

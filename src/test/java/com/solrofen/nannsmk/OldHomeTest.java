@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import server.State;
 
-/** J44: the old home, reached from the annual review's success page: the merchants the server holds, the user's tab. */
+/** The old home, reached from the annual review's success page: the merchants the server holds, the user's tab. */
 public class OldHomeTest extends AppCase {
 
     @Test

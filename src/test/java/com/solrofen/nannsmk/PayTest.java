@@ -53,7 +53,7 @@ import server.Server;
 import server.State;
 import server.State.User;
 
-/** J10 pay PIN, J25 wallet top-up and records, J24 bills and order payment, J32 coupons. */
+/** Pay PIN, wallet top-up and records, bills and order payment, coupons. */
 public class PayTest extends AppCase {
 
     private static final String PIN = "123456";

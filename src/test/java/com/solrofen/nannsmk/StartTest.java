@@ -17,7 +17,7 @@ import com.solrofen.nannsmk.function.home.MainActivity;
 
 import org.junit.Test;
 
-/** J1, J2: launcher -> privacy consent -> first-run guide -> home with the server's menu. */
+/** Launcher -> privacy consent -> first-run guide -> home with the server's menu. */
 public class StartTest extends AppCase {
 
     @Override

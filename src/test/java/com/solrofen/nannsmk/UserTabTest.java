@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import server.State;
 
-/** J42, J43: recommending the app to a friend and giving feedback, from the user tab, and their pages. */
+/** Recommending the app to a friend and giving feedback, from the user tab, and their pages. */
 public class UserTabTest extends AppCase {
 
     private Intent tap(int id) throws Exception {
