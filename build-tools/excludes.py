@@ -16,7 +16,7 @@ import tempfile
 from collections import defaultdict
 
 ROOTS = ["src/main/java", "stubs"]
-# left out of the build on purpose (README, "Left out of the build"): nothing calls them and they need more than small mends
+# left out of the build on purpose (README, "Left out of the build"): nothing calls them and each misses the pieces named
 LEFT_OUT = [("the ad-aggregation code: nothing calls it; needs the unserved Pangle, GDT and iQIYI SDKs", "com/norrinix/**"),
             ("the splash-ad code: nothing calls it; its SDK model, interface and activity packages are missing", "com/beltezo/**"),
             ("the certificate services: nothing calls them; their util, vo and interface packages are missing",
