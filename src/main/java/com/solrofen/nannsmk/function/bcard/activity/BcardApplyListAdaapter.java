@@ -91,7 +91,7 @@ public class BcardApplyListAdaapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Final, so the refuse_but listener below reads this row's state.
-        final String checkState = ((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getCheck_state();
+        final String checkState = this.bean.getList().get(position).getCheck_state();
         // Only position 0 fills in the step images and texts. All other rows hide the strip.
         if (position == 0) {
             if (checkState.equals("0")) {
@@ -100,7 +100,7 @@ public class BcardApplyListAdaapter extends BaseAdapter {
             } else if (checkState.equals("1")) {
                 // For check_state "1", an empty deliver_info lights two step images. A non-empty
                 // one lights all three and colours text1 to text5.
-                if (((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getDeliver_info().equals("")) {
+                if (this.bean.getList().get(position).getDeliver_info().equals("")) {
                     holder.img1.setBackgroundResource(R.mipmap.qw);
                     holder.img2.setBackgroundResource(R.mipmap.qw);
                     holder.text1.setTextColor(this.context.getResources().getColor(R.color.orange_edit_frame));
@@ -128,30 +128,30 @@ public class BcardApplyListAdaapter extends BaseAdapter {
         }
         // Only cert numbers of 15 or 18 characters go through StringUtils.Desensit with 0 and 12.
         // Any other length is shown as received.
-        if (((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getCert_no().length() == 18 || ((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getCert_no().length() == 15) {
-            holder.cert.setText("身份证：" + StringUtils.Desensit(((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getCert_no(), 0, 12));
+        if (this.bean.getList().get(position).getCert_no().length() == 18 || this.bean.getList().get(position).getCert_no().length() == 15) {
+            holder.cert.setText("身份证：" + StringUtils.Desensit(this.bean.getList().get(position).getCert_no(), 0, 12));
         } else {
-            holder.cert.setText("身份证：" + ((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getCert_no());
+            holder.cert.setText("身份证：" + this.bean.getList().get(position).getCert_no());
         }
         // An 11-character mobile goes through Desensit with 3 and 7. Any other length is shown
         // without the label prefix.
-        if (((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getMobile().length() == 11) {
-            holder.phone.setText("预留手机号：" + StringUtils.Desensit(((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getMobile(), 3, 7));
+        if (this.bean.getList().get(position).getMobile().length() == 11) {
+            holder.phone.setText("预留手机号：" + StringUtils.Desensit(this.bean.getList().get(position).getMobile(), 3, 7));
         } else {
-            holder.phone.setText(((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getMobile());
+            holder.phone.setText(this.bean.getList().get(position).getMobile());
         }
         // post_num is hidden when deliver_info is empty, and shows the tracking number otherwise.
-        if (((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getDeliver_info().equals("")) {
+        if (this.bean.getList().get(position).getDeliver_info().equals("")) {
             holder.post_num.setVisibility(View.GONE);
         } else {
-            holder.post_num.setText("快递单号：" + ((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getDeliver_info());
+            holder.post_num.setText("快递单号：" + this.bean.getList().get(position).getDeliver_info());
             holder.post_num.setVisibility(View.VISIBLE);
         }
-        holder.apply_time.setText("申领时间：" + ((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getOrder_time());
-        holder.apply_state.setText(((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getOrder_state_chinese());
-        holder.apply_fun.setText("优待功能：" + ((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getFavour_function());
-        holder.apply_no.setText("申领号：" + ((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getOrder_id());
-        holder.name.setText("姓名：" + ((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getName());
+        holder.apply_time.setText("申领时间：" + this.bean.getList().get(position).getOrder_time());
+        holder.apply_state.setText(this.bean.getList().get(position).getOrder_state_chinese());
+        holder.apply_fun.setText("优待功能：" + this.bean.getList().get(position).getFavour_function());
+        holder.apply_no.setText("申领号：" + this.bean.getList().get(position).getOrder_id());
+        holder.name.setText("姓名：" + this.bean.getList().get(position).getName());
         // The listener is rebuilt on every bind so the captured position matches the row now
         // shown.
         holder.resumbit.setOnClickListener(new View.OnClickListener() {
@@ -159,19 +159,19 @@ public class BcardApplyListAdaapter extends BaseAdapter {
                 // refuse_after_work picks the upload screen. "0" opens BcardUpSelfPictureActivity
                 // and "1" opens BcardUpPictureActiity, both with picture_flag "1". Any other value
                 // only shows a toast.
-                if (((ApplyQueryBean.ListBean) BcardApplyListAdaapter.this.bean.getList().get(position)).getRefuse_after_work().equals("0")) {
+                if (BcardApplyListAdaapter.this.bean.getList().get(position).getRefuse_after_work().equals("0")) {
                     Intent intent = new Intent(BcardApplyListAdaapter.this.context, BcardUpSelfPictureActivity.class);
-                    intent.putExtra("order_id", ((ApplyQueryBean.ListBean) BcardApplyListAdaapter.this.bean.getList().get(position)).getOrder_id());
-                    intent.putExtra("message", ((ApplyQueryBean.ListBean) BcardApplyListAdaapter.this.bean.getList().get(position)).getMessage());
+                    intent.putExtra("order_id", BcardApplyListAdaapter.this.bean.getList().get(position).getOrder_id());
+                    intent.putExtra("message", BcardApplyListAdaapter.this.bean.getList().get(position).getMessage());
                     intent.putExtra("picture_flag", "1");
-                    intent.putExtra("is_agent_apply", ((ApplyQueryBean.ListBean) BcardApplyListAdaapter.this.bean.getList().get(position)).getIs_agent_flag());
+                    intent.putExtra("is_agent_apply", BcardApplyListAdaapter.this.bean.getList().get(position).getIs_agent_flag());
                     BcardApplyListAdaapter.this.context.startActivity(intent);
-                } else if (((ApplyQueryBean.ListBean) BcardApplyListAdaapter.this.bean.getList().get(position)).getRefuse_after_work().equals("1")) {
+                } else if (BcardApplyListAdaapter.this.bean.getList().get(position).getRefuse_after_work().equals("1")) {
                     Intent intent1 = new Intent(BcardApplyListAdaapter.this.context, BcardUpPictureActiity.class);
-                    intent1.putExtra("order_id", ((ApplyQueryBean.ListBean) BcardApplyListAdaapter.this.bean.getList().get(position)).getOrder_id());
-                    intent1.putExtra("message", ((ApplyQueryBean.ListBean) BcardApplyListAdaapter.this.bean.getList().get(position)).getMessage());
+                    intent1.putExtra("order_id", BcardApplyListAdaapter.this.bean.getList().get(position).getOrder_id());
+                    intent1.putExtra("message", BcardApplyListAdaapter.this.bean.getList().get(position).getMessage());
                     intent1.putExtra("picture_flag", "1");
-                    intent1.putExtra("is_agent_apply", ((ApplyQueryBean.ListBean) BcardApplyListAdaapter.this.bean.getList().get(position)).getIs_agent_flag());
+                    intent1.putExtra("is_agent_apply", BcardApplyListAdaapter.this.bean.getList().get(position).getIs_agent_flag());
                     BcardApplyListAdaapter.this.context.startActivity(intent1);
                 } else {
                     Toast.makeText(BcardApplyListAdaapter.this.context, "数据错误", 0).show();
@@ -183,30 +183,30 @@ public class BcardApplyListAdaapter extends BaseAdapter {
         if (checkState.equals("0")) {
             holder.relative_but.setVisibility(View.GONE);
             holder.refuse_reson.setVisibility(View.GONE);
-            holder.address.setText("快递信息：" + ((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getPost_info());
+            holder.address.setText("快递信息：" + this.bean.getList().get(position).getPost_info());
             holder.address.setVisibility(View.VISIBLE);
         } else if (checkState.equals("2")) {
             holder.relative_but.setVisibility(View.VISIBLE);
             holder.refuse_reson.setVisibility(View.VISIBLE);
-            holder.refuse_reson.setText("审核未通过：" + ((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getRefuse_reason());
+            holder.refuse_reson.setText("审核未通过：" + this.bean.getList().get(position).getRefuse_reason());
             holder.address.setVisibility(View.GONE);
             holder.refuse_but.setText(holder.refuse_but_text);
             holder.resumbit.setVisibility(View.VISIBLE);
         } else if (checkState.equals("1")) {
             // Only order_state "31" under check_state "1" turns refuse_but into the
             // confirm-receipt action and hides resumbit.
-            if (((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getOrder_state().equals("31")) {
+            if (this.bean.getList().get(position).getOrder_state().equals("31")) {
                 holder.relative_but.setVisibility(View.VISIBLE);
                 holder.refuse_but.setVisibility(View.VISIBLE);
                 holder.refuse_but.setText("确认收货");
                 holder.resumbit.setVisibility(View.GONE);
                 holder.refuse_reson.setVisibility(View.GONE);
-                holder.address.setText("快递信息：" + ((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getPost_info());
+                holder.address.setText("快递信息：" + this.bean.getList().get(position).getPost_info());
                 holder.address.setVisibility(View.VISIBLE);
             } else {
                 holder.relative_but.setVisibility(View.GONE);
                 holder.refuse_reson.setVisibility(View.GONE);
-                holder.address.setText("快递信息：" + ((ApplyQueryBean.ListBean) this.bean.getList().get(position)).getPost_info());
+                holder.address.setText("快递信息：" + this.bean.getList().get(position).getPost_info());
                 holder.address.setVisibility(View.VISIBLE);
             }
         }
@@ -215,10 +215,10 @@ public class BcardApplyListAdaapter extends BaseAdapter {
         // setOnAappterClicckListener must run before any row can be tapped.
         holder.refuse_but.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (checkState.equals("1") && ((ApplyQueryBean.ListBean) BcardApplyListAdaapter.this.bean.getList().get(position)).getOrder_state().equals("31")) {
-                    BcardApplyListAdaapter.this.listener.onClick(2, ((ApplyQueryBean.ListBean) BcardApplyListAdaapter.this.bean.getList().get(position)).getOrder_id());
+                if (checkState.equals("1") && BcardApplyListAdaapter.this.bean.getList().get(position).getOrder_state().equals("31")) {
+                    BcardApplyListAdaapter.this.listener.onClick(2, BcardApplyListAdaapter.this.bean.getList().get(position).getOrder_id());
                 } else {
-                    BcardApplyListAdaapter.this.listener.onClick(1, ((ApplyQueryBean.ListBean) BcardApplyListAdaapter.this.bean.getList().get(position)).getOrder_id());
+                    BcardApplyListAdaapter.this.listener.onClick(1, BcardApplyListAdaapter.this.bean.getList().get(position).getOrder_id());
                 }
             }
         });

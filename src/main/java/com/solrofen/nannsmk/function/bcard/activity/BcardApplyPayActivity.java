@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.applycard.activity.AddressListActivity;
 import com.solrofen.nannsmk.applycard.activity.ApplyPayResultActivity;
-import com.solrofen.nannsmk.applycard.model.AddressBean;
 import com.solrofen.nannsmk.applycard.view.ApplyPayView;
 import com.solrofen.nannsmk.base.BaseActivity;
 import com.solrofen.nannsmk.beans.RechargeOrderBean;
@@ -110,13 +109,13 @@ public class BcardApplyPayActivity extends BaseActivity implements ApplyPayView 
         totalCoast.setText(StringUtils.changeMoney(String.valueOf(total_cost), 2) + "元");
         model = new BcardApplyPayModel(this, this);
         // The first address in the bean is the default, so the list must hold at least one entry.
-        address_id = ((AddressBean.ListBean) bean.getAddr().get(0)).getAddress_id();
+        address_id = bean.getAddr().get(0).getAddress_id();
         // The same 南宁 test is repeated in onActivityResult after a new address is picked. The two
         // checks must stay in step.
-        address.setText(((AddressBean.ListBean) bean.getAddr().get(0)).getAddress());
+        address.setText(bean.getAddr().get(0).getAddress());
         // 仅南宁地址可支付
-        if (((AddressBean.ListBean) bean.getAddr().get(0)).getAddress() != null
-                && ((AddressBean.ListBean) bean.getAddr().get(0)).getAddress().contains("南宁")) {
+        if (bean.getAddr().get(0).getAddress() != null
+                && bean.getAddr().get(0).getAddress().contains("南宁")) {
             pay.setEnabled(true);
             pay.setBackgroundColor(getResources().getColor(R.color.theme_color));
         } else {
