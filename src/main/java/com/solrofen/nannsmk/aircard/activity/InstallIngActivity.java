@@ -146,7 +146,7 @@ public class InstallIngActivity extends BaseTypeActivity implements InstallView 
                             aduNUm = 0;
                             list.clear();
                             try {
-                                listbean = (LoadAppBean) JsonUtils.stringToObject(responseStr, LoadAppBean.class);
+                                listbean = JsonUtils.stringToObject(responseStr, LoadAppBean.class);
                                 if (service_int == 1) {
                                     sessionid = listbean.getSessionId();
                                 }

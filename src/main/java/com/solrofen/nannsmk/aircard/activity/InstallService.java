@@ -139,7 +139,7 @@ public class InstallService extends Service {
                             apduCount = 0;
                             list.clear();
                             try {
-                                listbean = (LoadAppBean) JsonUtils.stringToObject(responseJson, LoadAppBean.class);
+                                listbean = JsonUtils.stringToObject(responseJson, LoadAppBean.class);
                                 if (serviceStep == 1)
                                     sessionid = listbean.getSessionId();
                                 // Status 0 with a list keeps the run going. Otherwise the channel

@@ -85,7 +85,7 @@ public class InstallModel extends BaseModel {
             aduNUm = 0;
             list.clear();
             try {
-                listbean = (LoadAppBean) JsonUtils.stringToObject(result, LoadAppBean.class);
+                listbean = JsonUtils.stringToObject(result, LoadAppBean.class);
                 if (service_int == 1) {
                     sessionid = listbean.getSessionId();
                 }
