@@ -68,7 +68,7 @@ public class CommonCardActivity extends Activity implements OnClickListener, Com
 		list_card = (PullToRefreshListView) findViewById(R.id.list_card);
 		// The long-click listener goes on the inner refreshable ListView, while the item-click
 		// listener goes on the pull-to-refresh wrapper.
-		ListView refreshableView = (ListView) list_card.getRefreshableView();
+		ListView refreshableView = list_card.getRefreshableView();
 		refreshableView.setOnItemLongClickListener(this);
 		list_card.setOnItemClickListener(this);
 		add_card = (ImageView) findViewById(R.id.add_card);

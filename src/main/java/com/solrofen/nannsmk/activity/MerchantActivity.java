@@ -124,7 +124,7 @@ public class MerchantActivity extends Activity implements AdapterView.OnItemClic
 	@Override
 	public void onItemClick(View paramView, int paramInt) {
 		if ((paramInt >= 0) && (paramInt <= mListType.size())) {
-			String value = (String) mListType.get(paramInt);
+			String value = mListType.get(paramInt);
 			mTView.setText(value.toString());
 
 		}

@@ -397,7 +397,7 @@ public class QuestionActivity extends BaseTypeActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ArrayAdapter<String> listAdapter = (ArrayAdapter) parent.getAdapter();
-                String s = (String) listAdapter.getItem(position);
+                String s = listAdapter.getItem(position);
                 if (flag.equals("1")) {
                     // A question already held by another slot is ignored, so the three slots never
                     // share a position. Such a tap leaves this slot unchanged.

@@ -205,7 +205,7 @@ public class TureNameActivity extends BaseTypeActivity implements View.OnClickLi
                 // A new popup is built on every tap. It is placed 680 px left of the icon and 10
                 // px below it.
                 pupWin();
-                pupwin.showAsDropDown(card_img, (int)(-680), 10);
+                pupwin.showAsDropDown(card_img, -680, 10);
                 break;
             case R.id.mycard_btn_bind1:
 

@@ -1275,9 +1275,9 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
                             status = "00";
                             tac = "00";
                             NFClist = SharePerenceUntil.getBDataList(getApplicationContext());
-                            ((NFCLogBean) (NFClist.get(position))).setStatus(status);
-                            ((NFCLogBean) (NFClist.get(position))).setTac(tac);
-                            ((NFCLogBean) (NFClist.get(position))).setCrd_bal_aft(crd_bal_aft);
+                            NFClist.get(position).setStatus(status);
+                            NFClist.get(position).setTac(tac);
+                            NFClist.get(position).setCrd_bal_aft(crd_bal_aft);
                             SharePerenceUntil.setBDataList(getApplicationContext(), NFClist);
                             quancunconfirm(crd_bal_aft, status, tac);
                         } else {
@@ -1306,9 +1306,9 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
                     // before CC21 is sent. The record then already holds the result if the confirm
                     // never arrives.
                     NFClist = SharePerenceUntil.getBDataList(getApplicationContext());
-                    ((NFCLogBean) (NFClist.get(position))).setStatus(status);
-                    ((NFCLogBean) (NFClist.get(position))).setTac(tac);
-                    ((NFCLogBean) (NFClist.get(position))).setCrd_bal_aft(crd_bal_aft);
+                    NFClist.get(position).setStatus(status);
+                    NFClist.get(position).setTac(tac);
+                    NFClist.get(position).setCrd_bal_aft(crd_bal_aft);
                     SharePerenceUntil.setBDataList(getApplicationContext(), NFClist);
                     quancunconfirm(crd_bal_aft, status, tac);
                 } else {

@@ -42,7 +42,7 @@ public class PrivacyDialog extends Dialog {
             this.tv_cancel.setVisibility(View.GONE);
         }
         this.tv_submit = (TextView) findViewById(R.id.tv_dialog_submit);
-        this.lines = (View) findViewById(R.id.lines);
+        this.lines = findViewById(R.id.lines);
         // By default cancel only dismisses. setNegativeClick replaces this listener, so that
         // caller's listener must dismiss the dialog itself if needed.
         this.tv_cancel.setOnClickListener(new View.OnClickListener() {

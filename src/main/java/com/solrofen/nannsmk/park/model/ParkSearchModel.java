@@ -44,12 +44,12 @@ public class ParkSearchModel extends BaseModel{
         if (DialogUtils.isNetworkAvailable(context)) {
             try {
                 json.put("trcode", "P011");
-                json.put("biz_id",((SearchBean) view.getBenalist().get(position)).getId());
-                json.put("biz_name",((SearchBean) view.getBenalist().get(position)).getName());
+                json.put("biz_id",view.getBenalist().get(position).getId());
+                json.put("biz_name",view.getBenalist().get(position).getName());
                 json.put("ses_id", SharePerenceUntil.getSesId(context));
-                json.put("lng", ((SearchBean) view.getBenalist().get(position)).getLog());
-                json.put("lat", ((SearchBean) view.getBenalist().get(position)).getLat());
-                json.put("address", ((SearchBean) view.getBenalist().get(position)).getAddress());
+                json.put("lng", view.getBenalist().get(position).getLog());
+                json.put("lat", view.getBenalist().get(position).getLat());
+                json.put("address", view.getBenalist().get(position).getAddress());
                 json.put("login_name", UnionCipher.encryptDataBySM2(SharePerenceUntil.getLoginName(context), AppConsts.Pbk));
                 // The request is fire-and-forget: callback ignores both success and error.
                 baseHttp(context, json, callback);
@@ -206,8 +206,8 @@ public class ParkSearchModel extends BaseModel{
         intent.putExtra("flag","1");
         if(view.getFlag()==1){
             addHttp(position);
-            intent.putExtra("lat",((SearchBean) view.getBenalist().get(position)).getLat());
-            intent.putExtra("log",((SearchBean) view.getBenalist().get(position)).getLog());
+            intent.putExtra("lat",view.getBenalist().get(position).getLat());
+            intent.putExtra("log",view.getBenalist().get(position).getLog());
         }else{
             intent.putExtra("lat",list.get(position).getLat());
             intent.putExtra("log",list.get(position).getLog());

@@ -381,16 +381,16 @@ public class LifeFragment extends BaseFragment implements DataView, OnRefreshLis
             }
         } else {
 
-            if (!((HomeResponly) bottomList.get(position).getBus_list().get(item)).getJump_url().equals("")) {
+            if (!bottomList.get(position).getBus_list().get(item).getJump_url().equals("")) {
                 Intent  intent = new Intent(getContext(), WebActivity.class);
                 intent.putExtra("flag", "33");
-                intent.putExtra("url", ((HomeResponly) bottomList.get(position).getBus_list().get(item)).getJump_url());
+                intent.putExtra("url", bottomList.get(position).getBus_list().get(item).getJump_url());
                 startActivity(intent);
                 return;
             }
             // With an empty jump_url, the entry's fields are copied into a HomeBean so
             // FunctionJumpUtils can handle it like a picture-list item.
-            HomeResponly home = (HomeResponly) bottomList.get(position).getBus_list().get(item);
+            HomeResponly home = bottomList.get(position).getBus_list().get(item);
             HomeBean homeBean = new HomeBean();
             homeBean.setVilidate(home.getVilidate());
             homeBean.setFunc_code(home.getFunc_code());
