@@ -563,7 +563,7 @@ public class FeiFanBleService {
                 }
             } else if (i == (blockNum - 1)) {
                 // The last packet takes whatever the earlier ones left, from 1 to 19 bytes.
-                block = new byte[(int) (offset + length - dataOffset) + 1];
+                block = new byte[offset + length - dataOffset + 1];
                 // The index shares byte 0 with the 0xC0 marker, so it must stay within 0 to 15.
                 // The 263-byte ceiling of transmitDataSync needs 14 packets, indices 0 to 13.
                 block[0] = (byte) (0xC0 | i);

@@ -429,7 +429,7 @@ final class OnlineSilentLivenessLibrary extends AbstractSilentLivenessLibrary {
         }
 
         // String.valueOf turns a null mContent into the text "null".
-        notifyFailure((ResultCode) initResult.mCode,
+        notifyFailure(initResult.mCode,
                 String.valueOf(initResult.mContent),
                 null, null, null, null,
                 null,
