@@ -103,7 +103,7 @@ public class LifeTest extends AppCase {
     /** Texts of every row a list's adapter shows. */
     /** The list's own rows, without the loading row a pull-to-refresh list may hold as its header. */
     private static ListAdapter items(AbsListView list) {
-        ListAdapter a = (ListAdapter) list.getAdapter();
+        ListAdapter a = list.getAdapter();
         return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
