@@ -162,7 +162,6 @@ public class NFCChargeActivity extends BaseTypeActivity {
         // flags.
         PendingIntent pendingIntent = PendingIntentKt.getPendingIntentActivity(this, 0, new Intent(this, transmitActivity), 0);
         this.nfcAdapter = NfcAdapter.getDefaultAdapter(this);
-        NfcAdapter nfcAdapter = this.nfcAdapter;
         // If enabling fails, for example when the activity is not resumed, the error is only
         // logged and no card taps are received.
         if (nfcAdapter != null)

@@ -164,9 +164,8 @@ abstract class AbstractSilentLivenessActivity extends Activity implements Camera
         super.onPause();
         // Frame input is stopped before the SDK and the camera are released.
         this.mStartInputData = false;
-        View view = this.mLoadingView;
-        if (view != null) {
-            view.clearAnimation();
+        if (this.mLoadingView != null) {
+            this.mLoadingView.clearAnimation();
             this.mLoadingView.setVisibility(View.GONE);
         }
         SilentLivenessApi.release();
@@ -359,9 +358,8 @@ abstract class AbstractSilentLivenessActivity extends Activity implements Camera
      * Clears the reference so the next showResultDialog builds a new dialog.
      */
     protected void dismissDialog() {
-        AlertDialog alertDialog = this.mResultDialog;
-        if (alertDialog != null) {
-            if (alertDialog.isShowing()) {
+        if (this.mResultDialog != null) {
+            if (this.mResultDialog.isShowing()) {
                 this.mResultDialog.dismiss();
             }
             this.mResultDialog = null;
