@@ -432,10 +432,7 @@ public class QueryCardPresenter {
         for (int j = 0; j < i; j++)
             try {
 
-                String str = paramString.substring(j * 2, j * 2 + 2);
-
-                int k = 0xFF & Integer.parseInt(str, 16);
-                arrayOfByte[j] = (byte) k;
+                arrayOfByte[j] = (byte) (0xFF & Integer.parseInt(paramString.substring(j * 2, j * 2 + 2), 16));
             } catch (Exception localException3) {
 
                 localException3.printStackTrace();
