@@ -1595,7 +1595,7 @@ public class MainActivity extends FragmentActivity {
 			public void onError(Throwable arg0, boolean arg1) {
 				arg0.printStackTrace();
 				progressDialog1.dismiss();
-				Toast.makeText(MainActivity.this, "网络异常，请稍后再尝试更新", 0)
+				Toast.makeText(MainActivity.this, "网络异常，请稍后再尝试更新", Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -1611,7 +1611,7 @@ public class MainActivity extends FragmentActivity {
 				// this app. Otherwise the file is deleted.
 				if (!isSignedAsThisApp(file)) {
 					file.delete();
-					Toast.makeText(MainActivity.this, "网络异常，请稍后再尝试更新", 0)
+					Toast.makeText(MainActivity.this, "网络异常，请稍后再尝试更新", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}

@@ -59,7 +59,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 			switch (t) {
 			case 101:
 				loaddialog.dismiss();
-				Toast.makeText(getApplicationContext(), "与服务器连接异常，请稍候重试！", 0)
+				Toast.makeText(getApplicationContext(), "与服务器连接异常，请稍候重试！", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 102:
@@ -97,7 +97,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 						}
 
 					} else {
-						Toast.makeText(MessageActivity.this, message, 1).show();
+						Toast.makeText(MessageActivity.this, message, Toast.LENGTH_LONG).show();
 					}
 
 				} catch (JSONException e) {
@@ -121,7 +121,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 			int t = msg.what;
 			switch (t) {
 			case 101:
-				Toast.makeText(getApplicationContext(), "与服务器连接异常，请稍候重试！", 0)
+				Toast.makeText(getApplicationContext(), "与服务器连接异常，请稍候重试！", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 102:

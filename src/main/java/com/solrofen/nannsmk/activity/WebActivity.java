@@ -563,17 +563,17 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
             http(platform);
             webview.loadUrl("javascript:setShareResult();");
 
-            Toast.makeText(WebActivity.this, " 分享成功啦", 0).show();
+            Toast.makeText(WebActivity.this, " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Toast.makeText(WebActivity.this, " 分享失败啦", 0).show();
+            Toast.makeText(WebActivity.this, " 分享失败啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            Toast.makeText(WebActivity.this, " 分享取消了", 0).show();
+            Toast.makeText(WebActivity.this, " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     };
     private void http (SHARE_MEDIA platform ) {
@@ -675,12 +675,12 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                                             .setPlatform(share_media).share();
                                 }
                                 else {
-                                    Toast.makeText(WebActivity.this, "分享失败！", 0).show();
+                                    Toast.makeText(WebActivity.this, "分享失败！", Toast.LENGTH_SHORT).show();
                                 }
 
 
                             } else {
-                                Toast.makeText(WebActivity.this, "未安装微信客户端，请下载安装", 0).show();
+                                Toast.makeText(WebActivity.this, "未安装微信客户端，请下载安装", Toast.LENGTH_SHORT).show();
                             }
                         }
                         else if (share_media.equals(SHARE_MEDIA.QZONE) ||
@@ -698,12 +698,12 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                                             .setPlatform(share_media).share();
                                 }
                                 else {
-                                    Toast.makeText(WebActivity.this, "分享失败！", 0).show();
+                                    Toast.makeText(WebActivity.this, "分享失败！", Toast.LENGTH_SHORT).show();
                                 }
 
 
                             } else {
-                                Toast.makeText(WebActivity.this, "未检测到QQ客户端，请下载安装", 0).show();
+                                Toast.makeText(WebActivity.this, "未检测到QQ客户端，请下载安装", Toast.LENGTH_SHORT).show();
                             }
                         }else if (share_media.equals(SHARE_MEDIA.SINA)){
 
@@ -751,12 +751,12 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                                                 .setPlatform(share_media).share();
                                     }
                                     else {
-                                        Toast.makeText(WebActivity.this, "分享失败！", 0).show();
+                                        Toast.makeText(WebActivity.this, "分享失败！", Toast.LENGTH_SHORT).show();
                                     }
 
 
                                 } else {
-                                    Toast.makeText(WebActivity.this, "未安装微信客户端，请下载安装", 0).show();
+                                    Toast.makeText(WebActivity.this, "未安装微信客户端，请下载安装", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             else if (share_media.equals(SHARE_MEDIA.QZONE) ||
@@ -774,12 +774,12 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                                                 .setPlatform(share_media).share();
                                     }
                                     else {
-                                        Toast.makeText(WebActivity.this, "分享失败！", 0).show();
+                                        Toast.makeText(WebActivity.this, "分享失败！", Toast.LENGTH_SHORT).show();
                                     }
 
 
                                 } else {
-                                    Toast.makeText(WebActivity.this, "未检测到QQ客户端，请下载安装", 0).show();
+                                    Toast.makeText(WebActivity.this, "未检测到QQ客户端，请下载安装", Toast.LENGTH_SHORT).show();
                                 }
                             }else if (share_media.equals(SHARE_MEDIA.SINA)){
 
@@ -2148,7 +2148,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
         ||code.equals("190001")||code.equals("190002")||code.equals("110330")){
             webview.loadUrl((String) SharePerenceUtils.get(this,"success_url",""));
         }else if (code.equals("110316")){
-            Toast.makeText(this, "恭喜您，支持成功！", 0).show();
+            Toast.makeText(this, "恭喜您，支持成功！", Toast.LENGTH_SHORT).show();
             Intent intent=new Intent(this, AChoiceActivity.class);
             intent.putExtra("ordertype", "CF");
             intent.putExtra("orderstate", "");

@@ -108,11 +108,11 @@ public class CitizenCardAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			switch (msg.arg1) {
 			case 1:
-				Toast.makeText(context, msg.obj.toString(), 1).show();
+				Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_LONG).show();
 				break;
 			case 2:
 
-				Toast.makeText(context, msg.obj.toString(), 1).show();
+				Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_LONG).show();
 
 				break;
 

@@ -114,10 +114,10 @@ public class ManaAddressAdapter extends BaseAdapter {
                 // Only the icon changes here. The bean's isdefault stays unchanged, so the next
                 // bind shows the stored state again.
                 if (list.get(position).getIsdefault().equals("0")) {
-                    Toast.makeText(context, "111", 0).show();
+                    Toast.makeText(context, "111", Toast.LENGTH_SHORT).show();
                     holder2.defaultImg.setImageDrawable(context.getResources().getDrawable(R.drawable.iv_regis_off));
                 } else if (list.get(position).getIsdefault().equals("1")) {
-                    Toast.makeText(context, "222", 0).show();
+                    Toast.makeText(context, "222", Toast.LENGTH_SHORT).show();
                     holder2.defaultImg.setImageDrawable(context.getResources().getDrawable(R.drawable.iv_regis));
                 }
             }
@@ -191,7 +191,7 @@ public class ManaAddressAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 case 1:
-                    Toast.makeText(context, msg.obj.toString(), 0).show();
+                    Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     ((ManageAddressActivity) context).refresh();
                     loadDialog.dismiss();
                     break;

@@ -183,7 +183,7 @@ public class ParkListMapActivity extends Activity implements BDLocationListener,
 		if (localLatitude == 0.0 || localLatitude == Double.MIN_VALUE
 				|| localLongitude == 0.0
 				|| localLongitude == Double.MIN_VALUE) {
-			Toast.makeText(this, "定位失败，无法获取停车场信息", 0).show();
+			Toast.makeText(this, "定位失败，无法获取停车场信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		mBaiduMap.setMyLocationEnabled(true);
@@ -323,7 +323,7 @@ public class ParkListMapActivity extends Activity implements BDLocationListener,
 					|| localLatitude == Double.MIN_VALUE
 					|| localLongitude == 0.0
 					|| localLongitude == Double.MIN_VALUE) {
-				Toast.makeText(this, "定位失败，无法获取停车场信息", 0).show();
+				Toast.makeText(this, "定位失败，无法获取停车场信息", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Intent intent1 = new Intent(ParkListMapActivity.this,

@@ -174,7 +174,7 @@ public class BcardApplyListAdaapter extends BaseAdapter {
                     intent1.putExtra("is_agent_apply", BcardApplyListAdaapter.this.bean.getList().get(position).getIs_agent_flag());
                     BcardApplyListAdaapter.this.context.startActivity(intent1);
                 } else {
-                    Toast.makeText(BcardApplyListAdaapter.this.context, "数据错误", 0).show();
+                    Toast.makeText(BcardApplyListAdaapter.this.context, "数据错误", Toast.LENGTH_SHORT).show();
                 }
             }
         });
