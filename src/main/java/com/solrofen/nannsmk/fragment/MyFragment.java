@@ -775,7 +775,7 @@ public class MyFragment extends BaseFragment {
     }
 
     @OnClick({R.id.infoCenter_rl_mycitizen, R.id.infoCenter_rl_Rechargeorder, R.id.my_img_icon, R.id.btn_confirm, R.id.center_img_setting, R.id.infoCenter_rl_aboutus, R.id.btn_cardcoupons, R.id.btn_Integral, R.id.infoCenter_rl_Insurance,
-            R.id.infoCenter_rl_response, R.id.infoCenter_rl_recommend, R.id.relative_Integral, 2131362548})
+            R.id.infoCenter_rl_response, R.id.infoCenter_rl_recommend, R.id.relative_Integral, R.id.img_Integral})
     public void onViewClicked(View view) {
         String ses_id = SharePerenceUntil.getSesId(getActivity());
         String verify = SharePerenceUntil.getVerify(getActivity());

@@ -216,7 +216,7 @@ public class AgentMessageTypeBActivity extends BaseActivity implements PersonMes
         PermissionsUtils.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
-    @OnClick({R.id.agree, R.id.sex_1, R.id.sex_2, R.id.sumbit, R.id.but_authcode, R.id.select, R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.select_address, R.id.nation, 2131361924})
+    @OnClick({R.id.agree, R.id.sex_1, R.id.sex_2, R.id.sumbit, R.id.but_authcode, R.id.select, R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.select_address, R.id.nation, R.id.address_title})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.agree:

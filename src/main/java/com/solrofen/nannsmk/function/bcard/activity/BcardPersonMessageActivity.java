@@ -225,7 +225,7 @@ public class BcardPersonMessageActivity extends BaseTypeActivity implements Pers
 
 
     @OnClick({R.id.agree, R.id.sumbit, R.id.nation, R.id.img2, R.id.img1, R.id.select
-            , R.id.select_address, R.id.but_authcode, 2131363429})
+            , R.id.select_address, R.id.but_authcode, R.id.sex})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.select_address:
