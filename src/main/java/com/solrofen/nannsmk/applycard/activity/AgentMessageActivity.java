@@ -444,7 +444,7 @@ public class AgentMessageActivity extends BaseActivity implements PersonMessageV
         String pictureName = "IMG_" + System.currentTimeMillis() + ".jpg";
         tempFile = new File(pictrueDir.getAbsolutePath() + "/" + pictureName);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.setFlags(2);
+        intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // The camera app writes the full-size photo to this content URI and does not return it in
         // the result intent.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.solrofen.nannsmk.fileProvider", tempFile));
