@@ -2,6 +2,7 @@ package com.solrofen.nannsmk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -98,7 +99,7 @@ public class GesTureSetActivity extends BaseTypeActivity implements View.OnClick
                 // circles off.
                 first = true;
                 gest_tips.setText("请重新绘制手势密码");
-                gest_tips.setTextColor(0xff000000);
+                gest_tips.setTextColor(Color.BLACK);
                 id_gestureLockViewGroup.clearmAnswer();
                 id_gestureLockViewGroup.pathReset();
                 if (gesture != null) {
@@ -137,7 +138,7 @@ public class GesTureSetActivity extends BaseTypeActivity implements View.OnClick
                     translateAnimation.setRepeatCount(4);
                     translateAnimation.setRepeatMode(Animation.REVERSE);
                     gest_tips.setText("两次输入密码不一致");
-                    gest_tips.setTextColor(0xffff0000);
+                    gest_tips.setTextColor(Color.RED);
                     gest_tips.startAnimation(translateAnimation);
                 }
                 }else {
@@ -151,7 +152,7 @@ public class GesTureSetActivity extends BaseTypeActivity implements View.OnClick
                         translateAnimation.setRepeatCount(4);
                         translateAnimation.setRepeatMode(Animation.REVERSE);
                         gest_tips.setText("请连接至少四个点");
-                        gest_tips.setTextColor(0xffff0000);
+                        gest_tips.setTextColor(Color.RED);
                         gest_tips.startAnimation(translateAnimation);
                     } else {
                         first = false;
@@ -160,7 +161,7 @@ public class GesTureSetActivity extends BaseTypeActivity implements View.OnClick
                         id_gestureLockViewGroup.setmAnswer(gesture);
                         Log.i("lsh","签入密码");
                         gest_tips.setText("再次绘制,进行确认");
-                        gest_tips.setTextColor(0xff000000);
+                        gest_tips.setTextColor(Color.BLACK);
                         initCircle();
                     }
                 }

@@ -1,6 +1,7 @@
 package com.solrofen.nannsmk.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +83,7 @@ public class MoreFunctionAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         MyGridView grid = new MyGridView(context);
         grid.setNumColumns(4);
-        grid.setSelector(new ColorDrawable(0));
+        grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         grid.setAdapter(new MoreFunctionChildAdapter(context, list.get(groupPosition).getList()));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

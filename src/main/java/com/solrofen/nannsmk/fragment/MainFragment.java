@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -317,7 +318,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 			}
 		});
 		main_gridview1 = (GridView) view.findViewById(R.id.main_gridview1);
-		main_gridview1.setSelector(new ColorDrawable(0));
+		main_gridview1.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		main_gridview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

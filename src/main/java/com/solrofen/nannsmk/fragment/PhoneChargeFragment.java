@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -152,7 +153,7 @@ public class PhoneChargeFragment extends Fragment implements AdapterView.OnItemC
         charge_grid =  view.findViewById(R.id.charge_grid);
         // A transparent selector stops the default grid highlight from mixing with the adapter's
         // own selection drawing.
-        charge_grid.setSelector(new ColorDrawable(0));
+        charge_grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         charge_grid.setOnItemClickListener(this);
         loadDiaLog = DialogUtils.showLoadingDialog(getActivity(), R.string.pull_to_refresh_refreshing_label);
         chongzhi =  view.findViewById(R.id.chongzhi);

@@ -1,6 +1,7 @@
 package com.solrofen.nannsmk.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.text.TextUtils;
 
@@ -50,19 +51,19 @@ public class CodeUtils {
                     if (x >= offsetX && x < offsetX + scaleWidth
                             && y >= offsetY && y < offsetY + scaleHeight) {
                         int pixel = scaleLogo.getPixel(x - offsetX, y - offsetY);
-                        if (pixel == 0) {
+                        if (pixel == Color.TRANSPARENT) {
                             if (matrix.get(x, y)) {
-                                pixel = 0xff000000;
+                                pixel = Color.BLACK;
                             } else {
-                                pixel = 0xffffffff;
+                                pixel = Color.WHITE;
                             }
                         }
                         pixels[y * w + x] = pixel;
                     } else {
                         if (matrix.get(x, y)) {
-                            pixels[y * w + x] = 0xff000000;
+                            pixels[y * w + x] = Color.BLACK;
                         } else
-                            pixels[y * w + x] = 0xffffffff;
+                            pixels[y * w + x] = Color.WHITE;
                     }
                 }
             }

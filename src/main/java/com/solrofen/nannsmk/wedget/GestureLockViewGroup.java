@@ -3,6 +3,7 @@ package com.solrofen.nannsmk.wedget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -54,7 +55,7 @@ public class GestureLockViewGroup extends RelativeLayout {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GestureLockViewGroup);
         colorOn = a.getColor(R.styleable.GestureLockViewGroup_color_finger_on, 0xFF378FC9);
-        colorUp = a.getColor(R.styleable.GestureLockViewGroup_color_finger_up, 0xFFFF0000);
+        colorUp = a.getColor(R.styleable.GestureLockViewGroup_color_finger_up, Color.RED);
         colorInner = a.getColor(R.styleable.GestureLockViewGroup_color_no_finger_inner_circle, 0xFF939090);
         colorOuter = a.getColor(R.styleable.GestureLockViewGroup_color_no_finger_outer_circle, 0xFFE0DBDB);
         count = Math.max(2, a.getInt(R.styleable.GestureLockViewGroup_count, 3));

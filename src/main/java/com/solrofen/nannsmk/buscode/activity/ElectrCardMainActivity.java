@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -623,11 +624,11 @@ public class ElectrCardMainActivity extends BaseActivity implements ElertMainVie
                         // A fully transparent logo pixel reads as 0, so the QR module underneath
                         // shows through and the logo's transparent corners do not blank out
                         // modules.
-                        if (color == 0) {
+                        if (color == Color.TRANSPARENT) {
                             if (matrix.get(x, y)) {
-                                color = 0xff000000;
+                                color = Color.BLACK;
                             } else {
-                                color = 0xffffffff;
+                                color = Color.WHITE;
                             }
                         }
                         // Row-major index, matching the stride widthPix passed to setPixels.
@@ -635,9 +636,9 @@ public class ElectrCardMainActivity extends BaseActivity implements ElertMainVie
                     } else {
                         //此处可以修改二维码的颜色，可以分别制定二维码和背景的颜色；
                         if (matrix.get(x, y)) {
-                            pixels[y * widthPix + x] = 0xff000000;
+                            pixels[y * widthPix + x] = Color.BLACK;
                         } else {
-                            pixels[y * widthPix + x] = 0xffffffff;
+                            pixels[y * widthPix + x] = Color.WHITE;
                         }
                     }
                 }

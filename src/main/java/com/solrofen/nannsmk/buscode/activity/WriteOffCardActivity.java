@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.text.TextUtils;
 import android.view.View;
@@ -234,11 +235,11 @@ public class WriteOffCardActivity extends BaseActivity implements WriteCardView 
                         // A pixel value of 0 is fully transparent. Those logo pixels show the QR
                         // module instead, while any non-zero pixel, even a partly transparent one,
                         // is copied as is.
-                        if (pixel == 0) {
+                        if (pixel == Color.TRANSPARENT) {
                             if (bitMatrix.get(x, y)) {
-                                pixel = 0xff000000;
+                                pixel = Color.BLACK;
                             } else {
-                                pixel = 0xffffffff;
+                                pixel = Color.WHITE;
                             }
                         }
                         //如果png的icon有透明部分，则识别二维码时透明部分会变黑色
@@ -246,9 +247,9 @@ public class WriteOffCardActivity extends BaseActivity implements WriteCardView 
                         pixels[y * QR_WIDTH + x] = pixel;
                     } else {
                         if (bitMatrix.get(x, y)) {
-                            pixels[y * QR_WIDTH + x] = 0xff000000;
+                            pixels[y * QR_WIDTH + x] = Color.BLACK;
                         } else {
-                            pixels[y * QR_WIDTH + x] = 0xffffffff;
+                            pixels[y * QR_WIDTH + x] = Color.WHITE;
                         }
                     }
                 }
