@@ -112,7 +112,7 @@ public class ShortcutsUtils extends BaseModel {
     private void setupShortcuts(ShortcutsBean bean) {
         // ShortcutManager exists from API 25. On older devices the reply is received but nothing
         // is published.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             HomeBean info;
             List<ShortcutInfo> shortcutInfoList = new ArrayList<>();
