@@ -228,11 +228,10 @@ public class ApplyCardActiity extends BaseTypeActivity implements ApplyCardView 
         int bio_month = Integer.valueOf(birth.substring(10, 12)).intValue();
         int bio_day = Integer.valueOf(birth.substring(12, 14)).intValue();
         Calendar cal = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence
-        // the +1.
-        int cur_years = cal.get(1);
-        int cur_month = cal.get(2) + 1;
-        int cur_day = cal.get(5);
+        // MONTH is zero-based, hence the +1.
+        int cur_years = cal.get(Calendar.YEAR);
+        int cur_month = cal.get(Calendar.MONTH) + 1;
+        int cur_day = cal.get(Calendar.DAY_OF_MONTH);
         // For example, born 2008-05-20: on 2024-05-20 the age is 16, the month is equal and the
         // day is >=, so true. On 2024-05-19 it returns false.
         int age = cur_years - bio_years;
