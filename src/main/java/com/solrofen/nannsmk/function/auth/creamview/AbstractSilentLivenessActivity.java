@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -193,13 +194,13 @@ abstract class AbstractSilentLivenessActivity extends Activity implements Camera
     }
 
     /**
-     * Returns true only when every named permission is granted (checkSelfPermission returns 0).
+     * Returns true only when every named permission is granted.
      * Null or no names count as granted.
      */
     protected boolean checkPermission(String... strArr) {
         if (strArr != null && strArr.length >= 1) {
             for (String str : strArr) {
-                if (checkSelfPermission(str) != 0) {
+                if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
