@@ -129,7 +129,7 @@ abstract class AbstractSilentLivenessActivity extends Activity implements Camera
         this.mTipsView.setText(R.string.common_tracking_missed);
         this.mOverlayView = findViewById(R.id.overlay_silent);
         this.mCameraPreviewView = findViewById(R.id.camera_preview);
-        this.mSenseCamera = new SenseCamera.Builder(this).setFacing(1).setMirror(true).setRequestedPreviewSize(640, 480).build();
+        this.mSenseCamera = new SenseCamera.Builder(this).setFacing(Camera.CameraInfo.CAMERA_FACING_FRONT).setMirror(true).setRequestedPreviewSize(640, 480).build();
         // Copy the license and model files from assets into internal storage
         File file = new File(getFilesDir(), "assets");
         // Files go under files/assets in internal storage. Any earlier copy is replaced each time
