@@ -298,7 +298,7 @@ public class BusCodeActivity extends Activity implements BusCodeView, BDLocation
         try {
             PackageManager packageManager = cx.getPackageManager();
             appName = packageManager.getApplicationLabel(
-                    packageManager.getApplicationInfo(cx.getPackageName(), 128)).toString();
+                    packageManager.getApplicationInfo(cx.getPackageName(), PackageManager.GET_META_DATA)).toString();
         } catch (Exception ex) {
         }
         final Uri CONTENT_URI = Uri.parse("content://com.android.launcher3.settings/favorites?notify=true");
