@@ -83,7 +83,7 @@ public class CardChangeGuideActivity extends FragmentActivity {
     public void onPageScrollStateChanged(int state) {
       // State 2 is settling, so the dots update once a swipe is released instead of on every
       // selection.
-      if (state == 2) {
+      if (state == ViewPager.SCROLL_STATE_SETTLING) {
         int i = viewpager.getCurrentItem();
         clearChose();
         iconChange(i);
