@@ -79,7 +79,7 @@ public class IdentifyAuthActivity extends Sm2BaseActivity<IdentifyAuthView, Iden
                 if (checkpass) {
                     byte[] selectedImage = bd.getByteArray("pic_thumbnail");
                     if (selectedImage != null) {
-                        imgBase64 = new String(Base64.encode(selectedImage, 0));
+                        imgBase64 = new String(Base64.encode(selectedImage, Base64.DEFAULT));
                         presenter.identityAuth(businessUserID, AppID, name, idCardNum, "2", imgBase64, AppKey);
                     } else {
                         onFailed("-8", "返回图片为空");
