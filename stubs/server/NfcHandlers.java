@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -322,7 +323,7 @@ public class NfcHandlers {
             out = tsm(new String(body.toByteArray(), StandardCharsets.UTF_8)).toString();
             byte[] data = out.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-            ex.sendResponseHeaders(200, data.length);
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, data.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(data);
             }

@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -125,15 +126,15 @@ public class Server {
             throw new IllegalStateException("stand-in server cannot listen on " + wanted, e);
         }
         port = http.getAddress().getPort();
-        http.createContext("/json/FrontEndServer", ex -> reply(ex, 200, "application/json;charset=utf-8",
+        http.createContext("/json/FrontEndServer", ex -> reply(ex, HttpURLConnection.HTTP_OK, "application/json;charset=utf-8",
                 answer(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8)));
-        http.createContext("/sauth/v1/", ex -> reply(ex, 200, "application/json;charset=utf-8",
+        http.createContext("/sauth/v1/", ex -> reply(ex, HttpURLConnection.HTTP_OK, "application/json;charset=utf-8",
                 IdentityService.answer(ex.getRequestURI(), read(ex.getRequestBody())).getBytes(StandardCharsets.UTF_8)));
         http.createContext("/tsm/", NfcHandlers::tsm);
         http.createContext("/h5/", Server::servePage);
         http.createContext("/img/", ex -> {
             byte[] data = images.get(ex.getRequestURI().getPath().substring(5));
-            reply(ex, 200, data == null ? "image/png" : "image/jpeg", data == null ? PNG : data);
+            reply(ex, HttpURLConnection.HTTP_OK, data == null ? "image/png" : "image/jpeg", data == null ? PNG : data);
         });
         http.start();
         if (port != URI.create(AppConsts.url).getPort()) { // every address of AppConsts on this machine follows the port
@@ -233,7 +234,7 @@ public class Server {
         String html = page == null ? "<html><body><h1>404</h1></body></html>"
                 : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0] + "</title></head><body><h1>"
                 + page[0] + "</h1><p>" + text.replace("\n", "</p><p>") + "</p></body></html>";
-        reply(ex, page == null ? 404 : 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        reply(ex, page == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static byte[] read(InputStream in) {

@@ -48,7 +48,7 @@ public class AdServerUtil {
             outputStream.close();
             int responseCode = httpURLConnection.getResponseCode();    //请求 返回状态
 
-            if (responseCode == 200) {    //200表示连接成功
+            if (responseCode == HttpURLConnection.HTTP_OK) {    //200表示连接成功
                 InputStream fis = httpURLConnection.getInputStream();
                 try {
                     String json = dealResponseResult(fis);     //返回结果
