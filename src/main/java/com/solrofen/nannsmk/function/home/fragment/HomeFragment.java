@@ -58,6 +58,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.stx.xmarqueeview.XMarqueeView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -268,7 +269,7 @@ public class HomeFragment extends BaseFragment implements DataView, OnRefreshLis
         for (int i = 0; i < topList.size(); i++) {
             images_api.add(topList.get(i).getImg_url());
         }
-        bannerTop.setBannerStyle(1);//设置样式
+        bannerTop.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);//设置样式
         bannerTop.setImageLoader(new BannerImageLoader());
 
         bannerTop.setImages(images_api);
@@ -413,7 +414,7 @@ public class HomeFragment extends BaseFragment implements DataView, OnRefreshLis
         for (int i = 0; i < bannerBeans.size(); i++) {
             images_api.add(bannerBeans.get(i).getImg_url());
         }
-        bannerMiddle.setBannerStyle(1);//设置样式
+        bannerMiddle.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);//设置样式
         bannerMiddle.setImageLoader(new BannerImageLoader());
         bannerMiddle.setImages(images_api);
         bannerMiddle.isAutoPlay(true);
