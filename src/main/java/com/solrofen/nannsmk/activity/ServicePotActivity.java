@@ -699,7 +699,7 @@ public class ServicePotActivity extends BaseTypeActivity implements View.OnClick
         // Coordinates come back in bd09ll, the system in which lat and lng are later sent.
         option.setCoorType("bd09ll"); // 设置坐标类型
         option.setAddrType("all");
-        option.setPriority(2);
+        option.setPriority(LocationClientOption.NetWorkFirst);
         mLocationClient.setLocOption(option);
        }
     @Override

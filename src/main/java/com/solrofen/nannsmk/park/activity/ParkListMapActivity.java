@@ -166,7 +166,7 @@ public class ParkListMapActivity extends Activity implements BDLocationListener,
 		option.setOpenGps(true); // 打开gps
 		option.setCoorType("bd09ll"); // 设置坐标类型
 		option.setAddrType("all");// 设置地址信息，仅设置为“all”时有地址信息，默认无地址信息
-		option.setPriority(2); // 设置定位优先级
+		option.setPriority(LocationClientOption.NetWorkFirst); // 设置定位优先级
 		mLocationClient.setLocOption(option);
 	}
 
