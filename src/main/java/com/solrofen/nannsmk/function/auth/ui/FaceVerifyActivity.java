@@ -266,7 +266,7 @@ public class FaceVerifyActivity extends BaseActivity implements FaceVerifyView {
                 break;
 
             // 257 marks an interrupted detection. Its toast is deferred to onResume.
-            case 257: //中断
+            case SilentLivenessActivity.CANCEL_INITIATIVE: //中断
                 mInterrupt = true;
                 break;
         }
