@@ -32,6 +32,7 @@ import com.solrofen.nannsmk.coupons.activity.CouponExchangeActivity;
 import com.solrofen.nannsmk.function.auth.ui.AuthFirstActivity;
 import com.solrofen.nannsmk.function.cardmange.ui.BikeChangeActivity;
 import com.solrofen.nannsmk.function.cardmange.ui.CardRechargeActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.limited.activity.LimitedListActivity;
 import com.solrofen.nannsmk.limited.activity.LimitedMainActivity;
 import com.solrofen.nannsmk.nfc.NFCActivity;
@@ -351,7 +352,7 @@ public class AcWebActivity extends BaseTypeActivity {
     private Handler handler1 = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     String data = msg.obj.toString();
                     JSONObject object = null;
                     try {
@@ -386,11 +387,11 @@ public class AcWebActivity extends BaseTypeActivity {
                 case 2:
                 case 3:
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             showToast(AcWebActivity.this, "与服务器连接异常，请稍后再试");
                             break;
 
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             JSONObject object = null;
                             String data = msg.obj.toString();
                             try {
@@ -413,7 +414,7 @@ public class AcWebActivity extends BaseTypeActivity {
                     break;
                 case 6:
                     switch (msg.what) {
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             String data = msg.obj.toString();
 
                             AcBean bean = FastJsonUtils.jsonString2Bean(data, AcBean.class);

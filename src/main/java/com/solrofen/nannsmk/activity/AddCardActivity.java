@@ -27,6 +27,7 @@ import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.MyApplication;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.UsualUtils;
@@ -69,12 +70,12 @@ public class AddCardActivity extends BaseTypeActivity implements OnClickListener
             switch (msg.arg1) {
                 case 1://绑卡
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             nextBtn.setEnabled(true);
                             loadDialog.dismiss();
                             Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 loadDialog.dismiss();
                                 JSONObject jobj = new JSONObject(msg.obj.toString());
@@ -129,11 +130,11 @@ public class AddCardActivity extends BaseTypeActivity implements OnClickListener
 
                 case 2://获取验证码
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             loadDialog.dismiss();
                             Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 // This reply only shows the server message. It also closes the
                                 // loader that the tag 5 success branch left open.
@@ -151,12 +152,12 @@ public class AddCardActivity extends BaseTypeActivity implements OnClickListener
                     break;
                 case 3://点下一步绑卡
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             Toast.makeText(getApplicationContext(), "与服务器连接异常,请检查网络", Toast.LENGTH_SHORT).show();
                             nextBtn.setEnabled(true);
                             loadDialog.dismiss();
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 JSONObject jobj = new JSONObject(msg.obj.toString());
                                 // Code accepted: the loader stays up and nextBtn stays disabled,
@@ -182,12 +183,12 @@ public class AddCardActivity extends BaseTypeActivity implements OnClickListener
                     break;
                 case 4://点下一步后http4
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             nextBtn.setEnabled(true);
                             loadDialog.dismiss();
                             Toast.makeText(getApplicationContext(), "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 loadDialog.dismiss();
                                 JSONObject jobj = new JSONObject(msg.obj.toString());
@@ -255,11 +256,11 @@ public class AddCardActivity extends BaseTypeActivity implements OnClickListener
                     break;
                 case 5://点获取验证码
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             Toast.makeText(getApplicationContext(), "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
                             loadDialog.dismiss();
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 JSONObject jobj = new JSONObject(msg.obj.toString());
                                 String result = jobj.getString("result");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.iebalance.activity.BalRecoderActivity;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
@@ -59,11 +60,11 @@ public class BalanceBaoActivity extends BaseTypeActivity implements View.OnClick
             /*
 			 * 异常处理
 			 */
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             tx_query_balance_my.setText("--");
                             showToast(BalanceBaoActivity.this, "与服务器链接异常，请检查网络状况");
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
 
                             if (result.equals("0")) {
                                 // The balance arrives as a string in cents and is shown rounded

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.wedget.PwdEditText;
@@ -245,14 +246,14 @@ public void busAgree() {
 					/*
 					 * 异常状态
 					 */
-                    case 101:
+                    case XUtilsHelper.FAILURE:
                         closeLoadDialog();
                         Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
                         break;
 					/*
 					 * 返回数据状态
 					 */
-                    case 102:
+                    case XUtilsHelper.SUCCESS:
                         try {
                             JSONObject response = new JSONObject(msg.obj.toString());
                             if (response.getString("result").equals("0")) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
@@ -51,11 +52,11 @@ public class CardPassWordActivity extends BaseTypeActivity implements OnClickLis
       if(msg.arg1 == 1){
         switch (msg.what) {
           // 101 is a connection failure; 102 carries the server's JSON reply.
-          case 101:
+          case XUtilsHelper.FAILURE:
             loadDiaLog.dismiss();
             Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
             break;
-          case 102:
+          case XUtilsHelper.SUCCESS:
             try {
               JSONObject jsonObject = new JSONObject(msg.obj.toString());
               // Result "0" shows the server message and closes the screen.

@@ -84,13 +84,13 @@ public class CardRechargeActivity extends BaseTypeActivity implements
                 switch (msg.arg1) {
                     case 1:
                         switch (msg.what) {
-                            case 101:
+                            case XUtilsHelper.FAILURE:
                                 retButton();
                                 Toast.makeText(getApplicationContext(), msg1,
                                         Toast.LENGTH_SHORT).show();
                                 loaddialog.dismiss();
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 loaddialog.dismiss();
                                 if (result.equals("0")) {
                                     tr_amt = obj.getString("tr_amt");//支付金额，分
@@ -140,13 +140,13 @@ public class CardRechargeActivity extends BaseTypeActivity implements
                         break;
                     case 2:
                         switch (msg.what) {
-                            case 101:
+                            case XUtilsHelper.FAILURE:
                                 retButton();
                                 Toast.makeText(getApplicationContext(), msg1,
                                         Toast.LENGTH_SHORT).show();
                                 loaddialog.dismiss();
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 loaddialog.dismiss();
                                 if (result.equals("0")) {
                                         retButton();
@@ -184,13 +184,13 @@ public class CardRechargeActivity extends BaseTypeActivity implements
                         break;
                     case 3:
                         switch (msg.what) {
-                            case 101:
+                            case XUtilsHelper.FAILURE:
                                 retButton();
                                 loaddialog.dismiss();
                                 Toast.makeText(getApplicationContext(), msg1,
                                         Toast.LENGTH_SHORT).show();
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 if (result.equals("0")) {
                                     // The loading dialog stays up here. The chain continues into
                                     // pay(), and case 2 dismisses it.
@@ -260,13 +260,13 @@ public class CardRechargeActivity extends BaseTypeActivity implements
                         break;
                     case 4:
                         switch (msg.what) {
-                            case 101:
+                            case XUtilsHelper.FAILURE:
                                 Toast.makeText(getApplicationContext(), "与服务器链接异常，请稍后再试", Toast.LENGTH_SHORT).show();
                                 // "--" marks an unknown balance whenever the query fails or is
                                 // refused.
                                 blance_text.setText("--");
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 JSONObject obj1 = new JSONObject(msg.obj
                                         .toString());
                                 if(result.equals("0")){

@@ -23,6 +23,7 @@ import com.solrofen.nannsmk.function.cardmange.ui.BlindCardActivity;
 import com.solrofen.nannsmk.function.cardmange.ui.CardRechargeActivity;
 import com.solrofen.nannsmk.function.cardmange.ui.ProvingPhoneActivity;
 import com.solrofen.nannsmk.function.home.MainActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.limited.activity.ChangePhoneActivity;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.FastJsonUtils;
@@ -100,7 +101,7 @@ public class CitizenCardActivity extends BaseTypeActivity implements View.OnClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     closeLoadDialog();
 
                     try {
@@ -140,7 +141,7 @@ public class CitizenCardActivity extends BaseTypeActivity implements View.OnClic
                     }
 
                     break;
-                case 101:
+                case XUtilsHelper.FAILURE:
                     closeLoadDialog();
                     Toast.makeText(getApplicationContext(),"与服务器连接异常,请稍后再试",Toast.LENGTH_SHORT).show();
 
@@ -266,10 +267,10 @@ public class CitizenCardActivity extends BaseTypeActivity implements View.OnClic
         public void handleMessage(Message msg) {
             if (msg.arg1 == 1) {
                 switch (msg.what) {
-                    case 101:
+                    case XUtilsHelper.FAILURE:
                         showToast(CitizenCardActivity.this, "与服务器链接异常，请检查网络状况");
                         break;
-                    case 102:
+                    case XUtilsHelper.SUCCESS:
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             if (jsonObject.getString("result").equals("0")) {
@@ -462,7 +463,7 @@ public class CitizenCardActivity extends BaseTypeActivity implements View.OnClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     closeLoadDialog();
                     CardListResponly responly= FastJsonUtils.jsonString2Bean(msg.obj.toString(),CardListResponly.class);
                     if(responly.getResult().equals("0")){
@@ -480,7 +481,7 @@ public class CitizenCardActivity extends BaseTypeActivity implements View.OnClic
                     }
 
                     break;
-                case 101:
+                case XUtilsHelper.FAILURE:
                     closeLoadDialog();
                     Toast.makeText(getApplicationContext(),"与服务器连接异常,请稍后再试",Toast.LENGTH_SHORT).show();
 

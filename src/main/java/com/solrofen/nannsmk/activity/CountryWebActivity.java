@@ -48,6 +48,7 @@ import com.solrofen.nannsmk.function.cardmange.ui.BikeChangeActivity;
 import com.solrofen.nannsmk.function.cardmange.ui.CardRechargeActivity;
 import com.solrofen.nannsmk.function.linkaccount.ui.BusCardListActivity;
 import com.solrofen.nannsmk.function.linkaccount.ui.OpenLinkAccountActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.limited.activity.LimitedListActivity;
 import com.solrofen.nannsmk.limited.activity.LimitedMainActivity;
 import com.solrofen.nannsmk.nfc.NFCActivity;
@@ -557,10 +558,10 @@ public class CountryWebActivity extends BaseTypeActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 101:
+                case XUtilsHelper.FAILURE:
                     showToast(CountryWebActivity.this, "与服务器连接异常，请稍后再试");
                     break;
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     try {
                         new JSONObject(msg.obj.toString());
                     } catch (JSONException e) {
@@ -727,10 +728,10 @@ public class CountryWebActivity extends BaseTypeActivity {
             switch (msg.arg1) {
                 case 2:
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             showToast(CountryWebActivity.this, "与服务器连接异常，请稍后再试");
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                                 String result = jsonObject.getString("result");
@@ -750,10 +751,10 @@ public class CountryWebActivity extends BaseTypeActivity {
                     break;
                 case 3:
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             showToast(CountryWebActivity.this, "与服务器连接异常，请稍后再试");
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                                 String result = jsonObject.getString("result");
@@ -771,10 +772,10 @@ public class CountryWebActivity extends BaseTypeActivity {
                     break;
                 case 6:
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             break;
 
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                                 result = jsonObject.getString("result");
@@ -1136,7 +1137,7 @@ public class CountryWebActivity extends BaseTypeActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         if (jsonObject.getString("pay_state").equals("2")) {
@@ -1266,10 +1267,10 @@ public class CountryWebActivity extends BaseTypeActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 101:
+                case XUtilsHelper.FAILURE:
                     showToast(CountryWebActivity.this, "与服务器连接异常，请稍后再试");
                     break;
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         String result = jsonObject.getString("result");
@@ -1352,7 +1353,7 @@ public class CountryWebActivity extends BaseTypeActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         JSONObject jsonObject1 = new JSONObject(refuse_orderinfo);
@@ -1433,7 +1434,7 @@ public class CountryWebActivity extends BaseTypeActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         String result = jsonObject.getString("result");

@@ -23,6 +23,7 @@ import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.MyApplication;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.wedget.PwdEditText;
@@ -187,7 +188,7 @@ public class DetailOrderActivity extends BaseTypeActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 102: {
+                case XUtilsHelper.SUCCESS: {
                     closeLoadDialog();
                     JSONObject obj = null;
                     try {
@@ -205,7 +206,7 @@ public class DetailOrderActivity extends BaseTypeActivity implements View.OnClic
                     }
                 }
                     break;
-                case 101:
+                case XUtilsHelper.FAILURE:
                     closeLoadDialog();
                     showToast(DetailOrderActivity.this, "与服务器连接异常，请稍候再试！");
                     break;
@@ -265,7 +266,7 @@ public class DetailOrderActivity extends BaseTypeActivity implements View.OnClic
                 case 1: {//第三方支付下单
 
                     switch (msg.what) {
-                        case 102: {
+                        case XUtilsHelper.SUCCESS: {
                             closeLoadDialog();
                             // "0" means the order was created, and the reply body is passed to the
                             // branch for the selected pay_channel. Nothing happens if the network
@@ -287,7 +288,7 @@ public class DetailOrderActivity extends BaseTypeActivity implements View.OnClic
                             }
                         }
                         break;
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             closeLoadDialog();
                             showToast(DetailOrderActivity.this, "网络连接异常，请稍后重试");
                             break;
@@ -298,7 +299,7 @@ public class DetailOrderActivity extends BaseTypeActivity implements View.OnClic
                 case 2: {//钱包支付
 
                     switch (msg.what) {
-                        case 102: {
+                        case XUtilsHelper.SUCCESS: {
                             closeLoadDialog();
                             if (result.equals("0")) {
                                 showToast(DetailOrderActivity.this, "支付成功！");
@@ -352,7 +353,7 @@ public class DetailOrderActivity extends BaseTypeActivity implements View.OnClic
                             }
                         }
                         break;
-                        case 101: {
+                        case XUtilsHelper.FAILURE: {
                             closeLoadDialog();
                             showToast(DetailOrderActivity.this, "网络连接异常，请稍后重试");
                         }
@@ -364,13 +365,13 @@ public class DetailOrderActivity extends BaseTypeActivity implements View.OnClic
                 // and the screen stays open.
                 case 3: {//水费缴费
                     switch (msg.what) {
-                        case 102: {
+                        case XUtilsHelper.SUCCESS: {
                             closeLoadDialog();
                             showToast(DetailOrderActivity.this, Msg);
 
                         }
                         break;
-                        case 101: {
+                        case XUtilsHelper.FAILURE: {
                             closeLoadDialog();
                             showToast(DetailOrderActivity.this, "网络连接异常，请稍后重试");
                         }

@@ -20,6 +20,7 @@ import com.solrofen.nannsmk.MyApplication;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.function.home.MainActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
@@ -62,11 +63,11 @@ public class FirstAddCardActivity extends BaseTypeActivity implements OnClickLis
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 101:
+				case XUtilsHelper.FAILURE:
 					loadDialog.dismiss();
 					Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
 					break;
-				case 102:
+				case XUtilsHelper.SUCCESS:
 					try {
 						loadDialog.dismiss();
 						JSONObject jsonObject = new JSONObject(msg.obj.toString());

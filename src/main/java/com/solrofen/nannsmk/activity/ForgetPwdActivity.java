@@ -59,17 +59,17 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 				switch (msg.arg1) {
 				case 1:
 					switch (msg.what) {
-					case 100:
+					case XUtilsHelper.NULL:
 						Toast.makeText(getApplicationContext(),
 								msg.obj.toString(), Toast.LENGTH_LONG).show();
 						restTimeCount();
 						break;
-					case 101:
+					case XUtilsHelper.FAILURE:
 						Toast.makeText(getApplicationContext(),
 								msg.obj.toString(), Toast.LENGTH_LONG).show();
 						restTimeCount();
 						break;
-					case 102:
+					case XUtilsHelper.SUCCESS:
 						Toast.makeText(getApplicationContext(),
 								msg.obj.toString(), Toast.LENGTH_LONG).show();
 						restTimeCount();

@@ -101,11 +101,11 @@ public class GetCodeActivity extends BaseTypeActivity implements
                     case 1:
 
                         switch (msg.what) {
-                            case 101:
+                            case XUtilsHelper.FAILURE:
                                 showToast(GetCodeActivity.this, "与服务器链接异常，请稍后重试");
 
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 if (result != null && result.equals("0")) {
                                     // The 60 s countdown starts only once the server accepts the
                                     // send, so a refused request leaves getcode_auth clickable for
@@ -125,13 +125,13 @@ public class GetCodeActivity extends BaseTypeActivity implements
                         break;
                     case 2:
                         switch (msg.what) {
-                            case 101:
+                            case XUtilsHelper.FAILURE:
                                 showToast(GetCodeActivity.this, "与服务器链接异常，请稍后重试");
                                 // onClick disables getcode_next when it sends the verify request,
                                 // so every reply path must enable it again or the user is stuck.
                                 getcode_next.setEnabled(true);
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 getcode_next.setEnabled(true);
                                 if (result.equals("0")) {
 
@@ -223,11 +223,11 @@ public class GetCodeActivity extends BaseTypeActivity implements
                         break;
                     case 3:
                         switch (msg.what) {
-                            case 101:
+                            case XUtilsHelper.FAILURE:
                                 showToast(GetCodeActivity.this, "与服务器链接异常，请稍后重试");
 
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 if (result.equals("0")) {
                                     showToast(GetCodeActivity.this, "恭喜您，手机修改成功。");
                                     // The new number is stored locally only after the server

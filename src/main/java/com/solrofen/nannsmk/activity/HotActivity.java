@@ -227,7 +227,7 @@ public class HotActivity extends Activity implements View.OnClickListener,Adapte
                 Msg = js.getString("msg");
                 switch (msg.arg1) {
                     case 1:
-                        if (msg.what == 102) {
+                        if (msg.what == XUtilsHelper.SUCCESS) {
                             if (js.getString("result").equals("0")) {
                                 list = jsonUtils(msg.obj.toString());
                                 adapter = new SearchAdapter(getApplicationContext(),list);
@@ -236,7 +236,7 @@ public class HotActivity extends Activity implements View.OnClickListener,Adapte
                         }
                         break;
                     case 2:
-                        if (msg.what == 102) {
+                        if (msg.what == XUtilsHelper.SUCCESS) {
                             if(result.equals("0")){
                                 Toast.makeText(HotActivity.this,Msg,Toast.LENGTH_SHORT).show();
                                 if (isFirstPage || page == 1){

@@ -1134,11 +1134,11 @@ public class MainActivity extends FragmentActivity {
 					// A 101 resends the same head record. On a "0" reply the head is removed, the
 					// list saved and reloaded, and the next record sent, until the queue is empty.
 					case 5:
-						if (msg.what == 101) {
+						if (msg.what == XUtilsHelper.FAILURE) {
 							upNFCReCord(2);
 							return;
 						}
-						if (msg.what != 102 || !result.equals("0")) {
+						if (msg.what != XUtilsHelper.SUCCESS || !result.equals("0")) {
 							return;
 						}
 						NFCBDlist.remove(0);
@@ -1153,7 +1153,7 @@ public class MainActivity extends FragmentActivity {
 						break;
 					// On "0" the head is removed only from the in-memory list.
 					case 6:
-						if (msg.what != 102) {
+						if (msg.what != XUtilsHelper.SUCCESS) {
 							return;
 						}
 						JSONObject json1 = null;
@@ -1170,7 +1170,7 @@ public class MainActivity extends FragmentActivity {
 						}
 						break;
 					case 7:
-						if (msg.what != 102) {
+						if (msg.what != XUtilsHelper.SUCCESS) {
 							return;
 						}
 						JSONObject json = null;
@@ -1191,12 +1191,12 @@ public class MainActivity extends FragmentActivity {
 					// AppConsts.TermNo.
 					case 1:
 
-						if (msg.what == 101) {
+						if (msg.what == XUtilsHelper.FAILURE) {
 							Toast.makeText(MainActivity.this,
 									"与服务器连接异常，请稍后重试！", Toast.LENGTH_LONG).show();
 							return;
 						}
-						if (msg.what == 102) {
+						if (msg.what == XUtilsHelper.SUCCESS) {
 							if (result.equals("0")) {
 								verify = msgObj.getString("verify");//实名状态
 								accid = msgObj.getString("acc_id");
@@ -1245,7 +1245,7 @@ public class MainActivity extends FragmentActivity {
 					case 2:
 
 
-						if (msg.what != 102) {
+						if (msg.what != XUtilsHelper.SUCCESS) {
 							return;
 						}
 						// On the first reply only, the installed version name is stored and Flag5
@@ -1326,12 +1326,12 @@ public class MainActivity extends FragmentActivity {
 					// Balance reply. Both result branches pass the records read from the card and
 					// the balance before the load.
 					case 3:
-						if (msg.what == 101) {
+						if (msg.what == XUtilsHelper.FAILURE) {
 							Toast.makeText(MainActivity.this, "与服务器连接异常，请稍后重试！",
 									Toast.LENGTH_SHORT).show();
 							return;
 						}
-						if (msg.what != 102) {
+						if (msg.what != XUtilsHelper.SUCCESS) {
 							return;
 						}
 
@@ -1404,7 +1404,7 @@ public class MainActivity extends FragmentActivity {
 					case 4:
 
 						switch (msg.what) {
-							case 102:
+							case XUtilsHelper.SUCCESS:
 								if (!result.equals("0")) {
 									return;
 								}
@@ -1419,7 +1419,7 @@ public class MainActivity extends FragmentActivity {
 								}
 								break;
 
-							case 101:
+							case XUtilsHelper.FAILURE:
 								upNFCReCord(1);
 								break;
 

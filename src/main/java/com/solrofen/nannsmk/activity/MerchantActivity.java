@@ -235,12 +235,12 @@ public class MerchantActivity extends Activity implements AdapterView.OnItemClic
 		public void handleMessage(Message msg) {
 			// Dispatches on msg.what: 101 is a connection failure, 102 carries the response body.
 			switch (msg.what) {
-			case 101:
+			case XUtilsHelper.FAILURE:
 				Toast.makeText(MerchantActivity.this, "服务器连接异常，请稍后重试",
 						Toast.LENGTH_LONG).show();
 				loadDiaLog.cancel();
 				break;
-			case 102:
+			case XUtilsHelper.SUCCESS:
 				loadDiaLog.cancel();
 				try {
 					JSONObject my = new JSONObject(msg.obj.toString());

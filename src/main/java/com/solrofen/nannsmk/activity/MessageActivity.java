@@ -57,12 +57,12 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			int t = msg.what;
 			switch (t) {
-			case 101:
+			case XUtilsHelper.FAILURE:
 				loaddialog.dismiss();
 				Toast.makeText(getApplicationContext(), "与服务器连接异常，请稍候重试！", Toast.LENGTH_SHORT)
 						.show();
 				break;
-			case 102:
+			case XUtilsHelper.SUCCESS:
 				try {
 					JSONObject json = new JSONObject(msg.obj.toString());
 					String result = json.getString("result");
@@ -120,11 +120,11 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 
 			int t = msg.what;
 			switch (t) {
-			case 101:
+			case XUtilsHelper.FAILURE:
 				Toast.makeText(getApplicationContext(), "与服务器连接异常，请稍候重试！", Toast.LENGTH_SHORT)
 						.show();
 				break;
-			case 102:
+			case XUtilsHelper.SUCCESS:
 				try {
 					JSONObject json = new JSONObject(msg.obj.toString());
 					String result = json.getString("result");

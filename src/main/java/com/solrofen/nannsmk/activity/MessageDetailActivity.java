@@ -11,6 +11,7 @@ import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.beans.MessageBean;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
 import com.union.app.util.UnionCipher;
@@ -36,10 +37,10 @@ public class MessageDetailActivity extends BaseTypeActivity {
 			super.handleMessage(msg);
 			int t = msg.what;
 			switch (t) {
-			case 101:
+			case XUtilsHelper.FAILURE:
 				showToast(MessageDetailActivity.this, "与服务器连接异常，请稍候重试！");
 				break;
-			case 102:
+			case XUtilsHelper.SUCCESS:
 				try {
 					JSONObject json = new JSONObject(msg.obj.toString());
 					String result = json.getString("result");

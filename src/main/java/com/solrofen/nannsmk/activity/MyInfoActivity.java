@@ -34,6 +34,7 @@ import com.solrofen.nannsmk.function.home.activity.AddAddressActivity;
 import com.solrofen.nannsmk.function.home.activity.Favoert2Activity;
 import com.solrofen.nannsmk.function.home.activity.PresenolSignActivity;
 import com.solrofen.nannsmk.function.home.bean.FavourtBean;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.BitmapUtils;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.FastJsonUtils;
@@ -100,11 +101,11 @@ public class MyInfoActivity extends BaseTypeActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			if (msg.arg1 == 1) {
 				switch (msg.what) {
-					case 101:
+					case XUtilsHelper.FAILURE:
 						loadDialog.dismiss();
 						Toast.makeText(MyInfoActivity.this.getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
 						break;
-					case 102:
+					case XUtilsHelper.SUCCESS:
 						// The parsed bean is kept so the hobby row can pass it on. A click on that
 						// row before a successful reply shows a toast instead.
 						bean = FastJsonUtils.jsonString2Bean(msg.obj.toString(), FavourtBean.class);
@@ -157,11 +158,11 @@ public class MyInfoActivity extends BaseTypeActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			if (msg.arg1 == 1) {
 				switch (msg.what) {
-					case 101:
+					case XUtilsHelper.FAILURE:
 						loadDialog.dismiss();
 						Toast.makeText(MyInfoActivity.this.getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
 						break;
-					case 102:
+					case XUtilsHelper.SUCCESS:
 						try {
 							JSONObject object = new JSONObject(msg.obj.toString());
 							if (object.getString("result").equals("0")) {
@@ -198,11 +199,11 @@ public class MyInfoActivity extends BaseTypeActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			if (msg.arg1 == 1) {
 				switch (msg.what) {
-					case 101:
+					case XUtilsHelper.FAILURE:
 						loadDialog.dismiss();
 						Toast.makeText(MyInfoActivity.this.getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
 						break;
-					case 102:
+					case XUtilsHelper.SUCCESS:
 						try {
 							JSONObject object = new JSONObject(msg.obj.toString());
 							if (object.getString("result").equals("0")) {
@@ -237,11 +238,11 @@ public class MyInfoActivity extends BaseTypeActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			if (msg.arg1 == 1) {
 				switch (msg.what) {
-					case 101:
+					case XUtilsHelper.FAILURE:
 						loadDialog.dismiss();
 						Toast.makeText(MyInfoActivity.this.getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
 						break;
-					case 102:
+					case XUtilsHelper.SUCCESS:
 						try {
 							JSONObject object = new JSONObject(msg.obj.toString());
 							if (object.getString("result").equals("0")) {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
@@ -66,7 +67,7 @@ public class PayPassWordActivity extends BaseTypeActivity implements View.OnClic
                 if (msg.arg1 == 1)
                 {
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
             /*服务器连接异常*/
                             loadDialog.dismiss();
                             // Re-enables the button that onClick disabled, so the user can submit
@@ -77,7 +78,7 @@ public class PayPassWordActivity extends BaseTypeActivity implements View.OnClic
                                     Toast.LENGTH_SHORT).show();
                             break;
                         /* 统一处理器获取到回文 */
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 confirmBtn.setEnabled(true);
                                 JSONObject jsonObject = new JSONObject(

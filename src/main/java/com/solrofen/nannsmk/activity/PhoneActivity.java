@@ -32,6 +32,7 @@ import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.fragment.FlushChargeFragment;
 import com.solrofen.nannsmk.fragment.PhoneChargeFragment;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.union.app.util.UnionCipher;
@@ -259,7 +260,7 @@ public class PhoneActivity extends BaseTypeActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 101:
+                case XUtilsHelper.FAILURE:
             /*服务器连接异常*/
                     closeLoadDialog();
                     showToast(context, "与服务器连接异常，请稍候重试！");
@@ -322,13 +323,13 @@ public class PhoneActivity extends BaseTypeActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 101:
+                case XUtilsHelper.FAILURE:
             /*服务器连接异常*/
                     closeLoadDialog();
                     showToast(context, "与服务器连接异常，请稍候重试！");
                     break;
                 /* 统一处理器获取到回文 */
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     // Closed before parsing, so it also closes when the reply is not valid JSON.
                     closeLoadDialog();
                     try {

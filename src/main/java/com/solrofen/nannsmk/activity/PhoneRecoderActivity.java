@@ -19,6 +19,7 @@ import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.adapter.PhoneRecoderAdapter;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.beans.PhoneOrderBean;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
@@ -213,7 +214,7 @@ public class PhoneRecoderActivity extends BaseTypeActivity implements View.OnCli
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 101) {
+			if (msg.what == XUtilsHelper.FAILURE) {
 				page--;
 			}
 			try {
@@ -223,13 +224,13 @@ public class PhoneRecoderActivity extends BaseTypeActivity implements View.OnCli
 				result = obj.getString("result");
 				Msg =obj.getString("msg");
 				switch (msg.what) {
-					case 101:
+					case XUtilsHelper.FAILURE:
 
 						closeLoadDialog();
 						// The toast shows the raw reply text.
 						showToast(PhoneRecoderActivity.this,msg.obj.toString());
 						break;
-					case 102:
+					case XUtilsHelper.SUCCESS:
 						closeLoadDialog();
 						// result "0" means success and "999996" opens the login dialog. Any other
 						// code shows msg.

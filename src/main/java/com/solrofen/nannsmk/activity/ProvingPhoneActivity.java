@@ -19,6 +19,7 @@ import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.beans.CitizenCardBean;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.wedget.PwdEditText;
@@ -404,12 +405,12 @@ public class ProvingPhoneActivity extends BaseTypeActivity implements View.OnCli
             switch (msg.arg1) {
                 case 1:
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             loadDialog.dismiss();
                             Toast.makeText(getApplicationContext(),
                                     "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 // A missing "result", "msg" or "leave_input_count" field throws
                                 // JSONException. It is reported as a connection error, and the
@@ -522,12 +523,12 @@ public class ProvingPhoneActivity extends BaseTypeActivity implements View.OnCli
                     break;
                 case 2:
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             loadDialog.dismiss();
                             Toast.makeText(getApplicationContext(),
                                     "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 json = new JSONObject(msg.obj.toString());
                                 if (json.getString("result").equals("0")) {

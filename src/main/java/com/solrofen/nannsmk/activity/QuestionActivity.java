@@ -68,9 +68,9 @@ public class QuestionActivity extends BaseTypeActivity implements View.OnClickLi
             int arg1 = msg.arg1;
             switch (arg1) {
             case 1:
-                if (msg.what == 101) {
+                if (msg.what == XUtilsHelper.FAILURE) {
                     Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
-                } else if (msg.what == 102) {
+                } else if (msg.what == XUtilsHelper.SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         if (jsonObject.getString("result").equals("0")) {
@@ -93,9 +93,9 @@ public class QuestionActivity extends BaseTypeActivity implements View.OnClickLi
                 }
                 break;
             case 2:
-                if (msg.what == 101) {
+                if (msg.what == XUtilsHelper.FAILURE) {
                     Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
-                } else if (msg.what == 102) {
+                } else if (msg.what == XUtilsHelper.SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         if (jsonObject.getString("result").equals("0")) {

@@ -29,6 +29,7 @@ import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.beans.EventMsg;
 import com.solrofen.nannsmk.beans.RechargeOrderBean;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.PayUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
@@ -198,12 +199,12 @@ public class RechargeCardActivity extends BaseTypeActivity implements View.OnCli
                 String result_msg = jsonObject.getString("msg");
                 String result = jsonObject.getString("result");
                 switch (msg.what) {
-                    case 101:
+                    case XUtilsHelper.FAILURE:
                         retButton();
                         closeLoadDialog();
                         Toast.makeText(getApplicationContext(), "与服务器链接异常，请检查网络状况", Toast.LENGTH_SHORT).show();
                         break;
-                    case 102:
+                    case XUtilsHelper.SUCCESS:
                         closeLoadDialog();
                         if (result.equals("0")) {
                             retButton();
@@ -520,11 +521,11 @@ public class RechargeCardActivity extends BaseTypeActivity implements View.OnCli
             // pay_state "2" opens the success page and "3" reports failure. Any other state only
             // closes the loading dialog.
             switch (msg.what) {
-                case 101:
+                case XUtilsHelper.FAILURE:
                     closeLoadDialog();
                     showToast(RechargeCardActivity.this, "与服务器连接异常，请稍候重试！");
                     break;
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     closeLoadDialog();
                     try {
                         String result = msg.obj.toString();
@@ -567,11 +568,11 @@ public class RechargeCardActivity extends BaseTypeActivity implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 101:
+                case XUtilsHelper.FAILURE:
                     // A 101 response keeps the previous balance text.
                     showToast(RechargeCardActivity.this, "与服务器连接异常，请稍候重试！");
                     break;
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     try {
                         JSONObject json = new JSONObject(msg.obj.toString());
                         String result = json.getString("result");

@@ -118,11 +118,11 @@ public class RegisterResultActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			try {
 				switch (msg.what) {
-					case 101:
+					case XUtilsHelper.FAILURE:
 						Toast.makeText(getApplicationContext(), "与服务器链接异常，请检查网络状况", Toast.LENGTH_LONG).show();
 						loadDiaLog.dismiss();
 						break;
-					case 102:
+					case XUtilsHelper.SUCCESS:
 						JSONObject jo = new JSONObject(msg.obj.toString());
 						// "msg" is read before "result" is checked, so a reply without "msg"
 						// throws even on success.

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
@@ -105,12 +106,12 @@ public class ResponseActivity extends BaseTypeActivity {
 		public void handleMessage(Message msg) {
 			if (msg.arg1 == 1) {
 				switch (msg.what) {
-					case 101:
+					case XUtilsHelper.FAILURE:
 						loadDialog.dismiss();
 						Toast.makeText(getApplicationContext(),
 								"与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
 						break;
-					case 102:
+					case XUtilsHelper.SUCCESS:
 						try {
 							loadDialog.dismiss();
 							JSONObject jo = new JSONObject(msg.obj.toString());

@@ -20,6 +20,7 @@ import com.solrofen.nannsmk.function.home.MainActivity;
 import com.solrofen.nannsmk.function.login.bean.RegsiterResopnly;
 import com.solrofen.nannsmk.function.login.model.RegisterModel;
 import com.solrofen.nannsmk.function.login.view.RegisterView;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.solrofen.nannsmk.utils.UsualUtils;
@@ -45,7 +46,7 @@ public class RgisterActivity extends BaseTypeActivity implements RegisterView {
         @Override
         public void handleMessage(Message msg) {
             closeLoadDialog();
-            if (msg.what == 101) {
+            if (msg.what == XUtilsHelper.FAILURE) {
                 showToast(RgisterActivity.this, "与服务器连接异常,请稍后再试");
                 return;
             }

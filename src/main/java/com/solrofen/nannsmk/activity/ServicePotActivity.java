@@ -38,6 +38,7 @@ import com.solrofen.nannsmk.adapter.ServicePotAdapter;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.beans.ServicePotBean;
 import com.solrofen.nannsmk.beans.ServiceTypeBean;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.HDutils;
 import com.solrofen.nannsmk.utils.PermissionsUtils;
@@ -100,11 +101,11 @@ public class ServicePotActivity extends BaseTypeActivity implements View.OnClick
                switch (arg){
                    case 1:
                        switch (msg.what){
-                           case 101:
+                           case XUtilsHelper.FAILURE:
                                closeLoadDialog();
                                Toast.makeText(ServicePotActivity.this,"与服务器链接异常，请检查网络状况",Toast.LENGTH_SHORT).show();
                                break;
-                           case 102:
+                           case XUtilsHelper.SUCCESS:
                                closeLoadDialog();
                                if(result.equals("0")){
                                    // page advances only on a successful reply, so the next pull-up
@@ -142,11 +143,11 @@ public class ServicePotActivity extends BaseTypeActivity implements View.OnClick
                        break;
                    case 2:
                        switch (msg.what){
-                           case 101:
+                           case XUtilsHelper.FAILURE:
                                closeLoadDialog();
                                Toast.makeText(ServicePotActivity.this,"与服务器链接异常，请检查网络状况",Toast.LENGTH_SHORT).show();
                                break;
-                           case 102:
+                           case XUtilsHelper.SUCCESS:
                                if(result.equals("0")){
                                    // Kept for the service-type popup. With a non-zero result the
                                    // previous list stays in place.
@@ -157,10 +158,10 @@ public class ServicePotActivity extends BaseTypeActivity implements View.OnClick
                        break;
                    case 3:
                        switch (msg.what){
-                           case 101:
+                           case XUtilsHelper.FAILURE:
                                Toast.makeText(ServicePotActivity.this,"与服务器链接异常，请检查网络状况",Toast.LENGTH_SHORT).show();
                                break;
-                           case 102:
+                           case XUtilsHelper.SUCCESS:
                                if(result.equals("0")){
                                    LogUtils.error(msg.obj.toString());
                                    service_area=areaJson(msg.obj.toString());

@@ -21,6 +21,7 @@ import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.beans.ServicePotBean;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.PermissionsUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
@@ -218,12 +219,12 @@ public class ServicePotDetail extends BaseTypeActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 101:
+                case XUtilsHelper.FAILURE:
                     showToast(ServicePotDetail.this, "与服务器连接异常，请稍后再试！");
                     break;
 
 
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     try {
                         JSONObject object = new JSONObject(msg.obj.toString());
                         // Result "0" means the outlet was found. Any other result shows the

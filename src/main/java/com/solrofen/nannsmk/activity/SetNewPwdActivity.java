@@ -15,6 +15,7 @@ import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.forgetpass.activity.ForgetPassActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.UsualUtils;
@@ -56,13 +57,13 @@ public class SetNewPwdActivity extends BaseTypeActivity {
                 // baseHttp in http().
                 if (msg.arg1 == 1) {
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             loadDialog.dismiss();
                             Toast.makeText(SetNewPwdActivity.this, "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
                             break;
 
 
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 String responseStr = msg.obj.toString();
                                 JSONObject responseObj = new JSONObject(responseStr);

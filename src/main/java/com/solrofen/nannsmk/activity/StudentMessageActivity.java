@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.StringUtils;
@@ -188,11 +189,11 @@ public class StudentMessageActivity extends BaseTypeActivity implements
 				Msg = obj.getString("msg");
 				if (msg.arg1 == 1) {
 					switch (msg.what) {
-					case 101:
+					case XUtilsHelper.FAILURE:
 						closeLoadDialog();
 						showToast(StudentMessageActivity.this, "与服务器连接异常，请稍后重试！");
 						break;
-					case 102:
+					case XUtilsHelper.SUCCESS:
 						closeLoadDialog();
 						if ("0".equals(result)) {
 							// If is_exist is anything other than "1", the dialog is closed and the

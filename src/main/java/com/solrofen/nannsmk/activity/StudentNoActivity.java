@@ -20,6 +20,7 @@ import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.function.auth.ui.AuthFirstActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
@@ -47,11 +48,11 @@ public class StudentNoActivity extends BaseTypeActivity {
 		public void handleMessage(final Message msg) {
 			String error;
 			switch(msg.what){
-			case 101:
+			case XUtilsHelper.FAILURE:
 				closeLoadDialog();
 				showToast(StudentNoActivity.this, "与服务器连接异常，请稍后重试！");
 				break;
-			case 102:
+			case XUtilsHelper.SUCCESS:
 				try {
 					String result1 = msg.obj.toString();
 					JSONObject jobj2;

@@ -25,6 +25,7 @@ import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.base.Constant;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.BitmapUtils;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.PermissionsUtils;
@@ -83,11 +84,11 @@ public class StudentPictureActivity extends BaseTypeActivity implements
 				result = obj.getString("result");
 				Msg = obj.getString("msg");
 				switch (msg.what) {
-				case 101:
+				case XUtilsHelper.FAILURE:
 					closeLoadDialog();
 					showToast(StudentPictureActivity.this, "与服务器连接异常，请稍后重试！");
 					break;
-				case 102:
+				case XUtilsHelper.SUCCESS:
 					closeLoadDialog();
 					// Result "0" moves on to the result screen and finishes this one, so Back does
 					// not return here.

@@ -20,6 +20,7 @@ import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.function.home.MainActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.UsualUtils;
@@ -74,7 +75,7 @@ public class TureName2Activity extends BaseTypeActivity implements OnClickListen
                 switch (msg.arg1) {
                     case 1:
                         switch (msg.what) {
-                            case 100:
+                            case XUtilsHelper.NULL:
                                 Toast.makeText(getApplicationContext(), detail, Toast.LENGTH_LONG).show();
                                 // A failed send stops the countdown and makes the code link
                                 // clickable again so the user can retry.
@@ -84,7 +85,7 @@ public class TureName2Activity extends BaseTypeActivity implements OnClickListen
                                 loadDiaLog.dismiss();
 
                                 break;
-                            case 101:
+                            case XUtilsHelper.FAILURE:
                                 showToast(TureName2Activity.this, detail);
                                 if (timecount != null) {
                                     cancle();
@@ -92,7 +93,7 @@ public class TureName2Activity extends BaseTypeActivity implements OnClickListen
                                 loadDiaLog.dismiss();
 
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 if (ressult.equals("0")) {
                                     showToast(TureName2Activity.this, detail);
                                     // The 60-second countdown starts only after the server
@@ -123,15 +124,15 @@ public class TureName2Activity extends BaseTypeActivity implements OnClickListen
                         break;
                     case 2:
                         switch (msg.what) {
-                            case 100:
+                            case XUtilsHelper.NULL:
 
                                 break;
-                            case 101:
+                            case XUtilsHelper.FAILURE:
                                 showToast(TureName2Activity.this, "与服务器连接异常,请稍后再试");
                                 loadDiaLog.dismiss();
 
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 // A correct SMS code leads straight into the verification request.
                                 // With no network nothing is sent, and only the loading dialog is
                                 // dismissed.
@@ -159,14 +160,14 @@ public class TureName2Activity extends BaseTypeActivity implements OnClickListen
                         break;
                     case 3:
                         switch (msg.what) {
-                            case 100:
+                            case XUtilsHelper.NULL:
 
                                 break;
-                            case 101:
+                            case XUtilsHelper.FAILURE:
                                 showToast(TureName2Activity.this, "与服务器连接异常,请稍后再试");
 
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 try {
                                     // The body is parsed again here, so the result and msg checks
                                     // in this branch read the raw reply. The 110008 check still

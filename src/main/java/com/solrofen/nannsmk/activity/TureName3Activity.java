@@ -21,6 +21,7 @@ import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.base.Constant;
 import com.solrofen.nannsmk.function.auth.ui.AuthScuessActivity;
 import com.solrofen.nannsmk.function.cardmange.ui.BlindCardScuessActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
@@ -58,10 +59,10 @@ public class TureName3Activity extends BaseTypeActivity implements OnClickListen
                 // Only one request (tag 1) is sent from here, so only msg.what is examined.
                 switch (msg.what) {
 
-                    case 100:
+                    case XUtilsHelper.NULL:
 
                         break;
-                    case 101:
+                    case XUtilsHelper.FAILURE:
                         // The button was disabled when the request was sent and is re-enabled on
                         // failure so the user can submit again.
                         bindBtn.setEnabled(true);
@@ -70,7 +71,7 @@ public class TureName3Activity extends BaseTypeActivity implements OnClickListen
                                 "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
 
                         break;
-                    case 102:
+                    case XUtilsHelper.SUCCESS:
                         try {
                             JSONObject json;
                             bindBtn.setEnabled(true);

@@ -27,6 +27,7 @@ import com.solrofen.nannsmk.MyApplication;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.function.home.MainActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solraLin.androidsm2.callback.AutheCallBack;
@@ -95,12 +96,12 @@ public class TureNameActivity extends BaseTypeActivity implements View.OnClickLi
                 super.handleMessage(msg);
                 if (msg.arg1 == 1) {
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             bindBtn.setEnabled(true);
                             Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_LONG).show();
                             loadDiaLog.dismiss();
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             bindBtn.setEnabled(true);
                             try {
                                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
@@ -404,11 +405,11 @@ public class TureNameActivity extends BaseTypeActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 101:
+                case XUtilsHelper.FAILURE:
                     showToast(TureNameActivity.this, "与服务器连接异常,请稍后再试");
 
                     break;
-                case 102:
+                case XUtilsHelper.SUCCESS:
 
                     try {
                         // Closed before parsing, so the dialog is hidden even when the body cannot

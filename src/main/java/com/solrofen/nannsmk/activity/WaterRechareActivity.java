@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.wedget.PwdEditText;
@@ -49,11 +50,11 @@ public class WaterRechareActivity extends BaseTypeActivity implements
 				switch (msg.arg1) {
 				case 1:
 					switch (msg.what) {
-					case 101:
+					case XUtilsHelper.FAILURE:
 						closeLoadDialog();
 						showToast(WaterRechareActivity.this, "网络连接异常，请稍后重试");
 						break;
-					case 102:
+					case XUtilsHelper.SUCCESS:
 						closeLoadDialog();
 						showToast(WaterRechareActivity.this, Msg);
 						break;
@@ -63,11 +64,11 @@ public class WaterRechareActivity extends BaseTypeActivity implements
 					break;
 				case 2:
 					switch (msg.what) {
-					case 101:
+					case XUtilsHelper.FAILURE:
 						closeLoadDialog();
 						showToast(WaterRechareActivity.this, "网络连接异常，请稍后重试");
 						break;
-					case 102:
+					case XUtilsHelper.SUCCESS:
 						// order_id is kept for the later N009 payment and the L005 request, which
 						// both send it back.
 						order_id = obj.optString("order_id");
@@ -98,11 +99,11 @@ public class WaterRechareActivity extends BaseTypeActivity implements
 					break;
 				case 3:
 					switch (msg.what) {
-					case 101:
+					case XUtilsHelper.FAILURE:
 						closeLoadDialog();
 						showToast(WaterRechareActivity.this, "网络连接异常，请稍后重试");
 						break;
-					case 102:
+					case XUtilsHelper.SUCCESS:
 						// After a successful N009 payment, L005 is sent for the same order. Its
 						// reply arrives as arg1 1, and that branch closes the load dialog.
 						if (result.equals("0")) {

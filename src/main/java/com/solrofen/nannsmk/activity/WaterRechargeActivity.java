@@ -17,6 +17,7 @@ import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.beans.EventMsg;
 import com.solrofen.nannsmk.beans.RechargeOrderBean;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.PayUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
@@ -114,13 +115,13 @@ public class WaterRechargeActivity extends BaseTypeActivity implements View.OnCl
 				result = obj.getString("result");
 				Msg = obj.getString("msg");
 				switch (msg.what) {
-				case 101:
+				case XUtilsHelper.FAILURE:
 					// 请求网络异常
 					confirmbtn.setEnabled(true);
 					closeLoadDialog();
 					showToast(WaterRechargeActivity.this, "网络连接异常，请稍后重试");
 					break;
-				case 102:
+				case XUtilsHelper.SUCCESS:
 					// 请求网络成功
 					confirmbtn.setEnabled(true);
 					closeLoadDialog();
@@ -335,12 +336,12 @@ public class WaterRechargeActivity extends BaseTypeActivity implements View.OnCl
 			super.handleMessage(msg);
 			// 101 means the request failed; 102 carries the order state.
 			switch (msg.what) {
-			case 101:
+			case XUtilsHelper.FAILURE:
 				// 请求网络异常
 				closeLoadDialog();
 				showToast(WaterRechargeActivity.this, "与服务器连接异常，请稍候重试！");
 				break;
-			case 102:
+			case XUtilsHelper.SUCCESS:
 				// 请求网络成功
 				closeLoadDialog();
 				final String str = msg.obj.toString();

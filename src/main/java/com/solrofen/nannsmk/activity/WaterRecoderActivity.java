@@ -19,6 +19,7 @@ import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.adapter.WaterRecoderAdapter;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.beans.WaterRecoderBean;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
@@ -146,7 +147,7 @@ public class WaterRecoderActivity extends BaseTypeActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			JSONObject obj = null;
-			if (msg.what == 101) {
+			if (msg.what == XUtilsHelper.FAILURE) {
 				page--;
 			}
 			try {
@@ -154,11 +155,11 @@ public class WaterRecoderActivity extends BaseTypeActivity implements
 				result = obj.getString("result");
 				Msg = obj.getString("msg");
 				switch (msg.what) {
-					case 101:
+					case XUtilsHelper.FAILURE:
 						// 请求网络异常
 						showToast(WaterRecoderActivity.this, msg.obj.toString());
 						break;
-					case 102:
+					case XUtilsHelper.SUCCESS:
 						if (result.equals("0")) {
 							// 请求网络成功
 							if (firstLoad) {

@@ -19,6 +19,7 @@ import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.bill.activity.AChoiceActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
@@ -165,11 +166,11 @@ public class WateracountActivity extends BaseTypeActivity implements View.OnClic
 			// 101 is treated as a connection failure. 102 carries the response JSON text in
 			// msg.obj.
 			switch (msg.what) {
-				case 101:
+				case XUtilsHelper.FAILURE:
 					closeLoadDialog();
 					showToast(WateracountActivity.this, "网络连接异常，请稍后重试");
 					break;
-				case 102: {
+				case XUtilsHelper.SUCCESS: {
 					try {
 						JSONObject jallpay = new JSONObject(msg.obj.toString());
 						String result = jallpay.getString("result");

@@ -53,6 +53,7 @@ import com.solrofen.nannsmk.function.cardmange.ui.CardRechargeActivity;
 import com.solrofen.nannsmk.function.linkaccount.ui.BusCardListActivity;
 import com.solrofen.nannsmk.function.linkaccount.ui.OpenLinkAccountActivity;
 import com.solrofen.nannsmk.function.ticket.ui.TicketIndexActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.limited.activity.LimitedListActivity;
 import com.solrofen.nannsmk.limited.activity.LimitedMainActivity;
 import com.solrofen.nannsmk.nfc.NFCActivity;
@@ -862,7 +863,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
             switch (msg.arg1) {
 
                 case 6:
-                    if (msg.what==102){
+                    if (msg.what==XUtilsHelper.SUCCESS){
                         try {
                             JSONObject obj = new JSONObject(msg.obj.toString());
                             result=obj.getString("result");
@@ -929,10 +930,10 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                     }
                     break;
                 case 3:
-                    if (msg.what==101){
+                    if (msg.what==XUtilsHelper.FAILURE){
                         showToast(WebActivity.this,  "与服务器连接异常，请稍后再试");
                     }
-                    else if (msg.what==102){
+                    else if (msg.what==XUtilsHelper.SUCCESS){
                         try {
                             JSONObject obj = new JSONObject(msg.obj.toString());
                             String result=obj.getString("result");
@@ -949,10 +950,10 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                     break;
 
                 case 2:
-                    if (msg.what==101){
+                    if (msg.what==XUtilsHelper.FAILURE){
                         showToast(WebActivity.this,  "与服务器连接异常，请稍后再试");
                     }
-                    else if (msg.what==102){
+                    else if (msg.what==XUtilsHelper.SUCCESS){
                         try {
                             JSONObject obj = new JSONObject(msg.obj.toString());
                             String result=obj.getString("result");
@@ -978,10 +979,10 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
 
         public void handleMessage(Message msg) {
 
-            if (msg.what==101){
+            if (msg.what==XUtilsHelper.FAILURE){
                 showToast(WebActivity.this, "与服务器连接异常，请稍后再试");
             }
-            else if (msg.what==102){
+            else if (msg.what==XUtilsHelper.SUCCESS){
                 try {
                     JSONObject obj = new JSONObject(msg.obj.toString());
                 } catch (JSONException e) {
@@ -1195,7 +1196,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
     private Handler handler2 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 102) {
+            if (msg.what == XUtilsHelper.SUCCESS) {
                 JSONObject obj;
                 try {
                     obj = new JSONObject(msg.obj.toString());
@@ -1917,10 +1918,10 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 101:
+                case XUtilsHelper.FAILURE:
                     showToast(WebActivity.this, "与服务器连接异常，请稍后再试");
                     break;
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         String result = obj.getString("result");
@@ -1994,7 +1995,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
     private Handler handler5 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 102) {
+            if (msg.what == XUtilsHelper.SUCCESS) {
 
                 JSONObject obj;
                 try {
@@ -2043,7 +2044,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         String result = obj.getString("result");

@@ -148,7 +148,7 @@ public class MicroMallAdapter extends BaseAdapter {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_LONG)
                             .show();
 

@@ -46,6 +46,7 @@ import com.solrofen.nannsmk.beans.RechargeOrderBean;
 import com.solrofen.nannsmk.bill.activity.AChoiceActivity;
 import com.solrofen.nannsmk.coupons.activity.SelectCouponsActivity;
 import com.solrofen.nannsmk.function.lifecharge.adapter.FlushAdapter;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.PayUtils;
 import com.solrofen.nannsmk.utils.PermissionsUtils;
@@ -152,7 +153,7 @@ public class FlushChargeFragment extends Fragment implements AdapterView.OnItemC
                 // Only coupon-count replies (what 102) are handled. A "count" of "0" shows the
                 // no-coupon text; any other count is shown as the number of usable coupons.
                 switch (msg.what){
-                    case 102://优惠券返回数据
+                    case XUtilsHelper.SUCCESS://优惠券返回数据
                         if(result.equals("0")){
                             String cou = obj.getString("count");
                             if(cou.equals("0")){
@@ -190,11 +191,11 @@ public class FlushChargeFragment extends Fragment implements AdapterView.OnItemC
                 switch (msg.arg1) {
                     case 1:
                         switch (msg.what) {
-                            case 101:
+                            case XUtilsHelper.FAILURE:
                                 loadDiaLog.dismiss();
                                 Toast.makeText(context, "与服务器连接异常，请稍后重试！", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 loadDiaLog.dismiss();
                                 if (result.equals("0")) {
                                     list = jsonUtils(msg.obj.toString());
@@ -242,10 +243,10 @@ public class FlushChargeFragment extends Fragment implements AdapterView.OnItemC
                         JSONObject objs=new JSONObject(msg.obj.toString());
                         String objMsg=objs.getString("msg");
                         String objResult=objs.getString("result");
-                        if (msg.what == 101) {
+                        if (msg.what == XUtilsHelper.FAILURE) {
                             loadDiaLog.dismiss();
                             Toast.makeText(getActivity(), "与服务器连接异常，请稍后重试！", Toast.LENGTH_SHORT).show();
-                        } else if (msg.what == 102) {
+                        } else if (msg.what == XUtilsHelper.SUCCESS) {
                             loadDiaLog.dismiss();
                             if (objResult.equals("0")) {
                                 //调用支付功能 准备数据
@@ -277,7 +278,7 @@ public class FlushChargeFragment extends Fragment implements AdapterView.OnItemC
                         }
                         break;
                     case 3:
-                        if (msg.what == 102) {
+                        if (msg.what == XUtilsHelper.SUCCESS) {
                             if (result.equals("0")) {
                                 // Rebuilds the number history from "list". A non-empty list2 is
                                 // what lets the focus listener open the history popup.

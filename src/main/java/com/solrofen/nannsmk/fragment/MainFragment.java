@@ -62,6 +62,7 @@ import com.solrofen.nannsmk.function.linkaccount.ui.BusCardListActivity;
 import com.solrofen.nannsmk.function.linkaccount.ui.OpenLinkAccountActivity;
 import com.solrofen.nannsmk.function.schoolcard.ui.StudentNoActivity;
 import com.solrofen.nannsmk.http.HttpCallback;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.limited.activity.LimitedListActivity;
 import com.solrofen.nannsmk.nfc.NFCActivity;
 import com.solrofen.nannsmk.park.activity.ParkManageActivity;
@@ -144,7 +145,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 			if(msg.arg1 ==MESSAGE_XIN){
 			// 102: 广告数据返回, 101: 连接异常
 			switch (msg.what) {
-			case 102:
+			case XUtilsHelper.SUCCESS:
 				// Only result "0" changes the page; any other result leaves the previous ads in
 				// place.
 				if (result.equals("0")) {
@@ -191,7 +192,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
 					kanner.setUrls(adUrls);
 				}
 				break;
-			case 101:
+			case XUtilsHelper.FAILURE:
 				Toast.makeText(getActivity(), "与服务器连接异常，请稍后重试", Toast.LENGTH_SHORT).show();
 				break;
 			default:

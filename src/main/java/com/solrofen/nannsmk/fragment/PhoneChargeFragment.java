@@ -46,6 +46,7 @@ import com.solrofen.nannsmk.beans.PhoneChargeBean;
 import com.solrofen.nannsmk.beans.RechargeOrderBean;
 import com.solrofen.nannsmk.bill.activity.AChoiceActivity;
 import com.solrofen.nannsmk.coupons.activity.SelectCouponsActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.PayUtils;
 import com.solrofen.nannsmk.utils.PermissionsUtils;
@@ -315,11 +316,11 @@ public class PhoneChargeFragment extends Fragment implements AdapterView.OnItemC
                 Msg = obj.getString("msg");
                 switch (msg.arg1) {
                     case 1:
-                        if (msg.what == 101) {
+                        if (msg.what == XUtilsHelper.FAILURE) {
                             loadDialog.dismiss();
                             Toast.makeText(getActivity(), "与服务器连接异常，请稍后重试",
                                     Toast.LENGTH_LONG).show();
-                        } else if (msg.what == 102) {
+                        } else if (msg.what == XUtilsHelper.SUCCESS) {
                             loadDialog.dismiss();
                             if (result.equals("0")) {
                                 objorder = new JSONObject(msg.obj.toString());
@@ -369,12 +370,12 @@ public class PhoneChargeFragment extends Fragment implements AdapterView.OnItemC
                         break;
                     case 2:
 
-                        if (msg.what == 101) {
+                        if (msg.what == XUtilsHelper.FAILURE) {
                             phone_charge.setEnabled(true);
                             loadDialog.dismiss();
                             Toast.makeText(getActivity(), "与服务器连接异常，请稍后重试！",
                                     Toast.LENGTH_SHORT).show();
-                        } else if (msg.what == 102) {
+                        } else if (msg.what == XUtilsHelper.SUCCESS) {
                             // The charge button was disabled when the order was sent. It is
                             // re-enabled for every reply, including failures.
                             phone_charge.setEnabled(true);
@@ -412,7 +413,7 @@ public class PhoneChargeFragment extends Fragment implements AdapterView.OnItemC
                         }
                         break;
                     case 3:
-                        if (msg.what == 102) {
+                        if (msg.what == XUtilsHelper.SUCCESS) {
                             if (result.equals("0")) {
                                 list2 = new ArrayList<InforNumberBean>();
                                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
@@ -448,7 +449,7 @@ public class PhoneChargeFragment extends Fragment implements AdapterView.OnItemC
                 Msg = obj.getString("msg");
                 // The count is compared as a string. "0" shows that no coupon is available, and
                 // any other value is shown as a number of usable coupons.
-                if (msg.what == 102) {
+                if (msg.what == XUtilsHelper.SUCCESS) {
                     if (result.equals("0")) {
                         String count = obj.getString("count");
                         if (count.equals("0")) {

@@ -88,7 +88,7 @@ public class NFCActivity extends BaseTypeActivity {
                         // 失败
                         Toast.makeText(NFCActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                         break;
-                    case 102:
+                    case XUtilsHelper.SUCCESS:
                         try {
                             String json = msg.obj.toString();
                             JSONObject obj = new JSONObject(json);

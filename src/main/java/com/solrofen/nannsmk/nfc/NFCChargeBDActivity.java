@@ -402,14 +402,14 @@ public class NFCChargeBDActivity extends BaseTypeActivity implements View.OnClic
                         // 101 is the connection-failure path and 102 is a received reply, whose
                         // result "0" means success.
                         switch (msg.what) {
-                            case 101:
+                            case XUtilsHelper.FAILURE:
                                 retButton();
 
                                 Toast.makeText(getApplicationContext(), msg1, Toast.LENGTH_SHORT).show();
 
                                 loaddialog.dismiss();
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 loaddialog.dismiss();
                                 if (result.equals("0")) {
                                     tr_amt = object.getString("tr_amt");
@@ -459,12 +459,12 @@ public class NFCChargeBDActivity extends BaseTypeActivity implements View.OnClic
                         break;
                     case 2://账户余额
                         switch (msg.what) {
-                            case 101:
+                            case XUtilsHelper.FAILURE:
 
                                 Toast.makeText(getApplicationContext(), "与服务器链接异常，请稍后再试", Toast.LENGTH_SHORT).show();
                                 balanceTxt.setText("--");
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 data = msg.obj.toString();
                                 JSONObject object1 = new JSONObject(data);
                                 if (result.equals("0")) {
@@ -487,11 +487,11 @@ public class NFCChargeBDActivity extends BaseTypeActivity implements View.OnClic
                         break;
                     case 3://可用卡劵
                         switch (msg.what) {
-                            case 101:
+                            case XUtilsHelper.FAILURE:
 
                                 Toast.makeText(getApplicationContext(), "与服务器连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 data = msg.obj.toString();
                                 JSONObject object1 = new JSONObject(data);
                                 if (result.equals("0")) {

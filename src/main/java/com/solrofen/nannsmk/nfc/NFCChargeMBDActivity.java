@@ -77,14 +77,14 @@ public class NFCChargeMBDActivity extends BaseTypeActivity {
             // reading obj.
             switch (msg.arg1) {
                 case 2: // http() 返回
-                    if (msg.what == 101) {
+                    if (msg.what == XUtilsHelper.FAILURE) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
                         // Without a CC07 reply quancun() never runs. dialog4 then sends the user
                         // to NFCBuDengActivity with flag2 "1".
                         dialog4.show();
-                    } else if (msg.what == 102) {
+                    } else if (msg.what == XUtilsHelper.SUCCESS) {
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             String resultCode = jsonObject.getString("result");
@@ -135,7 +135,7 @@ public class NFCChargeMBDActivity extends BaseTypeActivity {
                 case 3: // quancunconfirm() 返回
                     // With no CC09 reply the stored record stays in the list, already marked "00"
                     // by quancun().
-                    if (msg.what == 101) {
+                    if (msg.what == XUtilsHelper.FAILURE) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -163,7 +163,7 @@ public class NFCChargeMBDActivity extends BaseTypeActivity {
                             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
                             finish();
                         }
-                    } else if (msg.what == 102) {
+                    } else if (msg.what == XUtilsHelper.SUCCESS) {
                         try {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
@@ -236,7 +236,7 @@ public class NFCChargeMBDActivity extends BaseTypeActivity {
                     }
                     break;
                 case 4: // http2() 返回
-                    if (msg.what == 101) {
+                    if (msg.what == XUtilsHelper.FAILURE) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -252,7 +252,7 @@ public class NFCChargeMBDActivity extends BaseTypeActivity {
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
                         finish();
-                    } else if (msg.what == 102) {
+                    } else if (msg.what == XUtilsHelper.SUCCESS) {
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             String resultCode = jsonObject.getString("result");
@@ -294,9 +294,9 @@ public class NFCChargeMBDActivity extends BaseTypeActivity {
                 case 5: // http3() 返回
                     // Whatever CC22 returns, the flow goes on to quancunApply. Only a result of
                     // "0" first runs Valid() to write the returned validity data.
-                    if (msg.what == 101) {
+                    if (msg.what == XUtilsHelper.FAILURE) {
                         quancunApply(tag);
-                    } else if (msg.what == 102) {
+                    } else if (msg.what == XUtilsHelper.SUCCESS) {
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             String resultCode = jsonObject.getString("result");

@@ -19,6 +19,7 @@ import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.beans.NFCOrderBean;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.PendingIntentKt;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
@@ -202,11 +203,11 @@ public class NFCChargeMoneyActivity extends BaseTypeActivity implements View.OnC
             // a connection failure and 102 carries the response body.
             if (msg.arg1 == 1) {
                 switch (msg.what) {
-                    case 101:
+                    case XUtilsHelper.FAILURE:
                         dialog.dismiss();
                         Toast.makeText(getApplicationContext(), "与服务器连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                         break;
-                    case 102:
+                    case XUtilsHelper.SUCCESS:
                         try {
                             dialog.dismiss();
                             String json = msg.obj.toString();

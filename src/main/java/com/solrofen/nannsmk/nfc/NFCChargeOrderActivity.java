@@ -24,6 +24,7 @@ import com.solrofen.nannsmk.activity.PassWordCtrlActivity;
 import com.solrofen.nannsmk.activity.RgisterActivity;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.bill.activity.BillActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.PendingIntentKt;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
@@ -323,11 +324,11 @@ public class NFCChargeOrderActivity extends BaseTypeActivity implements View.OnC
                 if (msg.arg1 == 2) {
                     switch (msg.what) {
                         // Only the message text is shown. The result code is not checked here.
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             loaddialog.dismiss();
                             Toast.makeText(getApplicationContext(), tempMsg, Toast.LENGTH_SHORT).show();
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             if (tempResult.equals("0")) {
                                 retButton();
                                 loaddialog.dismiss();

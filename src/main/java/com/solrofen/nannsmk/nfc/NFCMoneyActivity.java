@@ -1351,7 +1351,7 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
                 case 1:
                     switch (msg.what) {
 
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
 
                             try {
                                 JSONObject obj = new JSONObject(msg.obj.toString());
@@ -1426,7 +1426,7 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
                                 e.printStackTrace();
                             }
                             break;
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -1439,7 +1439,7 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
                 case 2:
 
                     switch (msg.what) {
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 JSONObject obj = new JSONObject(msg.obj.toString());
                                 String result = obj.getString("result");
@@ -1487,7 +1487,7 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
                                 e.printStackTrace();
                             }
                             break;
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -1501,7 +1501,7 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
                 case 3:
 
                     switch (msg.what) {
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 if (dialog.isShowing()) {
                                     dialog.dismiss();
@@ -1607,7 +1607,7 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
 
                             }
                             break;
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -1646,7 +1646,7 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
 
                     switch (msg.what) {
 
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
 
                             try {
                                 JSONObject obj = new JSONObject(msg.obj.toString());
@@ -1669,7 +1669,7 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
                                 e.printStackTrace();
                             }
                             break;
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -1681,7 +1681,7 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
 
                 case 5:
                     switch (msg.what) {
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
 
                             try {
                                 JSONObject obj = new JSONObject(msg.obj.toString());
@@ -1703,7 +1703,7 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
                                 quancunApply(tag);
                             }
                             break;
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             quancunApply(tag);
                             break;
                     }

@@ -163,12 +163,12 @@ public class QueryCardPresenter {
 
             JSONObject josn;
             switch (msg.what) {
-                case 101: {
+                case XUtilsHelper.FAILURE: {
                     loaddialog.dismiss();
                     Toast.makeText(context, "网络连接超时", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                case 102: {
+                case XUtilsHelper.SUCCESS: {
                     loaddialog.dismiss();
                     try {
                         josn = new JSONObject(msg.obj.toString());
@@ -239,12 +239,12 @@ public class QueryCardPresenter {
 
 
             switch (msg.what) {
-                case 101: {
+                case XUtilsHelper.FAILURE: {
                     loaddialog.dismiss();
                     Toast.makeText(context, "网络连接超时", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                case 102: {
+                case XUtilsHelper.SUCCESS: {
                     loaddialog.dismiss();
 
 

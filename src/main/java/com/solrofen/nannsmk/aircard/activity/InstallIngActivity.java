@@ -19,6 +19,7 @@ import com.solrofen.nannsmk.aircard.model.InstallModel;
 import com.solrofen.nannsmk.aircard.model.LoadAppBean;
 import com.solrofen.nannsmk.aircard.view.InstallView;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.JsonUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.solrofen.nannsmk.utils.StringUtil;
@@ -131,10 +132,10 @@ public class InstallIngActivity extends BaseTypeActivity implements InstallView 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 101:
+                case XUtilsHelper.FAILURE:
                     showToast(InstallIngActivity.this, "与服务器连接异常，请稍候重试！");
                     break;
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     responseStr = msg.obj.toString();
                     // The card exchange and loadApp run off the main thread, so the toast at the
                     // end must go through runOnUiThread.

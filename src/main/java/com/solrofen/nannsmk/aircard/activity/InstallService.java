@@ -125,7 +125,7 @@ public class InstallService extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     responseJson = msg.obj.toString();
                     if (requestLooper != null) {
                         requestLooper.quit();

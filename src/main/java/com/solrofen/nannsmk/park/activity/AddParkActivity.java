@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
@@ -93,7 +94,7 @@ public class AddParkActivity extends BaseTypeActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             closeLoadDialog();
-            if (msg.what == 101) {
+            if (msg.what == XUtilsHelper.FAILURE) {
                 showToast(AddParkActivity.this, "与服务器连接异常，请稍候重试！");
                 return;
             }

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
@@ -133,7 +134,7 @@ public class ParkComplaintActivity extends BaseTypeActivity implements View.OnCl
         @Override
         public void handleMessage(Message msg) {
             closeLoadDialog();
-            if (msg.what == 101) {
+            if (msg.what == XUtilsHelper.FAILURE) {
                 showToast(ParkComplaintActivity.this, "与服务器连接异常，请稍候重试！");
                 return;
             }

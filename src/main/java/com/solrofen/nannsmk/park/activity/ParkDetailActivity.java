@@ -411,10 +411,10 @@ public class ParkDetailActivity extends BaseTypeActivity implements OnClickListe
 			switch (msg.arg1) {
 			case 1:
 				switch (msg.what) {
-				case 101:
+				case XUtilsHelper.FAILURE:
 					loadDialog.dismiss();
 					break;
-				case 102:
+				case XUtilsHelper.SUCCESS:
 					loadDialog.dismiss();
 					try {
 						JSONObject obj = new JSONObject(msg.obj.toString());
@@ -482,10 +482,10 @@ public class ParkDetailActivity extends BaseTypeActivity implements OnClickListe
 
 			case 2:
 				switch (msg.what) {
-				case 101:
+				case XUtilsHelper.FAILURE:
 					loadDialog.dismiss();
 					break;
-				case 102:
+				case XUtilsHelper.SUCCESS:
 					loadDialog.dismiss();
 					try {
 						JSONObject obj = new JSONObject(msg.obj.toString());

@@ -118,14 +118,14 @@ public class ParkHisActivity extends BaseTypeActivity implements AdapterView.OnI
 			switch (msg.arg1) {
 			case 1:
 				switch (msg.what) {
-				case 101:
+				case XUtilsHelper.FAILURE:
 					Toast.makeText(getApplicationContext(), "与服务器连接超时，请稍后再试",
 							Toast.LENGTH_SHORT).show();
 					if (page > 1) {
 						page--;
 					}
 					break;
-				case 102:
+				case XUtilsHelper.SUCCESS:
 					try {
 						JSONObject object = new JSONObject(msg.obj.toString());
 						JSONArray ja = object.getJSONArray("list");
@@ -164,11 +164,11 @@ public class ParkHisActivity extends BaseTypeActivity implements AdapterView.OnI
 				break;
 			case 2:
 				switch (msg.what) {
-				case 101:
+				case XUtilsHelper.FAILURE:
 					Toast.makeText(getApplicationContext(), "与服务器连接超时，请稍后再试",
 							Toast.LENGTH_SHORT).show();
 					break;
-				case 102:
+				case XUtilsHelper.SUCCESS:
 					try {
 						JSONObject object = new JSONObject(msg.obj.toString());
 

@@ -13,6 +13,7 @@ import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.adapter.ParkListAdapter;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.beans.ParkMessBean;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
@@ -83,7 +84,7 @@ public class ParkManageActivity extends BaseTypeActivity implements View.OnClick
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 101) {
+            if (msg.what == XUtilsHelper.FAILURE) {
                 showToast(ParkManageActivity.this, "与服务器连接异常，请稍候重试！");
                 return;
             }

@@ -726,11 +726,11 @@ public class Blt1Presenter extends BaseModel implements PlkBleScanCallback {
             switch (msg.arg1) {
                 case 1:
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             dialog.dismiss();
                             showToast(context, "与服务器连接超时，请稍后再试。");
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 dialog.dismiss();
                                 JSONObject re = new JSONObject(msg.obj.toString());
@@ -841,10 +841,10 @@ public class Blt1Presenter extends BaseModel implements PlkBleScanCallback {
                     break;
                 case 2:
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             showToast(context, "与服务器连接超时，请稍后再试。");
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                                 result = jsonObject.getString("result");

@@ -135,7 +135,7 @@ public class BltBd1Presenter extends BaseModel {
             switch (msg.arg1){
                 case 1:
                     switch (msg.what){
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 JSONObject result1 = new JSONObject(msg.obj.toString());
                                 result = result1.getString("result");
@@ -212,7 +212,7 @@ public class BltBd1Presenter extends BaseModel {
                                 e.printStackTrace();
                             }
                             break;
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -221,7 +221,7 @@ public class BltBd1Presenter extends BaseModel {
                     break;
                 case 2:
                     switch (msg.what){
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 JSONObject result1 = new JSONObject(msg.obj.toString());
                                 String resultCode = result1.getString("result");
@@ -272,7 +272,7 @@ public class BltBd1Presenter extends BaseModel {
                                 e.printStackTrace();
                             }
                             break;
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -283,7 +283,7 @@ public class BltBd1Presenter extends BaseModel {
                     break;
                 case 3:
                     switch (msg.what){
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 if (dialog.isShowing()) {
                                     dialog.dismiss();
@@ -361,7 +361,7 @@ public class BltBd1Presenter extends BaseModel {
                                 dialog4.show();
                             }
                             break;
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -395,7 +395,7 @@ public class BltBd1Presenter extends BaseModel {
                     break;
                 case 4:
                     switch (msg.what){
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 JSONObject result1 = new JSONObject(msg.obj.toString());
                                 String resultCode = result1.getString("result");
@@ -413,7 +413,7 @@ public class BltBd1Presenter extends BaseModel {
                                 e.printStackTrace();
                             }
                             break;
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -426,7 +426,7 @@ public class BltBd1Presenter extends BaseModel {
                     break;
                 case 5:
                     switch (msg.what){
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 JSONObject result1 = new JSONObject(msg.obj.toString());
                                 String resultCode = result1.getString("result");
@@ -446,7 +446,7 @@ public class BltBd1Presenter extends BaseModel {
                                 quancunApply();
                             }
                             break;
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             quancunApply();
                             break;
                     }

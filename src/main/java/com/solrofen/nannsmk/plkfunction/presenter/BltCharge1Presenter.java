@@ -64,14 +64,14 @@ public class BltCharge1Presenter extends BaseModel {
 			// a body arrives.
 			switch (msg.arg1) {
 				case 1:
-					if (msg.what == 101) {
+					if (msg.what == XUtilsHelper.FAILURE) {
 
 						// The button is re-enabled and the dialog closed before parsing, so a
 						// JSONException still leaves the screen usable.
 						codeview.getReanBtn().setClickable(true);
 						dialog.dismiss();
 						showToast(context, "与服务器连接超时，请稍后再试。");
-					} else if (msg.what == 102) {
+					} else if (msg.what == XUtilsHelper.SUCCESS) {
 						JSONObject jsonObject = null;
 
 						try {

@@ -15,6 +15,7 @@ import com.solrofen.nannsmk.MyApplication;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.beans.NFCOrderBean;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.nfc.NFCOrderActivity;
 import com.solrofen.nannsmk.plkfunction.activity.BltCharge2Activity;
 import com.solrofen.nannsmk.plkfunction.activity.BltCharge3Activity;
@@ -270,12 +271,12 @@ public class BltCharge2Presenter extends BaseModel {
             String respstr;
             if (msg.arg1 == 1) {
                 switch (msg.what) {
-                    case 101:
+                    case XUtilsHelper.FAILURE:
                         dialog.dismiss();
                         Toast.makeText(context, "与服务器连接失败，请稍后再试", Toast.LENGTH_SHORT)
                                 .show();
                         break;
-                    case 102:
+                    case XUtilsHelper.SUCCESS:
                         try {
                             dialog.dismiss();
                             JSONObject obj2 = new JSONObject(msg.obj.toString());

@@ -13,6 +13,7 @@ import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.beans.NFCOrderBean;
 import com.solrofen.nannsmk.bill.activity.BillActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.plkfunction.activity.BltCharge3Activity;
 import com.solrofen.nannsmk.plkfunction.activity.BltCharge4Activity;
 import com.solrofen.nannsmk.plkfunction.view.BltCharge3InterView;
@@ -204,12 +205,12 @@ public class BltCharge3Presenter {
 
                 if (msg.arg1 == 1) {
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             retButton();
                             Toast.makeText(context, respString, Toast.LENGTH_SHORT).show();
                             loaddialog.dismiss();
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             loaddialog.dismiss();
                             if (result.equals("0")) {
                                 // tr_amt and order_id from the server go to BltCharge4Activity,

@@ -61,11 +61,11 @@ public class BltCharge4Presenter {
                 switch (msg.arg1) {
                     case 1:
                         switch (msg.what) {
-                            case 101:
+                            case XUtilsHelper.FAILURE:
                                 Toast.makeText(context, "与服务器链接异常，请稍后再试", Toast.LENGTH_SHORT).show();
                                 codeview.getBalanceTxt().setText("--");
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 JSONObject json2 = new JSONObject(msg.obj.toString());
                                 if (result.equals("0")) {
                                     double bal = Double.parseDouble(json2.getString("balance"));
@@ -86,11 +86,11 @@ public class BltCharge4Presenter {
                         break;
                     case 2:
                         switch (msg.what) {
-                            case 101:
+                            case XUtilsHelper.FAILURE:
                                 loaddialog.dismiss();
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                 break;
-                            case 102:
+                            case XUtilsHelper.SUCCESS:
                                 if (result.equals("0")) {
                                     retButton();
                                     loaddialog.dismiss();

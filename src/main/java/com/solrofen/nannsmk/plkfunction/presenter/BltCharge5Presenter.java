@@ -729,7 +729,7 @@ public class BltCharge5Presenter extends BaseModel {
                     // In every branch, what 102 carries a JSON body in msg.obj. 101 is handled as
                     // a failed request without reading msg.obj.
                     switch (msg.what) {
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 jsonObject = new JSONObject(msg.obj.toString());
                                 result = jsonObject.getString("result");
@@ -777,7 +777,7 @@ public class BltCharge5Presenter extends BaseModel {
                                 e.printStackTrace();
                             }
                             break;
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -788,7 +788,7 @@ public class BltCharge5Presenter extends BaseModel {
 
                 case 3:
                     switch (msg.what) {
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 // The loading dialog closes before parsing, so every outcome of
                                 // this reply ends with it dismissed.
@@ -902,7 +902,7 @@ public class BltCharge5Presenter extends BaseModel {
                             }
                             break;
 
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -938,7 +938,7 @@ public class BltCharge5Presenter extends BaseModel {
 
                 case 4:
                     switch (msg.what) {
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 jsonObject = new JSONObject(msg.obj.toString());
                                 result = jsonObject.getString("result");
@@ -985,7 +985,7 @@ public class BltCharge5Presenter extends BaseModel {
                             }
                             break;
 
-                        case 101: {
+                        case XUtilsHelper.FAILURE: {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -1010,7 +1010,7 @@ public class BltCharge5Presenter extends BaseModel {
                     break;
                 case 5:
                     switch (msg.what) {
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 jsonObject = new JSONObject(msg.obj.toString());
                                 result = jsonObject.getString("result");
@@ -1030,7 +1030,7 @@ public class BltCharge5Presenter extends BaseModel {
                                 quancunApply();
                             }
                             break;
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             quancunApply();
                             break;
                     }

@@ -189,7 +189,7 @@ public class BltMoneyPresenter extends BaseModel {
             // 102 is processed.
             if (msg.arg1 == 1) {
                 switch (msg.what) {
-                    case 102: {
+                    case XUtilsHelper.SUCCESS: {
                         try {
                             json = new JSONObject(msg.obj.toString());
                             result = json.getString("result");

@@ -37,6 +37,7 @@ import com.solrofen.nannsmk.activity.WebActivity;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.function.cardmange.adapter.CardFunAdapter;
 import com.solrofen.nannsmk.function.cardmange.bean.CardDetailResponly;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.FastJsonUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
@@ -317,12 +318,12 @@ public class ProvingPhoneActivity extends BaseTypeActivity {
 			switch (msg.arg1) {
 				case 1:
 					switch (msg.what) {
-						case 101:
+						case XUtilsHelper.FAILURE:
 							loadDialog.dismiss();
 							Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
 							break;
 
-						case 102:
+						case XUtilsHelper.SUCCESS:
 							try {
 								JSONObject json = new JSONObject(msg.obj.toString());
 								if (json.getString("result").equals("0")){
@@ -392,12 +393,12 @@ public class ProvingPhoneActivity extends BaseTypeActivity {
 				case 2:
 					closeLoadDialog();
 					switch (msg.what) {
-						case 101:
+						case XUtilsHelper.FAILURE:
 							loadDialog.dismiss();
 							Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
 							break;
 
-						case 102:
+						case XUtilsHelper.SUCCESS:
 							try {
 								JSONObject json = new JSONObject(msg.obj.toString());
 								if (json.getString("result").equals("0")){
@@ -475,12 +476,12 @@ public class ProvingPhoneActivity extends BaseTypeActivity {
 			switch (msg.arg1){
 				case 1:
 					switch (msg.what) {
-						case 101:
+						case XUtilsHelper.FAILURE:
 							loadDialog.dismiss();
 							Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
 							break;
 
-						case 102:
+						case XUtilsHelper.SUCCESS:
 							try {
 								closeLoadDialog();
 								JSONObject json = new JSONObject(msg.obj.toString());
@@ -578,11 +579,11 @@ public class ProvingPhoneActivity extends BaseTypeActivity {
 			super.handleMessage(msg);
 			loadDialog.dismiss();
 			switch (msg.what){
-				case 101:
+				case XUtilsHelper.FAILURE:
 					Toast.makeText(getApplicationContext(), "与服务器连接异常,请稍后再试", Toast.LENGTH_SHORT).show();
 					break;
 
-				case 102:
+				case XUtilsHelper.SUCCESS:
 					// The bean is parsed and the image and function grid are filled before
 					// "result" is checked, so they are set even when the query reports an error.
 					CardDetailResponly cardDetailResponly = FastJsonUtils.jsonString2Bean(msg.obj.toString(), CardDetailResponly.class);

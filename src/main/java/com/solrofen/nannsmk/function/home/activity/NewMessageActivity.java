@@ -52,6 +52,7 @@ import com.solrofen.nannsmk.function.cardmange.ui.CardRechargeActivity;
 import com.solrofen.nannsmk.function.linkaccount.ui.BusCardListActivity;
 import com.solrofen.nannsmk.function.linkaccount.ui.OpenLinkAccountActivity;
 import com.solrofen.nannsmk.function.schoolcard.ui.StudentNoActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.limited.activity.LimitedListActivity;
 import com.solrofen.nannsmk.limited.activity.LimitedMainActivity;
 import com.solrofen.nannsmk.nfc.NFCActivity;
@@ -250,10 +251,10 @@ public class NewMessageActivity extends BaseTypeActivity {
         public void handleMessage(Message msg) {
             int what = msg.what;
             switch (what) {
-                case 101:
+                case XUtilsHelper.FAILURE:
                     showToast(NewMessageActivity.this, "与服务器连接异常，请稍后再试");
                     break;
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                     } catch (JSONException e) {
@@ -472,10 +473,10 @@ public class NewMessageActivity extends BaseTypeActivity {
                 case 2:
                     int what1 = msg.what;
                     switch (what1) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             showToast(NewMessageActivity.this, "与服务器连接异常，请稍后再试");
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                                 String result = jsonObject.getString("result");
@@ -495,10 +496,10 @@ public class NewMessageActivity extends BaseTypeActivity {
                 case 3:
                     int what = msg.what;
                     switch (what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             showToast(NewMessageActivity.this, "与服务器连接异常，请稍后再试");
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             try {
                                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                                 String result = jsonObject.getString("result");
@@ -516,7 +517,7 @@ public class NewMessageActivity extends BaseTypeActivity {
                     }
                     break;
                 case 6:
-                    if (msg.what == 102) {
+                    if (msg.what == XUtilsHelper.SUCCESS) {
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             result = jsonObject.getString("result");
@@ -907,7 +908,7 @@ public class NewMessageActivity extends BaseTypeActivity {
 
             switch (msg.what) {
 
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         if (jsonObject.getString("pay_state").equals("2")) {
@@ -1074,7 +1075,7 @@ public class NewMessageActivity extends BaseTypeActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         String result = jsonObject.getString("result");
@@ -1129,7 +1130,7 @@ public class NewMessageActivity extends BaseTypeActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 101:
+                case XUtilsHelper.FAILURE:
                     showToast(NewMessageActivity.this, "与服务器连接异常，请稍后再试");
                     break;
             }
@@ -1139,7 +1140,7 @@ public class NewMessageActivity extends BaseTypeActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     try {
                         final JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         final JSONObject thirdobject = new JSONObject(refuse_orderinfo);
@@ -1210,7 +1211,7 @@ public class NewMessageActivity extends BaseTypeActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 102:
+                case XUtilsHelper.SUCCESS:
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         String result = jsonObject.getString("result");

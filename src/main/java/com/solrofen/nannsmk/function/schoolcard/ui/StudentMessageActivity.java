@@ -17,6 +17,7 @@ import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.activity.StudentRegisterResultActivity;
 import com.solrofen.nannsmk.base.AppConsts;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
@@ -71,11 +72,11 @@ public class StudentMessageActivity extends BaseTypeActivity implements View.OnC
                 // connection-error toast and 102 carries the server reply.
                 if (msg.arg1 == 1) {
                     switch (msg.what) {
-                        case 101:
+                        case XUtilsHelper.FAILURE:
                             closeLoadDialog();
                             showToast(StudentMessageActivity.this,"与服务器连接异常，请稍后重试！");
                             break;
-                        case 102:
+                        case XUtilsHelper.SUCCESS:
                             closeLoadDialog();
                             // On success the form finishes, so Back from the result screen does
                             // not return here.

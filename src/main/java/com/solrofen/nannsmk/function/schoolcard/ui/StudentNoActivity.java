@@ -22,6 +22,7 @@ import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.activity.TureName3Activity;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.function.auth.ui.AuthFirstActivity;
+import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.umeng.analytics.MobclickAgent;
@@ -184,11 +185,11 @@ public class StudentNoActivity extends BaseTypeActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 101:
+				case XUtilsHelper.FAILURE:
 					closeLoadDialog();
 					showToast(StudentNoActivity.this, "与服务器连接异常，请稍后重试！");
 					break;
-				case 102:
+				case XUtilsHelper.SUCCESS:
 					try {
 						String json = msg.obj.toString();
 						JSONObject obj = new JSONObject(json);
