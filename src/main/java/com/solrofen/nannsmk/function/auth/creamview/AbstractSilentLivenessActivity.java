@@ -197,10 +197,10 @@ abstract class AbstractSilentLivenessActivity extends Activity implements Camera
      * Returns true only when every named permission is granted.
      * Null or no names count as granted.
      */
-    protected boolean checkPermission(String... strArr) {
-        if (strArr != null && strArr.length >= 1) {
-            for (String str : strArr) {
-                if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
+    protected boolean checkPermission(String... permissions) {
+        if (permissions != null && permissions.length >= 1) {
+            for (String permission : permissions) {
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -212,12 +212,12 @@ abstract class AbstractSilentLivenessActivity extends Activity implements Camera
      * Can be called from any thread. The toast is posted to the UI thread, and null or empty
      * messages are dropped.
      */
-    protected void showError(final String str) {
+    protected void showError(final String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(str)) {
-                    ToastUtil.show(AbstractSilentLivenessActivity.this, str);
+                if (!TextUtils.isEmpty(message)) {
+                    ToastUtil.show(AbstractSilentLivenessActivity.this, message);
                 }
             }
         });
@@ -286,13 +286,13 @@ abstract class AbstractSilentLivenessActivity extends Activity implements Camera
     }
 
     /**
-     * Copies asset str to path str2, replacing an existing file. A null context, an empty name, an
-     * old file that cannot be deleted, or a parent directory that cannot be created makes it
-     * return without copying. IO errors are only logged.
+     * Copies the asset assetName to filePath, replacing an existing file. A null context, an
+     * empty name, an old file that cannot be deleted, or a parent directory that cannot be
+     * created makes it return without copying. IO errors are only logged.
      */
-    private void copyAssetsToFile(Context context, String str, String str2) {
-        if (context != null && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            File file = new File(str2);
+    private void copyAssetsToFile(Context context, String assetName, String filePath) {
+        if (context != null && !TextUtils.isEmpty(assetName) && !TextUtils.isEmpty(filePath)) {
+            File file = new File(filePath);
             if (file.exists()) {
                 if (!file.delete()) {
                     return;
@@ -303,16 +303,16 @@ abstract class AbstractSilentLivenessActivity extends Activity implements Camera
                     return;
                 }
             }
-            try (InputStream open = context.getApplicationContext().getAssets().open(str);
-                 FileOutputStream fileOutputStream = new FileOutputStream(str2)) {
-                byte[] bArr = new byte[1024];
-                int read = open.read(bArr);
+            try (InputStream input = context.getApplicationContext().getAssets().open(assetName);
+                 FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
+                byte[] buffer = new byte[1024];
+                int read = input.read(buffer);
                 // read returns -1 at end of stream, so the loop stops on any value of 0 or less.
                 while (read > 0) {
-                    fileOutputStream.write(bArr, 0, read);
-                    read = open.read(bArr);
+                    fileOutputStream.write(buffer, 0, read);
+                    read = input.read(buffer);
                 }
-                open.close();
+                input.close();
                 fileOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -326,9 +326,9 @@ abstract class AbstractSilentLivenessActivity extends Activity implements Camera
      * code until dismissDialog clears it. It cannot be cancelled, so the user must choose retry or
      * back.
      */
-    protected void showResultDialog(final ResultCode resultCode, String str) {
+    protected void showResultDialog(final ResultCode resultCode, String message) {
         if (this.mResultDialog == null) {
-            this.mResultDialog = new AlertDialog.Builder(this).setMessage(str).setPositiveButton(R.string.common_silent_label_rebegin, new DialogInterface.OnClickListener() {
+            this.mResultDialog = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.common_silent_label_rebegin, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
