@@ -139,8 +139,8 @@ public class SharePerenceUntil {
 		return getParam(context, "accId");
 	}
 
-	public static void setVerify(Context context, String phone) {
-		setParam(context, "verify", phone);
+	public static void setVerify(Context context, String verify) {
+		setParam(context, "verify", verify);
 	}
 
 	public static String getVerify(Context context) {
@@ -171,16 +171,16 @@ public class SharePerenceUntil {
 		return getParam(context, "ses_id");
 	}
 
-	public static void setOrderMessage(Context context, String ses_id) {
-		setParam(context, "order", ses_id);
+	public static void setOrderMessage(Context context, String order) {
+		setParam(context, "order", order);
 	}
 
 	public static String getOrderMessage(Context context) {
 		return getParam(context, "order");
 	}
 
-	public static void setFlag(Context context, String ses_id) {
-		setParam(context, "flag", ses_id);
+	public static void setFlag(Context context, String flag) {
+		setParam(context, "flag", flag);
 	}
 
 	public static String getFlag(Context context) {
@@ -299,8 +299,8 @@ public class SharePerenceUntil {
 		return getParam1(context, "CardType");
 	}
 
-	public static void setTxnDt(Context context, String type) {
-		setParam1(context, "Txn_dt", type);
+	public static void setTxnDt(Context context, String txnDt) {
+		setParam1(context, "Txn_dt", txnDt);
 	}
 
 	public static String getTxnDt(Context context) {
@@ -358,8 +358,8 @@ public class SharePerenceUntil {
 		return getParam1(context, "Status");
 	}
 
-	public static void setMessage(Context context, String status) {
-		setParam(context, "message", status);
+	public static void setMessage(Context context, String message) {
+		setParam(context, "message", message);
 	}
 
 	public static String getMessage(Context context) {
