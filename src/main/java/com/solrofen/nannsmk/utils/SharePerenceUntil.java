@@ -38,8 +38,8 @@ public class SharePerenceUntil {
 	private static void setParam(Context context, String key, String value) {
 		SharedPreferences sp = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		String aa = encryption(value);
-		editor.putString(key, aa);
+		String encoded = encryption(value);
+		editor.putString(key, encoded);
 		editor.commit();
 	}
 
@@ -56,8 +56,8 @@ public class SharePerenceUntil {
 	private static void setParam1(Context context, String key, String value) {
 		SharedPreferences sp = context.getSharedPreferences("cardInfo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		String aa = encryption(value);
-		editor.putString(key, aa);
+		String encoded = encryption(value);
+		editor.putString(key, encoded);
 		editor.commit();
 	}
 
