@@ -585,7 +585,7 @@ public class PhoneChargeActivity extends BaseActivity implements AdapterView.OnI
             // empty lottery_id means "no coupon".
             case 2:
                 if (resultCode == 1) {
-                    String xx = data.getStringExtra("amt");
+                    String couponAmt = data.getStringExtra("amt");
                     lottery_id = data.getStringExtra("lottery_id");
                     if (lottery_id.equals("")) {
                         actuallyRl.setVisibility(View.GONE);
@@ -595,21 +595,21 @@ public class PhoneChargeActivity extends BaseActivity implements AdapterView.OnI
                         actuallyRl.setVisibility(View.VISIBLE);
                         // The coupon amount is shown in yuan with two decimals, for example "250"
                         // becomes 2.50, shown as "-2.50元".
-                        double aa = Double.parseDouble("" + Integer.parseInt(xx) / 100.0);
-                        BigDecimal xxx = new BigDecimal(aa).setScale(2, RoundingMode.HALF_UP);
-                        coupontext.setText("-" + xxx + "元");
+                        double yuan = Double.parseDouble("" + Integer.parseInt(couponAmt) / 100.0);
+                        BigDecimal couponYuan = new BigDecimal(yuan).setScale(2, RoundingMode.HALF_UP);
+                        coupontext.setText("-" + couponYuan + "元");
                         coupontext.setTextColor(getResources().getColor(R.color.orange));
-                        // Payable amount, for example money "1000" minus xx "250" is 750, shown as
-                        // 7.50元. money itself stays at the item price, so choosing another coupon
-                        // is computed from the full price again. Only sale_money holds the reduced
-                        // value.
-                        BigDecimal total = new BigDecimal((Double.parseDouble(money) - Double.parseDouble(xx)) / 100).setScale(2, RoundingMode.HALF_UP);
-                        if (Double.parseDouble(money) - Double.parseDouble(xx) < 0) {
+                        // Payable amount, for example money "1000" minus couponAmt "250" is 750,
+                        // shown as 7.50元. money itself stays at the item price, so choosing another
+                        // coupon is computed from the full price again. Only sale_money holds the
+                        // reduced value.
+                        BigDecimal total = new BigDecimal((Double.parseDouble(money) - Double.parseDouble(couponAmt)) / 100).setScale(2, RoundingMode.HALF_UP);
+                        if (Double.parseDouble(money) - Double.parseDouble(couponAmt) < 0) {
                             // A coupon larger than the price makes the payable amount 0.00元.
                             sale_money = "00";
                             actuallyTxt.setText("0.00元");
                         } else {
-                            sale_money = "" + (Integer.valueOf(money).intValue() - Integer.valueOf(xx));
+                            sale_money = "" + (Integer.valueOf(money).intValue() - Integer.valueOf(couponAmt));
                             actuallyTxt.setText(total + "元");
                         }
                     }
