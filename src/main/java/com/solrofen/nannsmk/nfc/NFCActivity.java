@@ -493,8 +493,8 @@ public class NFCActivity extends BaseTypeActivity {
             int bef = Integer.parseInt(StringUtil.byteArrayToHexString(bByteResult_805C000204)
                     .substring(0, 8), 16);
             crd_bef = bef + "";
-            double aaa = Double.parseDouble(bef + "") / 100;
-            balance = new BigDecimal(aaa);
+            double yuan = Double.parseDouble(bef + "") / 100;
+            balance = new BigDecimal(yuan);
             balance = balance.setScale(2, RoundingMode.HALF_UP);
             // With no network, the dialog closes and the method returns without a message or a
             // record read.
