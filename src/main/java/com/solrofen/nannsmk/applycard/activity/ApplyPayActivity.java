@@ -183,9 +183,9 @@ public class ApplyPayActivity extends BaseTypeActivity implements ApplyPayView {
                 // The amount sent is parsed back from the total label, so that label must keep the
                 // exact "合计…元" form. Changing its wording breaks this conversion.
                 String amt = totalCoast.getText().toString().trim();
-                String aa = amt.replace("元", "");
-                String bb = aa.replace("合计", "");
-                amt = StringUtils.yuanToFen(bb);
+                String withoutUnit = amt.replace("元", "");
+                String yuan = withoutUnit.replace("合计", "");
+                amt = StringUtils.yuanToFen(yuan);
 
                 // order_id is null until a successful payResult fills it.
                 model.http(amt, order_id, property_id, postage_tyle, pick_id, address_id, bean.getCard_flag(), bean.getCard_amt(), bean.getDeposit_amt(), charge_money, potage_money);
