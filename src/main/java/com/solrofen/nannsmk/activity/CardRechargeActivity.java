@@ -68,7 +68,7 @@ public class CardRechargeActivity extends BaseTypeActivity implements
      * This holds the last balance from the balance query, in fen. It stays 0 until that reply
      * arrives.
      */
-    double sss;
+    double balance;
     private Handler       handler=new Handler(){
         @SuppressLint("HandlerLeak")
         public void handleMessage(Message msg) {
@@ -150,16 +150,16 @@ public class CardRechargeActivity extends BaseTypeActivity implements
                                 loaddialog.dismiss();
                                 if (result.equals("0")) {
                                         retButton();
-                                        // Both tr_amt and sss are in fen, so the new balance is
+                                        // Both tr_amt and balance are in fen, so the new balance is
                                         // computed locally instead of being queried again. For
-                                        // example, sss 15000 minus tr_amt 10000 leaves 5000, which
-                                        // is shown as 50.00.
-                                        double ss = Double.parseDouble(tr_amt);
-                                        double after_sss = sss - ss;
+                                        // example, balance 15000 minus tr_amt 10000 leaves 5000,
+                                        // which is shown as 50.00.
+                                        double paid = Double.parseDouble(tr_amt);
+                                        double after_balance = balance - paid;
                                         // Dividing by 100 turns fen into yuan. Rounding HALF_UP to
                                         // two places keeps a double such as 49.999999 showing as
                                         // 50.00 rather than its full binary expansion.
-                                        BigDecimal bd = new BigDecimal(after_sss / 100);
+                                        BigDecimal bd = new BigDecimal(after_balance / 100);
                                         bd = bd.setScale(2, RoundingMode.HALF_UP);
                                         blance_text.setText(bd + "");
                                         // dialog5 leads either back home or to the recharge-point
@@ -270,11 +270,11 @@ public class CardRechargeActivity extends BaseTypeActivity implements
                                 JSONObject obj1 = new JSONObject(msg.obj
                                         .toString());
                                 if(result.equals("0")){
-                                    // The balance arrives in fen. It is kept in sss for the
+                                    // The balance arrives in fen. It is kept in balance for the
                                     // subtraction after a successful charge. For example, "12345"
                                     // is shown as 123.45.
-                                    sss = Double.parseDouble(obj1.getString("balance"));
-                                    BigDecimal bd = new BigDecimal(sss/100);
+                                    balance = Double.parseDouble(obj1.getString("balance"));
+                                    BigDecimal bd = new BigDecimal(balance/100);
                                     bd = bd.setScale(2, RoundingMode.HALF_UP);
                                     blance_text.setText(bd+"");
                                 }else if (result.equals("999996")) {
