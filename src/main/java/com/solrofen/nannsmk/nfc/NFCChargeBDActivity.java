@@ -55,9 +55,9 @@ public class NFCChargeBDActivity extends BaseTypeActivity implements View.OnClic
     private String money = "2000";
     private String cardtype;
     /**
-     * sss is the account balance and crd_bef is the card balance before charging, both in cents.
+     * crd_bef is the card balance before charging. Both are in cents.
      */
-    double sss, crd_bef;
+    double accountBalance, crd_bef;
     private TextView cardTypeTxt;
     private TextView cardNoTxt;
     private TextView moneyTxt;
@@ -360,9 +360,9 @@ public class NFCChargeBDActivity extends BaseTypeActivity implements View.OnClic
 
             // getSign receives the object before key and sign are added, so those two fields are
             // not part of its input.
-            JSONObject temp = UsualUtils.getSign(object, AppConsts.key);
-            String key = temp.getString("key");
-            String sign = temp.getString("sign");
+            JSONObject keyAndSign = UsualUtils.getSign(object, AppConsts.key);
+            String key = keyAndSign.getString("key");
+            String sign = keyAndSign.getString("sign");
 
             object.put("key", key);
             object.put("sign", sign);
@@ -469,8 +469,8 @@ public class NFCChargeBDActivity extends BaseTypeActivity implements View.OnClic
                                 JSONObject object1 = new JSONObject(data);
                                 if (result.equals("0")) {
                                     // The balance is in cents, so "5678" shows 56.78元.
-                                    sss = Double.parseDouble(object1.getString("balance"));
-                                    double yuan = sss / 100;
+                                    accountBalance = Double.parseDouble(object1.getString("balance"));
+                                    double yuan = accountBalance / 100;
                                     BigDecimal b = new BigDecimal(yuan);
                                     BigDecimal res = b.setScale(2, RoundingMode.HALF_UP);
                                     balanceTxt.setText(res + "元");
