@@ -67,9 +67,9 @@ public class CardBanlanceActivity extends BaseTypeActivity implements CardBananc
      */
     int flag = 1;
     /**
-     * str is the number sent to the model. Card_no is the incoming extra.
+     * realCardNo is the number sent to the model. Card_no is the incoming extra.
      */
-    String str,Card_no;
+    String realCardNo,Card_no;
     private PopupWindow pupwin;
     private TextWatcher textatch = new TextWatcher() {
         @Override
@@ -84,13 +84,13 @@ public class CardBanlanceActivity extends BaseTypeActivity implements CardBananc
 
         @Override
         public void afterTextChanged(Editable s) {
-            String str1 = cardNo.getText().toString().trim();
+            String typed = cardNo.getText().toString().trim();
             // A lookup starts only at exactly 12 characters. Any other length hides and clears the
             // certificate row.
-            if (str1.length() == 12) {
+            if (typed.length() == 12) {
                 if (flag == 2) {
                     // 脱敏位('*')保留原卡号字符，其余位取输入内容
-                    char[] input = str1.toCharArray();
+                    char[] input = typed.toCharArray();
                     // Typed characters overwrite card in place, so each later edit builds on the
                     // earlier ones.
                     for (int i = 0; i < input.length; i++) {
@@ -98,11 +98,11 @@ public class CardBanlanceActivity extends BaseTypeActivity implements CardBananc
                             card[i] = input[i];
                         }
                     }
-                    str = new String(card);
-                    model.http1(str);
+                    realCardNo = new String(card);
+                    model.http1(realCardNo);
                 }else{
-                    str=cardNo.getText().toString().trim();
-                    model.http1(str);
+                    realCardNo=cardNo.getText().toString().trim();
+                    model.http1(realCardNo);
                 }
                 queryBut.setBackgroundResource(R.drawable.charge_but_select);
             } else {
@@ -135,9 +135,9 @@ public class CardBanlanceActivity extends BaseTypeActivity implements CardBananc
         // A passed-in number is shown masked, so switch to flag 2 and keep the real characters.
         if (Card_no != null&&!Card_no.equals("")) {
             flag = 2;
-            str=Card_no;
-            card = str.toCharArray(); //将字符串转换为字符数组
-            cardNo.setText(StringUtils.Desensit(str,4,8));
+            realCardNo=Card_no;
+            card = realCardNo.toCharArray(); //将字符串转换为字符数组
+            cardNo.setText(StringUtils.Desensit(realCardNo,4,8));
         }
     }
     @Override
@@ -177,8 +177,8 @@ public class CardBanlanceActivity extends BaseTypeActivity implements CardBananc
                     showToast(CardBanlanceActivity.this, "请勾选相关协议");
                     return;
                 } else {
-                    // Sends the real number in str, not the field text, which may be masked.
-                    model.judge(str);
+                    // Sends the real number in realCardNo, not the field text, which may be masked.
+                    model.judge(realCardNo);
                 }
                 break;
         }
@@ -186,7 +186,7 @@ public class CardBanlanceActivity extends BaseTypeActivity implements CardBananc
 
     @Override
     public String getCardNo() {
-        // Returns the field text. In flag 2 this is the masked form, not str.
+        // Returns the field text. In flag 2 this is the masked form, not realCardNo.
         return cardNo.getText().toString().trim();
 
     }
@@ -208,11 +208,11 @@ public class CardBanlanceActivity extends BaseTypeActivity implements CardBananc
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 flag=2;
-                str=list.get(i).getCard_no();
+                realCardNo=list.get(i).getCard_no();
                 // card must be set before setText: setText fires the watcher, which reads card in
                 // flag 2.
-                card=str.toCharArray();
-                cardNo.setText(StringUtils.Desensit(str,4,8));
+                card=realCardNo.toCharArray();
+                cardNo.setText(StringUtils.Desensit(realCardNo,4,8));
                 pupwin.dismiss();
                 cardNo.clearFocus();
 
@@ -249,7 +249,7 @@ public class CardBanlanceActivity extends BaseTypeActivity implements CardBananc
         // which also hides and clears the certificate row.
         flag = 1;
         cardNo.setText("");
-        str=null;
+        realCardNo=null;
         relativeCert.setVisibility(View.GONE);
         MobclickAgent.onPageEnd("CardBlanceActivity");
     }
