@@ -310,17 +310,17 @@ public class MainActivity extends FragmentActivity {
 
 
 
-		byte[] aid = TransmitAPDU(tag, StringUtil.hexStringToByteArray("00B0850030"));
-		String ss = StringUtil.byteArrayToHexString(aid);
-		if (aid == null || ss.indexOf("9000") < 0) {
+		byte[] issuerFile = TransmitAPDU(tag, StringUtil.hexStringToByteArray("00B0850030"));
+		String issuerHex = StringUtil.byteArrayToHexString(issuerFile);
+		if (issuerFile == null || issuerHex.indexOf("9000") < 0) {
 			Toast.makeText(MainActivity.this, "请重新贴卡", Toast.LENGTH_SHORT).show();
 		} else {
-			String info = "\n<< " + StringUtil.byteArrayToHexString(aid);
+			String info = "\n<< " + StringUtil.byteArrayToHexString(issuerFile);
 
 			// Hex characters 68 to 91 are 24 digits, which is 12 bytes. They are converted as
 			// ASCII into a 12-character card number, and that number is also stored in
 			// preferences.
-			card_no = StringUtil.ASCIItoStringHex(StringUtil.byteArrayToHexString(aid).substring(68, 92));
+			card_no = StringUtil.ASCIItoStringHex(StringUtil.byteArrayToHexString(issuerFile).substring(68, 92));
 
 			SharePerenceUntil.setNFCCard(MainActivity.this,card_no);
 
@@ -336,9 +336,9 @@ public class MainActivity extends FragmentActivity {
 			}
 			// The first 8 hex digits, 4 bytes, are the balance. For example, "000003E8" gives
 			// 1000, kept as crd_bef "1000" and shown as bd 10.00.
-			int cc = Integer.parseInt(StringUtil.byteArrayToHexString(bal).substring(0, 8), 16);
-			crd_bef = "" + cc;
-			double money = Double.parseDouble(""+cc/100.0);
+			int unitValue = Integer.parseInt(StringUtil.byteArrayToHexString(bal).substring(0, 8), 16);
+			crd_bef = "" + unitValue;
+			double money = Double.parseDouble(""+unitValue/100.0);
 			 bd = new BigDecimal(money);
 			bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 
@@ -352,7 +352,7 @@ public class MainActivity extends FragmentActivity {
 					Toast.makeText(getApplicationContext(),"请先登录",Toast.LENGTH_SHORT).show();
 					return;
 				}
-				quancunApply(tag, cc);
+				quancunApply(tag, unitValue);
 
 
 			}
@@ -366,7 +366,7 @@ public class MainActivity extends FragmentActivity {
 
 	// Runs a second command sequence, then sends the balance to the server. Any response without
 	// "9000" stops with a toast, and nothing is sent.
-	private void quancunApply(IsoDep tag,int cc) {
+	private void quancunApply(IsoDep tag,int unitValue) {
 		try {
 			byte[] rr = TransmitAPDU(tag, StringUtil.hexStringToByteArray("00A40000023F00"));
 			String atr = StringUtil.byteArrayToHexString(rr);
@@ -419,7 +419,7 @@ public class MainActivity extends FragmentActivity {
 			// unencrypted.
 			curr_count = StringUtil.byteArrayToHexString(info).substring(8, 12);
 
-			sendBalance(cc);
+			sendBalance(unitValue);
 		} catch (NfcException e) {
 			Toast.makeText(MainActivity.this, "请重新贴卡", Toast.LENGTH_SHORT)
 					.show();
@@ -449,17 +449,17 @@ public class MainActivity extends FragmentActivity {
 		b = new StringBuilder(">> 00A40000023F00");
 
 
-		byte[] aid22 = TransmitAPDU(tag,
+		byte[] mfReply = TransmitAPDU(tag,
 				StringUtil.hexStringToByteArray("00A40000023F00"));
-		String s222 = "\n<< "
-				+ StringUtil.byteArrayToHexString(aid22);
-		b.append(s222);
-		byte[] aid222 = TransmitAPDU(tag,
+		String mfLine = "\n<< "
+				+ StringUtil.byteArrayToHexString(mfReply);
+		b.append(mfLine);
+		byte[] appReply = TransmitAPDU(tag,
 				StringUtil.hexStringToByteArray("00A40000023F01"));
 
 		b.append("\n>> 00A40000023F01").append(
 				"\n<< "
-						+ StringUtil.byteArrayToHexString(aid222));
+						+ StringUtil.byteArrayToHexString(appReply));
 
 
 		// Records 1 to 9 are built as "00B20" + i + "C400". Record 10 needs its own branch,
@@ -470,27 +470,27 @@ public class MainActivity extends FragmentActivity {
 
 
 				b.append("\n>> 00B20AC400");
-				byte[] aid2 = TransmitAPDU(tag,
+				byte[] record = TransmitAPDU(tag,
 						StringUtil.hexStringToByteArray("00B20AC400"));
-				String ss = StringUtil.byteArrayToHexString(aid2);
+				String recordHex = StringUtil.byteArrayToHexString(record);
 
 
 				// An exact "6A83" response, or an all-zero body, ends the loop early. The records
 				// already added stay in nfclist.
-				if (StringUtil.byteArrayToHexString(aid2).equals("6A83")) {
+				if (StringUtil.byteArrayToHexString(record).equals("6A83")) {
 					return;
 				}
 
-				if (ss.substring(ss.length() - 4).equals("9000")) {
-					String s = ss.substring(0, ss.length() - 4);
+				if (recordHex.substring(recordHex.length() - 4).equals("9000")) {
+					String s = recordHex.substring(0, recordHex.length() - 4);
 					if (s.equals("0000000000000000000000000000000000000000000000")) {
 						return;
 					}
-					String s1 = StringUtil.byteArrayToHexString(aid2);
+					String s1 = StringUtil.byteArrayToHexString(record);
 					// Hex characters 10 to 17 are read as an amount in hundredths. For example,
 					// "000001F4" gives 500, stored as "5.0".
 					double money = Integer.parseInt(s1.substring(10, 18),16)/100.0;
-					String trcode = StringUtil.byteArrayToHexString(aid2).substring(18, 20);
+					String trcode = StringUtil.byteArrayToHexString(record).substring(18, 20);
 					String type = null;
 					// Code "02" is shown as 充值, and "06" or "09" as 消费. Any other code is shown as
 					// its raw hex text.
@@ -504,7 +504,7 @@ public class MainActivity extends FragmentActivity {
 
 					// Hex characters 32 to 45 are 14 digits, parsed as yyyyMMddHHmmss and shown as
 					// yyyy-MM-dd HH:mm:ss.
-					String tranTime  = StringUtil.byteArrayToHexString(aid2).substring(32, 46);
+					String tranTime  = StringUtil.byteArrayToHexString(record).substring(32, 46);
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 					SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					Date d = null;
@@ -531,28 +531,28 @@ public class MainActivity extends FragmentActivity {
 
 				String num = "00B20" + i + "C400";
 				b.append("\n>> " + num);
-				byte[] aid2 = TransmitAPDU(tag,
+				byte[] record = TransmitAPDU(tag,
 						StringUtil.hexStringToByteArray(num));
-				String ss = StringUtil.byteArrayToHexString(aid2);
+				String recordHex = StringUtil.byteArrayToHexString(record);
 
-				if (StringUtil.byteArrayToHexString(aid2).equals("6A83")) {
+				if (StringUtil.byteArrayToHexString(record).equals("6A83")) {
 					return;
 				}
-				if (!ss.substring(ss.length() - 4).equals("9000")) {
+				if (!recordHex.substring(recordHex.length() - 4).equals("9000")) {
 					Toast.makeText(MainActivity.this, "请重新贴卡",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				String s = ss.substring(0, ss.length() - 4);
+				String s = recordHex.substring(0, recordHex.length() - 4);
 				if (s.equals("0000000000000000000000000000000000000000000000")) {
 					return;
 				}
-				String s1 = StringUtil.byteArrayToHexString(aid2);
+				String s1 = StringUtil.byteArrayToHexString(record);
 				double money = Integer.parseInt(s1.substring(10, 18),16)/100.0;
 
 				b.append("\n<< "
-						+ StringUtil.byteArrayToHexString(aid2));
-				String trcode = StringUtil.byteArrayToHexString(aid2).substring(18, 20);
+						+ StringUtil.byteArrayToHexString(record));
+				String trcode = StringUtil.byteArrayToHexString(record).substring(18, 20);
 				String type = null;
 				if (trcode.equals("02")){
 					type = "充值";
@@ -562,7 +562,7 @@ public class MainActivity extends FragmentActivity {
 					type = trcode;
 				}
 
-				String tranTime  = StringUtil.byteArrayToHexString(aid2).substring(32, 46);
+				String tranTime  = StringUtil.byteArrayToHexString(record).substring(32, 46);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 				SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Date d = null;
