@@ -215,24 +215,24 @@ public class BltCharge2Presenter extends BaseModel {
                 }else if (i < 10) {
                     // A single-digit i forms the record number byte directly: i = 3 builds
                     // "00B203C400".
-                    String i2 = "00B20"+i+"C400";//读取第i条交易记录
-                    String circle = MyApplication.plkBleService.transmitDataSync(i2);
-                    if ( circle!=null && circle.equals("6A83")){
+                    String cmd = "00B20"+i+"C400";//读取第i条交易记录
+                    String order = MyApplication.plkBleService.transmitDataSync(cmd);
+                    if ( order!=null && order.equals("6A83")){
                         return;
                     }
-                    if (circle!=null && circle.indexOf("9000")>=0){
-                        if (circle.substring(0,circle.length()-4).equals("0000000000000000000000000000000000000000000000")){
+                    if (order!=null && order.indexOf("9000")>=0){
+                        if (order.substring(0,order.length()-4).equals("0000000000000000000000000000000000000000000000")){
                             return;
                         }
-                        int ordermoney = Integer.parseInt(circle.substring(10,18), 16);
+                        int ordermoney = Integer.parseInt(order.substring(10,18), 16);
                         double ordermoney2 = (double) ordermoney / 100;
-                        String ordertype = circle.substring(18,20);
+                        String ordertype = order.substring(18,20);
                         if (ordertype.equals("02")){
                             ordertype = "充值";
                         }else if (ordertype.equals("06") || ordertype.equals("09")){
                             ordertype = "消费";
                         }
-                        String date = circle.substring(32,46);
+                        String date = order.substring(32,46);
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date d = null;
