@@ -719,20 +719,20 @@ public class MyInfoActivity extends BaseTypeActivity implements View.OnClickList
 	 */
 	private void favourtSet(FavourtBean bean) {
 
-		String ss = "";
+		String hobbies = "";
 		int i = 0;
 		for (int i1 = 0; i1 < bean.getList().size(); i1++) {
 			for (int i2 = 0; i2 < bean.getList().get(i1).getItem_list().size(); i2++) {
 				if (bean.getList().get(i1).getItem_list().get(i2).getSelected().equals("0") && i < 3) {
-					ss = ss + bean.getList().get(i1).getItem_list().get(i2).getHobby_name() + "，";
+					hobbies = hobbies + bean.getList().get(i1).getItem_list().get(i2).getHobby_name() + "，";
 					i++;
 				}
 			}
 		}
-		if (ss.length() > 0) {
-			String ssss = ss.substring(0, ss.length() - 1);
-			if (!ssss.equals("")) {
-				txFavourt.setText(ssss);
+		if (hobbies.length() > 0) {
+			String trimmed = hobbies.substring(0, hobbies.length() - 1);
+			if (!trimmed.equals("")) {
+				txFavourt.setText(trimmed);
 			}
 		}
 
