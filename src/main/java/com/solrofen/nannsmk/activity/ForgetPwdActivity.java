@@ -246,10 +246,10 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 	 *            手机号码
 	 * @param authCode
 	 *            验证码
-	 * @param ss
+	 * @param password
 	 *            密码
 	 */
-	private void restPwd(String username, String authCode, String ss) {
+	private void restPwd(String username, String authCode, String password) {
 		String data = null;
 		JSONObject object = new JSONObject();
 
@@ -263,7 +263,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 
 			object.put("authCode", authCode);
 
-			object.put("password", UsualUtils.encode(ss));
+			object.put("password", UsualUtils.encode(password));
 
 			
 			JSONObject keyAndSign =UsualUtils.getSign(object, "123456");
