@@ -106,7 +106,7 @@ public class AddressAdapter extends BaseAdapter {
     }
 
     public interface onItemDeleteListener {
-        void onDeleteClick(int ss, int ss1);
+        void onDeleteClick(int position, int type);
 
     }
 
