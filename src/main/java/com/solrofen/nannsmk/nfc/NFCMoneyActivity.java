@@ -1745,16 +1745,16 @@ public class NFCMoneyActivity extends BaseTypeActivity implements View.OnClickLi
      * Turns pairs of hex characters into ASCII text, so "3132" becomes "12". A pair that does not
      * parse leaves a zero byte, and an odd last character is ignored.
      */
-    public static String ASCIItoStringHex(String bb) {
-        String d = bb;
-        byte[] btarr = new byte[bb.length() / 2];
+    public static String ASCIItoStringHex(String hex) {
+        String d = hex;
+        byte[] btarr = new byte[hex.length() / 2];
         int next = 0;
         int before = 0;
         for (int rc = 0; rc < btarr.length; rc++) {
             before = rc * 2;
             next = before + 2;
             try {
-                btarr[rc] = (byte) (Integer.parseInt(bb.substring(before, next), 16) & 0xFF);
+                btarr[rc] = (byte) (Integer.parseInt(hex.substring(before, next), 16) & 0xFF);
             } catch (Exception e) {
                 e.printStackTrace();
             }
