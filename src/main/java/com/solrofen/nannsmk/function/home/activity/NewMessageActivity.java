@@ -168,13 +168,13 @@ public class NewMessageActivity extends BaseTypeActivity {
         return url;
     }
 
-    private void http4(String aa) {
+    private void http4(String prot_type) {
 
         JSONObject object = new JSONObject();
         try {
 
             object.put("trcode", "OP07");
-            object.put("prot_type", aa);
+            object.put("prot_type", prot_type);
             baseHttp(object, 2, handler);
         } catch (JSONException e) {
             e.printStackTrace();
