@@ -109,9 +109,9 @@ public class BuDengModel extends BaseModel {
             // shown as 10.00.
             int money = Integer.parseInt(StringUtil.byteArrayToHexString(money_info).substring(0,8),16);
             double money1 = Double.parseDouble("" + (money / 100.0));
-            BigDecimal bb = new BigDecimal(money1);
-            bb = bb.setScale(2, RoundingMode.HALF_UP);
-            String strMoney = "\n余额：" + bb;
+            BigDecimal balance = new BigDecimal(money1);
+            balance = balance.setScale(2, RoundingMode.HALF_UP);
+            String strMoney = "\n余额：" + balance;
             // Kept in cents as a decimal string. The 100000 cap check in the CC18 callback adds to
             // this value.
             crd_bal_bef = money + "";
