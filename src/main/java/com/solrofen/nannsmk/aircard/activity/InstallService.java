@@ -152,16 +152,16 @@ public class InstallService extends Service {
                                                 String string = listbean.getApduList().get(i).getApdu();
                                                 // Each APDU is a hex string. It is sent to the card
                                                 // as bytes, and the response is hex-encoded back.
-                                                byte[] tt = StringUtil.hexStringToByteArray(string);
+                                                byte[] apdu = StringUtil.hexStringToByteArray(string);
                                                 apduCount++;
-                                                byte[] temp = MyApplication.bleServiceProvider.transiveAPDU(tt);
-                                                ApduResp apduResp = new ApduResp(string, StringUtil.byteArrayToHexString(temp));
+                                                byte[] response = MyApplication.bleServiceProvider.transiveAPDU(apdu);
+                                                ApduResp apduResp = new ApduResp(string, StringUtil.byteArrayToHexString(response));
                                                 list.add(apduResp);
-                                                Log.e("安装应用", StringUtil.byteArrayToHexString(temp));
+                                                Log.e("安装应用", StringUtil.byteArrayToHexString(response));
                                                 // A null or empty response broadcasts code 2 and
                                                 // leaves the batch loop. The entry has already been
                                                 // added to list.
-                                                if (StringUtil.byteArrayToHexString(temp) == null || StringUtil.byteArrayToHexString(temp).equals("")) {
+                                                if (StringUtil.byteArrayToHexString(response) == null || StringUtil.byteArrayToHexString(response).equals("")) {
                                                     Intent intent1 = new Intent();
                                                     intent1.setAction("air.install");
                                                     intent1.putExtra("message", "请断开蓝牙后重新，如果多次尝试仍然无法正常激活，请前往线下网点处理。");
@@ -173,7 +173,7 @@ public class InstallService extends Service {
                                                 // Pattern.matches must match the whole response
                                                 // string. On a mismatch the SE channel is closed,
                                                 // the service is stopped and code 2 is broadcast.
-                                                if (Match(listbean.getApduList().get(i).getRegExp(), StringUtil.byteArrayToHexString(temp))) {
+                                                if (Match(listbean.getApduList().get(i).getRegExp(), StringUtil.byteArrayToHexString(response))) {
 
                                                 } else {//如果其中有一次校验失败则退出SE通道并结束该服务。
                                                     MyApplication.bleServiceProvider.closeSEChannel();
