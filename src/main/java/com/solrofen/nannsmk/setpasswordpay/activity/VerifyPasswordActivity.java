@@ -115,7 +115,7 @@ public class VerifyPasswordActivity extends BaseTypeActivity implements VerifyPa
 
                 public void onDismiss(DialogInterface dialog) {
 
-                    int temp = pwdEdit.getText().toString().trim().length();
+                    int pwdLength = pwdEdit.getText().toString().trim().length();
 
                 }
 
