@@ -1050,8 +1050,8 @@ public class OrderDetailPresenter extends BaseModel {
                     // the refund is sent automatically as type "1", which needs no PIN, and the
                     // timer is stopped so the refund is sent only once.
                     if (columtime > 0) {
-                        long temp = columtime / (24 * 60 * 60 * 1000);
-                        if (temp >= 7) {
+                        long daysLeft = columtime / (24 * 60 * 60 * 1000);
+                        if (daysLeft >= 7) {
                             refund("1");
                             view.getView(R.id.tv_backtime).setVisibility(View.INVISIBLE);
                             timer.cancel();
