@@ -73,14 +73,14 @@ public class AuthStyleAdapter extends BaseAdapter {
             String[] array = list.get(position).getAttribute().split("\\|");
             // Example: "a|b" becomes "•a\n•b\n", so every entry, the last included, ends with a
             // newline.
-            String temp="";
+            String bullets="";
             // An attribute made only of separators splits to an empty array, so the notice is not
             // set here.
             if (array.length>0){
                 for (int i = 0; i <array.length ; i++) {
-                    temp+="\u2022"+array[i]+"\n";
+                    bullets+="\u2022"+array[i]+"\n";
                 }
-                hodler.notice.setText(temp);
+                hodler.notice.setText(bullets);
             }
         }
         ImgeLoader.uilloadimage(mContext).displayImage(list.get(position).getImg_url(), hodler.iv_item, ImgeLoader.getDefaultOptions(1));
