@@ -76,21 +76,21 @@ public class AccountChargeModel extends BaseModel {
      */
     public void getorderdetail(String id,String amount){
         showLoadDialog(context,"正在加载中...");
-        JSONObject temp=new JSONObject();
+        JSONObject json=new JSONObject();
         try {
-            temp.put("trcode",Constant.C016);
-            temp.put("login_name", UnionCipher.encryptDataBySM2(SharePerenceUntil.getLoginName(context),AppConsts.Pbk));
+            json.put("trcode",Constant.C016);
+            json.put("login_name", UnionCipher.encryptDataBySM2(SharePerenceUntil.getLoginName(context),AppConsts.Pbk));
             // tr_type, order_type and before_amt are fixed for every charge. Only the amount and
             // order id vary with the caller, and the account number comes from stored preferences.
-            temp.put("tr_type", "1");
-            temp.put("account_no",UnionCipher.encryptDataBySM2(SharePerenceUntil.getAccId(context),AppConsts.Pbk));
-            temp.put("tr_amt",UnionCipher.encryptDataBySM2(amount, AppConsts.Pbk));
-            temp.put("before_amt",UnionCipher.encryptDataBySM2("50", AppConsts.Pbk));
-            temp.put("ses_id",SharePerenceUntil.getSesId(context));
-            temp.put("order_id",id);
-            temp.put("order_type", "CHG");
-            temp.put("lottery_id","");
-            baseHttp(context,temp,orderCallBack);
+            json.put("tr_type", "1");
+            json.put("account_no",UnionCipher.encryptDataBySM2(SharePerenceUntil.getAccId(context),AppConsts.Pbk));
+            json.put("tr_amt",UnionCipher.encryptDataBySM2(amount, AppConsts.Pbk));
+            json.put("before_amt",UnionCipher.encryptDataBySM2("50", AppConsts.Pbk));
+            json.put("ses_id",SharePerenceUntil.getSesId(context));
+            json.put("order_id",id);
+            json.put("order_type", "CHG");
+            json.put("lottery_id","");
+            baseHttp(context,json,orderCallBack);
         } catch (JSONException e) {
             e.printStackTrace();
             orderCallBack.onError(e.getMessage());
