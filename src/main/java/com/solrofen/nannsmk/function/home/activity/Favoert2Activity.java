@@ -34,7 +34,7 @@ public class Favoert2Activity extends BaseActivity implements Favourt2Adapter.Cl
 
     FavourtBean bean;
     FavourtModel model;
-    String s1 = "";
+    String hobbyIds = "";
 
     @Override
     protected int getLayoutId() {
@@ -70,19 +70,19 @@ public class Favoert2Activity extends BaseActivity implements Favourt2Adapter.Cl
                 // shown and nothing is saved.
                 if(a ==  bean.getList().size()){
                     //不为空
-                    s1 = "";
+                    hobbyIds = "";
                     for (int i = 0 ;i < bean.getList().size();i++){
 
                         for (int j = 0 ;j < bean.getList().get(i).getItem_list().size();j++){
                             if(bean.getList().get(i).getItem_list().get(j).getSelected().equals("0")){
-                                s1 = s1 + bean.getList().get(i).getItem_list().get(j).getHobby_id() + ",";
+                                hobbyIds = hobbyIds + bean.getList().get(i).getItem_list().get(j).getHobby_id() + ",";
 
                             }
                         }
                     }
                     // Joins the selected ids with commas, then cuts the trailing comma, e.g.
                     // "3,7," becomes "3,7".
-                    model.sumbitFavourt(s1.substring(0,s1.length()-1));
+                    model.sumbitFavourt(hobbyIds.substring(0,hobbyIds.length()-1));
                 }else{
                     showToast("每个分类请至少选择一项");
                 }
