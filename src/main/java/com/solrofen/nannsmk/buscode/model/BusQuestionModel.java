@@ -157,8 +157,8 @@ public class BusQuestionModel extends BaseModel {
                 // Answers arrive Base64-encoded and are decoded with the platform default charset.
                 // Each question gets exactly one child entry.
                 byte[] bytes = Base64.decode(answer.getBytes(),Base64.DEFAULT);
-                String s2 = new String(bytes);
-                item_lt.add(s2);
+                String decoded = new String(bytes);
+                item_lt.add(decoded);
                 item_list.add(item_lt);
             }
         } catch (JSONException e) {
