@@ -126,8 +126,8 @@ public class BltMoneyPresenter extends BaseModel {
                 String yuan = blane / 100.0 + "";
                 double yu1 = Double.parseDouble(yuan);
                 // Rounds to two decimals for display, e.g. 1234 fen shows as 12.34.
-                BigDecimal d4 = new BigDecimal(yu1).setScale(2, RoundingMode.HALF_UP);
-                String blance = d4 + "元";
+                BigDecimal rounded = new BigDecimal(yu1).setScale(2, RoundingMode.HALF_UP);
+                String blance = rounded + "元";
                 codeView.getYueTxt().setText(blance);//设置显示卡余额
                 // crd_bef keeps the balance in fen, not yuan, for the charge and repair screens.
                 crd_bef = blane + "";
