@@ -591,17 +591,17 @@ public class Blt1Presenter extends BaseModel implements PlkBleScanCallback {
                     // as the two hex characters 0A.
                     if (i == 10) {
                         cmd = "00B20AC400";
-                        String d5 = MyApplication.plkBleService.transmitDataSync(cmd);
+                        String record = MyApplication.plkBleService.transmitDataSync(cmd);
                         // "6A83" (no record 10) ends the list quietly, as for records 1 to 9.
-                        if (d5.equals("6A83")) {
+                        if (record.equals("6A83")) {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
                             break;
-                        } else if (d5 != null && d5.indexOf("9000") >= 0) {
+                        } else if (record != null && record.indexOf("9000") >= 0) {
                             // A record containing this run of zeros counts as unused. Reading
                             // stops, and the entries collected so far are kept.
-                            if (d5.indexOf("0000000000000000000000000000000000000000000000") >= 0) {
+                            if (record.indexOf("0000000000000000000000000000000000000000000000") >= 0) {
                                 if (dialog.isShowing()) {
                                     dialog.dismiss();
                                 }
@@ -610,11 +610,11 @@ public class Blt1Presenter extends BaseModel implements PlkBleScanCallback {
                                 // Hex characters 10 to 17 hold the amount in cents. For example,
                                 // "000003E8" gives 1000, which is 10.0, and the list stores it as
                                 // "10.0".
-                                double money = Integer.parseInt(d5.substring(10, 18), 16) / 100.0;
+                                double money = Integer.parseInt(record.substring(10, 18), 16) / 100.0;
                                 // Two hex characters give the transaction type. 02 is shown as 充值,
                                 // and both 06 and 09 are shown as 消费. Any other code is stored
                                 // unchanged.
-                                String oprtn_code = d5.substring(18, 20);
+                                String oprtn_code = record.substring(18, 20);
                                 if (oprtn_code.equals("02")) {
                                     oprtn_code = "充值";
                                 } else if (oprtn_code.equals("06")) {
@@ -624,7 +624,7 @@ public class Blt1Presenter extends BaseModel implements PlkBleScanCallback {
                                 }
                                 // Characters 32 to 45 are 14 digits in yyyyMMddHHmmss form,
                                 // reformatted with dashes and colons for display.
-                                String dateStr = d5.substring(32, 46);
+                                String dateStr = record.substring(32, 46);
                                 SimpleDateFormat sf1 = new SimpleDateFormat("yyyyMMddHHmmss");
                                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date date = null;//将字符串转换为date类型
@@ -648,20 +648,20 @@ public class Blt1Presenter extends BaseModel implements PlkBleScanCallback {
                             break;
                         }
                     } else if(i<10){
-                        String amount = i + "";
+                        String recordNo = i + "";
                         // Builds the command for records 1 to 9. For example, i = 3 gives
                         // "00B203C400": the trailing 0 of "00B20" makes the record number two
                         // characters wide.
-                        cmd = "00B20" + amount + "C400";
-                        String d5 = MyApplication.plkBleService.transmitDataSync(cmd);
-                        if (d5.equals("6A83")) {
+                        cmd = "00B20" + recordNo + "C400";
+                        String record = MyApplication.plkBleService.transmitDataSync(cmd);
+                        if (record.equals("6A83")) {
                             break;
-                        } else if (d5 != null && d5.indexOf("9000") >= 0) {
-                            if (d5.indexOf("0000000000000000000000000000000000000000000000") >= 0) {
+                        } else if (record != null && record.indexOf("9000") >= 0) {
+                            if (record.indexOf("0000000000000000000000000000000000000000000000") >= 0) {
                                 break;
                             } else {
-                                double money = Integer.parseInt(d5.substring(10, 18), 16) / 100.0;
-                                String oprtn_code = d5.substring(18, 20);
+                                double money = Integer.parseInt(record.substring(10, 18), 16) / 100.0;
+                                String oprtn_code = record.substring(18, 20);
                                 if (oprtn_code.equals("02")) {
                                     oprtn_code = "充值";
                                 } else if (oprtn_code.equals("06")) {
@@ -669,7 +669,7 @@ public class Blt1Presenter extends BaseModel implements PlkBleScanCallback {
                                 } else if (oprtn_code.equals("09")) {
                                     oprtn_code = "消费";
                                 }
-                                String dateStr = d5.substring(32, 46);
+                                String dateStr = record.substring(32, 46);
                                 SimpleDateFormat sf1 = new SimpleDateFormat("yyyyMMddHHmmss");
                                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date date = null;//将字符串转换为date类型
