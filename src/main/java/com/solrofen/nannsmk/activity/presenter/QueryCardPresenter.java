@@ -424,27 +424,27 @@ public class QueryCardPresenter {
      * "313233" becomes "123". A trailing odd digit is dropped, and a pair that does not parse
      * leaves a zero byte in that position.
      */
-    public static String ASCIItoStringHex(String paramString) {
-        int i = paramString.length() / 2;
+    public static String ASCIItoStringHex(String value) {
+        int i = value.length() / 2;
 
-        byte[] arrayOfByte = new byte[i];
+        byte[] bytes = new byte[i];
 
         for (int j = 0; j < i; j++)
             try {
 
-                arrayOfByte[j] = (byte) (0xFF & Integer.parseInt(paramString.substring(j * 2, j * 2 + 2), 16));
-            } catch (Exception localException3) {
+                bytes[j] = (byte) (0xFF & Integer.parseInt(value.substring(j * 2, j * 2 + 2), 16));
+            } catch (Exception e) {
 
-                localException3.printStackTrace();
+                e.printStackTrace();
             }
 
         try {
-            paramString = new String(arrayOfByte, StandardCharsets.US_ASCII);
-        } catch (Exception localException1) {
-            localException1.printStackTrace();
+            value = new String(bytes, StandardCharsets.US_ASCII);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
-        return paramString;
+        return value;
     }
 
 }
