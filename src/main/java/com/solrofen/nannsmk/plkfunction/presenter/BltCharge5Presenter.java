@@ -673,14 +673,14 @@ public class BltCharge5Presenter extends BaseModel {
     }
 
     /**
-     * Left-pads with '0' up to paramInt characters, e.g. ("3e8", 8) gives "000003e8". Strings
+     * Left-pads with '0' up to len characters, e.g. ("3e8", 8) gives "000003e8". Strings
      * already that long, or a width above 16 or below 0, come back unchanged and are never cut.
      */
-    public static String padLeft(String paramString, int paramInt) {
-        if ((paramInt > paramString.length()) && (paramInt <= 16) && (paramInt >= 0)) {
-            return "0000000000000000".substring(0, paramInt - paramString.length()) + paramString;
+    public static String padLeft(String str, int len) {
+        if ((len > str.length()) && (len <= 16) && (len >= 0)) {
+            return "0000000000000000".substring(0, len - str.length()) + str;
         }
-        return paramString;
+        return str;
     }
 
     /**
