@@ -343,7 +343,7 @@ public class OrderDetailPresenter extends BaseModel {
         }
 
         @Override
-        public void onError(String paramString) {
+        public void onError(String error) {
             closeLoadDialog();
             showToast(context, "与服务器连接异常，请稍候重试！");
         }
@@ -828,7 +828,7 @@ public class OrderDetailPresenter extends BaseModel {
         }
 
         @Override
-        public void onError(String paramString) {
+        public void onError(String error) {
             closeLoadDialog();
             showToast(context, "与服务器连接异常，请稍候重试！");
         }
@@ -865,7 +865,7 @@ public class OrderDetailPresenter extends BaseModel {
         }
 
         @Override
-        public void onError(String paramString) {
+        public void onError(String error) {
             view.getView(R.id.but_cancle).setEnabled(true);
             closeLoadDialog();
             showToast(context, "与服务器连接异常，请稍候重试！");
@@ -942,7 +942,7 @@ public class OrderDetailPresenter extends BaseModel {
         }
 
         @Override
-        public void onError(String paramString) {
+        public void onError(String error) {
             showToast(context, "与服务器连接异常，请稍候重试！");
         }
     };
@@ -1019,7 +1019,7 @@ public class OrderDetailPresenter extends BaseModel {
         }
 
         @Override
-        public void onError(String paramString) {
+        public void onError(String error) {
             // but_change is enabled again on error so the refund can be retried.
             view.getView(R.id.but_change).setEnabled(true);
             closeLoadDialog();

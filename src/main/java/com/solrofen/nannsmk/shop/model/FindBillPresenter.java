@@ -66,7 +66,7 @@ public class FindBillPresenter extends BaseModel {
         }
 
         @Override
-        public void onError(String paramString) {
+        public void onError(String error) {
             showToast(context, "与服务器连接异常，请稍候重试！");
         }
 

@@ -104,7 +104,7 @@ public class ShopBillDetailPresenter extends BaseModel {
         }
 
         @Override
-        public void onError(String paramString) {
+        public void onError(String error) {
             showToast(context, "与服务器连接异常，请稍候重试！");
         }
 
@@ -134,7 +134,7 @@ public class ShopBillDetailPresenter extends BaseModel {
         }
 
         @Override
-        public void onError(String paramString) {
+        public void onError(String error) {
             showToast(context, "与服务器连接异常，请稍候重试！");
         }
 
