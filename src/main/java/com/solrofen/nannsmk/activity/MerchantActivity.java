@@ -122,9 +122,9 @@ public class MerchantActivity extends Activity implements AdapterView.OnItemClic
 	
 	// 下拉筛选选中项
 	@Override
-	public void onItemClick(View paramView, int paramInt) {
-		if ((paramInt >= 0) && (paramInt <= mListType.size())) {
-			String value = mListType.get(paramInt);
+	public void onItemClick(View v, int pos) {
+		if ((pos >= 0) && (pos <= mListType.size())) {
+			String value = mListType.get(pos);
 			mTView.setText(value.toString());
 
 		}
