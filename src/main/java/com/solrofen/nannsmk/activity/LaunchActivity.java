@@ -377,8 +377,8 @@ public class LaunchActivity extends Activity {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean paramBoolean) {
-                LogUtil.i("onViewInitFinished is " + paramBoolean);
+            public void onViewInitFinished(boolean x5Loaded) {
+                LogUtil.i("onViewInitFinished is " + x5Loaded);
             }
 
             @Override
