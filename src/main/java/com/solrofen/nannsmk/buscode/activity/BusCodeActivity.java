@@ -317,9 +317,9 @@ public class BusCodeActivity extends Activity implements BusCodeView, BDLocation
     // 调节亮度
     private void setScreenBrightness(int value) {
         Window window = getWindow();
-        WindowManager.LayoutParams localLayoutParams = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         float f = value / 255.0F;
-        localLayoutParams.screenBrightness = f;
-        window.setAttributes(localLayoutParams);
+        lp.screenBrightness = f;
+        window.setAttributes(lp);
     }
 }
