@@ -148,7 +148,7 @@ public class InvoiceMessageActivity extends BaseTypeActivity {
     /**
      * Kept in a field so the dialog's own button listeners can dismiss it.
      */
-    Dialog localDialog = null;
+    Dialog confirmDialog = null;
 
 
     /**
@@ -157,22 +157,22 @@ public class InvoiceMessageActivity extends BaseTypeActivity {
      */
     private void showDialog() {
 
-        localDialog = new Dialog(this, R.style.noticeDialog);
-        localDialog.setContentView(R.layout.dialog_invoice);
-        TextView email = localDialog.findViewById(R.id.diglog_email);
+        confirmDialog = new Dialog(this, R.style.noticeDialog);
+        confirmDialog.setContentView(R.layout.dialog_invoice);
+        TextView email = confirmDialog.findViewById(R.id.diglog_email);
         email.setText(this.email.getText().toString().trim());
-        TextView title = localDialog.findViewById(R.id.diglog_title);
+        TextView title = confirmDialog.findViewById(R.id.diglog_title);
         title.setText(ivoiceTitle.getText().toString().trim());
-        TextView number = localDialog.findViewById(R.id.diglog_number);
+        TextView number = confirmDialog.findViewById(R.id.diglog_number);
         number.setText(invoiceNumber.getText().toString().trim());
         // The confirmBtn listener only dismisses. The cancelBtn listener starts
         // InvoiceResultActivity and then dismisses.
-        Button yes = localDialog.findViewById(R.id.confirmBtn);
-        Button no = localDialog.findViewById(R.id.cancelBtn);
+        Button yes = confirmDialog.findViewById(R.id.confirmBtn);
+        Button no = confirmDialog.findViewById(R.id.cancelBtn);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                localDialog.dismiss();
+                confirmDialog.dismiss();
             }
         });
 
@@ -183,11 +183,11 @@ public class InvoiceMessageActivity extends BaseTypeActivity {
                 Intent intent=new Intent(InvoiceMessageActivity.this,InvoiceResultActivity.class);
                 startActivity(intent);
 
-                localDialog.dismiss();
+                confirmDialog.dismiss();
             }
         });
 
-        localDialog.show();
+        confirmDialog.show();
     }
 
 
