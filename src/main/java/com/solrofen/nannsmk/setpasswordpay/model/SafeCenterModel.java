@@ -328,8 +328,8 @@ public class SafeCenterModel extends BaseModel {
         return true;
     }
 
-    public void showdialog(String string1) {
-        dialog5 = DialogUtils.getNoticeDialog(context, string1, "确定", null, new View.OnClickListener() {
+    public void showdialog(String message) {
+        dialog5 = DialogUtils.getNoticeDialog(context, message, "确定", null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog5.dismiss();
