@@ -368,11 +368,11 @@ public class MainActivity extends FragmentActivity {
 	// "9000" stops with a toast, and nothing is sent.
 	private void quancunApply(IsoDep tag,int unitValue) {
 		try {
-			byte[] rr = TransmitAPDU(tag, StringUtil.hexStringToByteArray("00A40000023F00"));
-			String atr = StringUtil.byteArrayToHexString(rr);
-			String msg = "\n<< " + StringUtil.byteArrayToHexString(rr);
-			byte[] rr1 = TransmitAPDU(tag, StringUtil.hexStringToByteArray("00A40000023F01"));
-			String atr1 = StringUtil.byteArrayToHexString(rr1);
+			byte[] mfReply = TransmitAPDU(tag, StringUtil.hexStringToByteArray("00A40000023F00"));
+			String reply = StringUtil.byteArrayToHexString(mfReply);
+			String msg = "\n<< " + StringUtil.byteArrayToHexString(mfReply);
+			byte[] appReply = TransmitAPDU(tag, StringUtil.hexStringToByteArray("00A40000023F01"));
+			String appReplyHex = StringUtil.byteArrayToHexString(appReply);
 			byte[] ret = TransmitAPDU(tag,
 					StringUtil.hexStringToByteArray("00B095001E"));
 			if (StringUtil.byteArrayToHexString(ret).indexOf("9000") < 0) {
@@ -380,10 +380,10 @@ public class MainActivity extends FragmentActivity {
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			atr = StringUtil.byteArrayToHexString(ret);
+			reply = StringUtil.byteArrayToHexString(ret);
 
 			if (ret == null
-					|| !atr.substring(atr.length() - 4).equals("9000")) {
+					|| !reply.substring(reply.length() - 4).equals("9000")) {
 				Toast.makeText(MainActivity.this, "请重新贴卡",
 						Toast.LENGTH_SHORT).show();
 				return;
@@ -391,7 +391,7 @@ public class MainActivity extends FragmentActivity {
 
 			byte[] info = TransmitAPDU(tag,
 					StringUtil.hexStringToByteArray("0020000003123456"));
-			atr = "\n<< " + StringUtil.byteArrayToHexString(info);
+			reply = "\n<< " + StringUtil.byteArrayToHexString(info);
 
 			info = TransmitAPDU(tag,
 					StringUtil.hexStringToByteArray("00B0950A0A"));
