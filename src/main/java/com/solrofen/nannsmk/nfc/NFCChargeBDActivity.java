@@ -55,7 +55,7 @@ public class NFCChargeBDActivity extends BaseTypeActivity implements View.OnClic
     private String money = "2000";
     private String cardtype;
     /**
-     * crd_bef is the card balance before charging. Both are in cents.
+     * accountBalance and crd_bef, the card balance before charging, are both in cents.
      */
     double accountBalance, crd_bef;
     private TextView cardTypeTxt;
