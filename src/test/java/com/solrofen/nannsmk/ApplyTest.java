@@ -28,6 +28,7 @@ import com.solrofen.nannsmk.applycard.activity.AddressListActivity;
 import com.solrofen.nannsmk.applycard.activity.ApplyPayActivity;
 import com.solrofen.nannsmk.applycard.activity.ApplyPayResultActivity;
 import com.solrofen.nannsmk.applycard.activity.ApplyQueryActivity;
+import com.solrofen.nannsmk.applycard.activity.FaceVerifyActivity;
 import com.solrofen.nannsmk.applycard.activity.PersonMessageActivity;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.function.bcard.activity.AgentMessageTypeBActivity;
@@ -45,6 +46,7 @@ import com.solrofen.nannsmk.limited.activity.SumbitScuessActivity;
 import com.solrofen.nannsmk.limited.activity.UpLimitedPictureActivity;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
+import com.solraLin.androidsm2.ui.IdentifyAuthActivity;
 import com.union.app.util.UnionCipher;
 
 import java.awt.image.BufferedImage;
@@ -485,5 +487,15 @@ public class ApplyTest extends AppCase {
         Activity select = open(FunctionSelectActiity.class);
         click(select, R.id.next_step);
         assertEquals("请选择优待群体", toast());
+    }
+
+    @Test
+    public void faceStepRunsTheIdentityCheckBeforeSubmitting() throws Exception {
+        signIn("陈静", "45010719951230154X", "13600000005", false);
+        Activity face = open(FaceVerifyActivity.class, new Intent().putExtra("apply_id", "A1").putExtra("sex", "女")
+                .putExtra("phone", "13600000005").putExtra("address", "青秀区民族大道100号"));
+        click(face, R.id.sumbit);
+        waitFor("the next screen", () -> shadowOf(face).peekNextStartedActivity() != null);
+        assertEquals(IdentifyAuthActivity.class.getName(), shadowOf(face).peekNextStartedActivity().getComponent().getClassName());
     }
 }
