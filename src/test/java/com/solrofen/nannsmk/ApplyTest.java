@@ -30,6 +30,7 @@ import com.solrofen.nannsmk.applycard.activity.ApplyPayResultActivity;
 import com.solrofen.nannsmk.applycard.activity.ApplyQueryActivity;
 import com.solrofen.nannsmk.applycard.activity.FaceVerifyActivity;
 import com.solrofen.nannsmk.applycard.activity.PersonMessageActivity;
+import com.solrofen.nannsmk.applycard.model.ApplyPayModel;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.function.bcard.activity.AgentMessageTypeBActivity;
 import com.solrofen.nannsmk.function.bcard.activity.BcardPersonMessageActivity;
@@ -487,6 +488,15 @@ public class ApplyTest extends AppCase {
         Activity select = open(FunctionSelectActiity.class);
         click(select, R.id.next_step);
         assertEquals("请选择优待群体", toast());
+    }
+
+    @Test
+    public void orderQueryClosesItsPayingDialogOnTheAnswer() throws Exception {
+        signIn("陈静", "45010719951230154X", "13600000005", false);
+        Activity screen = open(ApplyPayResultActivity.class);
+        new ApplyPayModel(result -> { }, screen).QueryOreder("NOSUCH");
+        assertTrue(dialog().isShowing()); // 正在支付中...
+        waitFor("the paying dialog to close", () -> !dialog().isShowing());
     }
 
     @Test

@@ -75,20 +75,20 @@ public class ApplyPayModel extends BaseModel{
     HttpCallback BankCallback = new HttpCallback() {
         @Override
         public void onSuccess(String content) {
-
+            closeLoadDialog();
         }
 
         @Override
         public void onError(String content) {
-
+            closeLoadDialog();
         }
     };
 
     //查询卡办理情况（订单状态查询）
 
     public void QueryOreder(String id){
-        // Opens the "paying" dialog, then queries the order state with WC03. BankCallback has
-        // empty bodies for both outcomes.
+        // Opens the "paying" dialog, then queries the order state with WC03. BankCallback only
+        // closes the dialog for both outcomes.
         showLoadDialog(context,"正在支付中...");
         JSONObject object = new JSONObject();
         try {
