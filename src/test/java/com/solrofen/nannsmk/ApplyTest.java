@@ -66,6 +66,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.PayHandlers;
+import server.Server;
 import server.State;
 import server.State.User;
 
@@ -429,6 +430,20 @@ public class ApplyTest extends AppCase {
         click(form, R.id.next_step);
         waitFor("student registered", form::isFinishing);
         assertTrue(next(form) instanceof StudentRegisterResultActivity);
+    }
+
+    @Test
+    public void aStudentRegisteredWhileTheServerIsDownShowsTheConnectionError() throws Exception {
+        signIn("刘建", "450102197801011234", "13800000021", false);
+        Activity form = open(StudentMessageActivity.class, new Intent().putExtra("sch_id", "1001").putExtra("sch_name", "南宁市第一中学"));
+        type(form, R.id.student_name_ed, "刘洋");
+        type(form, R.id.student_cert_ed, "450102200901011236");
+        type(form, R.id.student_card_ed, "100200000001");
+        click(form, R.id.student_grade);
+        pick(null);
+        Server.stop(); // the request fails without a reply
+        click(form, R.id.next_step);
+        waitFor("ST15 failed", () -> "与服务器连接异常，请稍后重试！".equals(toast()));
     }
 
     @Test

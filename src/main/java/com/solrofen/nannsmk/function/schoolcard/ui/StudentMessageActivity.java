@@ -58,16 +58,13 @@ public class StudentMessageActivity extends BaseTypeActivity implements View.OnC
     private Dialog dialog;
     private Dialog studentdialog;
     /**
-     * Every message is parsed as a JSON reply with "result" and "msg" before arg1 and what are
-     * checked. A message without them only prints a stack trace.
+     * A 102 message is parsed as a JSON reply with "result" and "msg". A reply without them only
+     * prints a stack trace.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             try {
-                obj = new JSONObject(msg.obj.toString());
-                result = obj.getString("result");
-                Msg = obj.getString("msg");
                 // Only replies tagged 1, the tag http() sends, are handled. 101 shows a
                 // connection-error toast and 102 carries the server reply.
                 if (msg.arg1 == 1) {
@@ -78,6 +75,9 @@ public class StudentMessageActivity extends BaseTypeActivity implements View.OnC
                             break;
                         case XUtilsHelper.SUCCESS:
                             closeLoadDialog();
+                            obj = new JSONObject(msg.obj.toString());
+                            result = obj.getString("result");
+                            Msg = obj.getString("msg");
                             // On success the form finishes, so Back from the result screen does
                             // not return here.
                             if ("0".equals(result)) {//成功了
