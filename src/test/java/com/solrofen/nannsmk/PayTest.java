@@ -33,12 +33,15 @@ import com.solrofen.nannsmk.bill.activity.BillActivity;
 import com.solrofen.nannsmk.coupons.activity.CardcouponsListActivity;
 import com.solrofen.nannsmk.coupons.activity.CouponExchangeActivity;
 import com.solrofen.nannsmk.coupons.activity.CouponsDetailActivity;
+import com.solrofen.nannsmk.function.ticket.ui.TickerMarkPayResultActivity;
 import com.solrofen.nannsmk.function.account.ui.BalanceBaoActivity;
 import com.solrofen.nannsmk.function.account.ui.RechargeCardActivity;
 import com.solrofen.nannsmk.iebalance.activity.BalRecoderActivity;
 import com.solrofen.nannsmk.setpasswordpay.activity.SafeCenterActivity;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
+import com.solrofen.nannsmk.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.unionpay.UPPayCancelActivity;
 
 import java.lang.reflect.Field;
@@ -362,6 +365,21 @@ public class PayTest extends AppCase {
         settle();
         assertEquals(shown + 2, ShadowToast.shownToastCount());
         assertEquals("该兑换码已兑换", toast());
+    }
+
+    @Test
+    public void aTicketPaidByWeChatOpensTheTicketPayResult() throws Exception {
+        SharePerenceUtils.put(RuntimeEnvironment.getApplication(), "code", "902603"); // stored by the ticket purchase
+        WXPayEntryActivity entry = open(WXPayEntryActivity.class);
+        entry.onResp(new BaseResp() { // WeChat's pay reply: errCode 0, paid
+            @Override
+            public int getType() {
+                return 5;
+            }
+        });
+        Intent started = shadowOf(entry).getNextStartedActivity();
+        assertTrue("no result screen", started != null);
+        assertEquals(TickerMarkPayResultActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

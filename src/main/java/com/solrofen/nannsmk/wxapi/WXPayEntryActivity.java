@@ -134,7 +134,7 @@ public class WXPayEntryActivity extends BaseTypeActivity implements IWXAPIEventH
                     // result screen.
                     Intent intent=new Intent(WXPayEntryActivity.this, ApplyPayResultActivity.class);
                     startActivity(intent);
-                }else if(code.equals("110320")){
+                }else if(code.equals("902603")){
                     Intent intent = new Intent(WXPayEntryActivity.this, TickerMarkPayResultActivity.class);
                     startActivity(intent);
                     finish();
