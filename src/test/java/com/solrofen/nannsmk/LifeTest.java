@@ -44,6 +44,7 @@ import com.solrofen.nannsmk.park.activity.ParkDetailActivity;
 import com.solrofen.nannsmk.park.activity.ParkHisActivity;
 import com.solrofen.nannsmk.park.activity.ParkListMapActivity;
 import com.solrofen.nannsmk.park.activity.ParkManageActivity;
+import com.solrofen.nannsmk.park.activity.SearchParkActivity;
 import com.solrofen.nannsmk.shop.activity.FindBillActivity;
 import com.solrofen.nannsmk.shop.activity.ShopBillActivity;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
@@ -489,6 +490,15 @@ public class LifeTest extends AppCase {
         type(add, R.id.et_park_No, "b8888");
         click(add, R.id.next);
         waitFor("P001", add::isFinishing);
+    }
+
+    @Test
+    public void theParkSearchHistoryOnAnEndedSessionShowsTheOfflineNotice() throws Exception {
+        User u = signedIn(0);
+        State.login(u); // the account signs in on another device: this session ends
+        open(SearchParkActivity.class);
+        waitFor("U033", () -> dialog() != null && dialog().isShowing());
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("下线通知"));
     }
 
     @Test

@@ -130,7 +130,7 @@ public class ParkSearchModel extends BaseModel{
                          adapter=new SearchAdapter(context,list);
                          view.getlist().setAdapter(adapter);
                      }else{
-                         if(json.getString("result").equals("0")){
+                         if(json.getString("result").equals("999996")){
                              loginDialog(context);
                          }else{
                              showToast(context, json.getString("msg"));
