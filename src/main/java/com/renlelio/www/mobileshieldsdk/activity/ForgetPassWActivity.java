@@ -349,9 +349,9 @@ public class ForgetPassWActivity extends Activity implements View.OnClickListene
                 @Override
                 public void onResponse(String response, int id)
                 {
-                    LogHelper.e("response", new String(Base64.decode(response, Base64.NO_WRAP)));
                     try
                     {
+                        LogHelper.e("response", new String(Base64.decode(response, Base64.NO_WRAP)));
                         byte[] encdata = Base64.decode(response, Base64.DEFAULT);
                         SymEncryptandDecrypt symEncryptandDecrypt = SymEncryptandDecrypt
                                 .getIntence(ForgetPassWActivity.this);
