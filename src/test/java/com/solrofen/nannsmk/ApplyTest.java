@@ -33,10 +33,12 @@ import com.solrofen.nannsmk.applycard.activity.PersonMessageActivity;
 import com.solrofen.nannsmk.applycard.model.ApplyPayModel;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.function.bcard.activity.AgentMessageTypeBActivity;
+import com.solrofen.nannsmk.function.bcard.activity.BcardFaceVerifyActivity;
 import com.solrofen.nannsmk.function.bcard.activity.BcardPersonMessageActivity;
 import com.solrofen.nannsmk.function.bcard.activity.CardTypeActivity;
 import com.solrofen.nannsmk.function.bcard.activity.PreferentialFunctionTypeBActivity;
 import com.solrofen.nannsmk.function.bcard.activity.SelectCardActivity;
+import com.solrofen.nannsmk.function.bcard.model.BcardApplyPayModel;
 import com.solrofen.nannsmk.function.schoolcard.ui.StudentMessageActivity;
 import com.solrofen.nannsmk.function.schoolcard.ui.StudentNoActivity;
 import com.solrofen.nannsmk.http.HttpCallback;
@@ -512,15 +514,20 @@ public class ApplyTest extends AppCase {
         new ApplyPayModel(result -> { }, screen).QueryOreder("NOSUCH");
         assertTrue(dialog().isShowing()); // 正在支付中...
         waitFor("the paying dialog to close", () -> !dialog().isShowing());
+        new BcardApplyPayModel(result -> { }, screen).QueryOreder("NOSUCH");
+        assertTrue(dialog().isShowing());
+        waitFor("the B card's paying dialog to close", () -> !dialog().isShowing());
     }
 
     @Test
     public void faceStepRunsTheIdentityCheckBeforeSubmitting() throws Exception {
         signIn("陈静", "45010719951230154X", "13600000005", false);
-        Activity face = open(FaceVerifyActivity.class, new Intent().putExtra("apply_id", "A1").putExtra("sex", "女")
-                .putExtra("phone", "13600000005").putExtra("address", "青秀区民族大道100号"));
-        click(face, R.id.sumbit);
-        waitFor("the next screen", () -> shadowOf(face).peekNextStartedActivity() != null);
-        assertEquals(IdentifyAuthActivity.class.getName(), shadowOf(face).peekNextStartedActivity().getComponent().getClassName());
+        Intent apply = new Intent().putExtra("apply_id", "A1").putExtra("sex", "女")
+                .putExtra("phone", "13600000005").putExtra("address", "青秀区民族大道100号");
+        for (Activity face : new Activity[]{open(FaceVerifyActivity.class, apply), open(BcardFaceVerifyActivity.class, apply)}) {
+            click(face, R.id.sumbit);
+            waitFor("the next screen", () -> shadowOf(face).peekNextStartedActivity() != null);
+            assertEquals(IdentifyAuthActivity.class.getName(), shadowOf(face).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

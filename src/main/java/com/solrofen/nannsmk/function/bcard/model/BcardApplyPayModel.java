@@ -79,10 +79,12 @@ public class BcardApplyPayModel extends BaseModel {
       HttpCallback  BankCallback = new HttpCallback() {
         @Override
         public void onSuccess(String data) {
+            closeLoadDialog();
         }
 
         @Override
         public void onError(String error) {
+            closeLoadDialog();
         }
     };
 
