@@ -2,6 +2,7 @@ package com.solrofen.nannsmk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -404,6 +405,18 @@ public class LifeTest extends AppCase {
         Intent dial = shadowOf(invoice).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0771-5551001", dial.getDataString());
+    }
+
+    @Test
+    public void onlyTheServersPagesGetTheBridge() throws Exception {
+        WebActivity a = open(WebActivity.class, new Intent().putExtra("flag", "28").putExtra("url", "https://www.example.org/a.html"));
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
+        assertNull(bridge(a)); // another host's page, from the intent
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppConsts.mall_url);
+        assertTrue(bridge(a) instanceof WebActivity); // the server's page it links to
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/b.html");
+        assertNull(bridge(a));
+        assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
     }
 
     /** Taps "电子社保卡" in the home search and takes one choice of the SDK's dialog; returns the sign state SS02 stored. */

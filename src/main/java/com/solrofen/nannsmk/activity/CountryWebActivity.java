@@ -405,7 +405,7 @@ public class CountryWebActivity extends BaseTypeActivity {
 
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setUseWideViewPort(false);
-        mWebSettings.setAllowFileAccessFromFileURLs(true);
+        mWebSettings.setAllowFileAccessFromFileURLs(false);
 
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         mWebSettings.setSupportMultipleWindows(true);

@@ -266,6 +266,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
             setTitle("交通保险");
             String url=getIntent().getStringExtra("url");
             web();
+            bridgeFor(webview, url);
             webview.loadUrl(url);
         }
         else if (flag.equals("18")){
@@ -328,6 +329,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
             back();
             title_flag=1;
             web();
+            bridgeFor(webview, getIntent().getStringExtra("url"));
             webview.loadUrl(getIntent().getStringExtra("url"));
 
         }else if (flag.equals("29")){
@@ -349,6 +351,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
             title_flag=1;
             String url=getIntent().getStringExtra("url");
             web();
+            bridgeFor(webview, url);
             webview.loadUrl(url);
 
         }
@@ -356,6 +359,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
             title_flag=1;
             String url=getIntent().getStringExtra("url");
             web();
+            bridgeFor(webview, url);
             webview.loadUrl(url);
             if (!SharePerenceUntil.getSesId(this).equals("")){
                 setRightTitle("一键已读");
@@ -377,6 +381,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                 setRightImg(R.drawable.fenx_2x);
             }
             web();
+            bridgeFor(webview, url);
             webview.loadUrl(url);
 
         }
@@ -387,6 +392,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
             String url=getIntent().getStringExtra("url");
 
             web();
+            bridgeFor(webview, url);
             webview.loadUrl(url);
 
         }
@@ -394,6 +400,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
             title_flag=1;
             String url=getIntent().getStringExtra("url");
             web();
+            bridgeFor(webview, url);
             webview.loadUrl(url);
             share_title=getIntent().getStringExtra("share_title");
             share_icon_url=getIntent().getStringExtra("share_icon_url");
@@ -447,7 +454,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
         //开启硬件加速
         webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         settings.setJavaScriptEnabled(true);// 支持js
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setSupportMultipleWindows(true);
 
@@ -531,6 +538,9 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                     }
                     isIntercept = true;
                 }
+                else if (url.startsWith("http")) {
+                    bridgeFor(view, url);
+                }
 
                 return isIntercept ? true : super.shouldOverrideUrlLoading(view, url);
             }
@@ -552,6 +562,16 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
             }
         });
 
+    }
+
+    // 只有本应用服务器（AppConsts.url 的主机）的页面能用 app 接口
+    private void bridgeFor(WebView view, String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host != null && host.equalsIgnoreCase(Uri.parse(AppConsts.url).getHost())) {
+            view.addJavascriptInterface(this, "app");
+        } else {
+            view.removeJavascriptInterface("app");
+        }
     }
 
     private UMShareListener umShareListener = new UMShareListener() {
@@ -598,6 +618,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                 webview.loadUrl("javascript:backPage();");
             else  if (flag2.equals("1")){
                 if (webview.canGoBack()) {
+                    bridgeFor(webview, webview.copyBackForwardList().getItemAtIndex(webview.copyBackForwardList().getCurrentIndex() - 1).getUrl());
                     webview.goBack();
                 } else {
                     finish();
