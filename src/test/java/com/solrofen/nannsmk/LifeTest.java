@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solrofen.nannsmk.activity.CountryWebActivity;
 import com.solrofen.nannsmk.activity.HotActivity;
 import com.solrofen.nannsmk.activity.InvoiceWebActivity;
 import com.solrofen.nannsmk.activity.PhoneActivity;
@@ -417,6 +418,15 @@ public class LifeTest extends AppCase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/b.html");
         assertNull(bridge(a));
         assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
+    }
+
+    @Test
+    public void aLinkOffTheServerLeavesTheBridgeBehind() throws Exception {
+        CountryWebActivity a = open(CountryWebActivity.class, new Intent().putExtra("flag", "20")); // micro_mall
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
+        assertTrue(bridge(a) instanceof CountryWebActivity);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/a.html")); // still opens here
+        assertNull(bridge(a));
     }
 
     /** Taps "电子社保卡" in the home search and takes one choice of the SDK's dialog; returns the sign state SS02 stored. */

@@ -241,6 +241,7 @@ public class CountryWebActivity extends BaseTypeActivity {
             setTitle("交通保险");
             String InsureUrl = getIntent().getStringExtra("url");
             web();
+            bridgeFor(webview, InsureUrl);
             webview.loadUrl(InsureUrl);
         } else if (flag.equals("18")) {
             setTitle("南宁市民卡扫码支付协议");
@@ -297,6 +298,7 @@ public class CountryWebActivity extends BaseTypeActivity {
             title_flag = 1;
 			String url = getIntent().getStringExtra("url");
             web();
+            bridgeFor(webview, url);
             webview.loadUrl(url);
         }else if (flag.equals("29")) {
             title_flag = 1;
@@ -317,11 +319,13 @@ public class CountryWebActivity extends BaseTypeActivity {
             title_flag = 1;
             String url = getIntent().getStringExtra("url");
             web();
+            bridgeFor(webview, url);
             webview.loadUrl(url);
         }else if (flag.equals("34")) {
             title_flag = 1;
             String url = getIntent().getStringExtra("url");
             web();
+            bridgeFor(webview, url);
             webview.loadUrl(url);
             if(!SharePerenceUntil.getSesId(this).equals("")){
                 setRightTitle("一键已读");
@@ -339,17 +343,20 @@ public class CountryWebActivity extends BaseTypeActivity {
                 setRightImg(R.drawable.fenx_2x);
             }
             web();
+            bridgeFor(webview, url);
             webview.loadUrl(url);
         }else if (flag.equals("36")) {
             title_flag = 1;
             setRightImg(R.mipmap.gengduo_icon2x);
             String url = getIntent().getStringExtra("url");
             web();
+            bridgeFor(webview, url);
             webview.loadUrl(url);
         }else if (flag.equals("37")) {
             title_flag = 1;
             String url = getIntent().getStringExtra("url");
             web();
+            bridgeFor(webview, url);
             webview.loadUrl(url);
             share_title = getIntent().getStringExtra("share_title");
             share_icon_url = getIntent().getStringExtra("share_icon_url");
@@ -516,6 +523,8 @@ public class CountryWebActivity extends BaseTypeActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (url.startsWith("http")) {
+                    bridgeFor(view, url);
                 }
                 if(interceptToIntentWM) return interceptToIntentWM;
                 return super.shouldOverrideUrlLoading(view, url);
@@ -538,6 +547,16 @@ public class CountryWebActivity extends BaseTypeActivity {
         });
      }
 
+
+    // 只有本应用服务器（AppConsts.url 的主机）的页面能用 app 接口
+    private void bridgeFor(WebView view, String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host != null && host.equalsIgnoreCase(Uri.parse(AppConsts.url).getHost())) {
+            view.addJavascriptInterface(this, "app");
+        } else {
+            view.removeJavascriptInterface("app");
+        }
+    }
 
     private void http(SHARE_MEDIA platform) {
         JSONObject jsonObject = new JSONObject();
@@ -578,6 +597,7 @@ public class CountryWebActivity extends BaseTypeActivity {
             webview.loadUrl("javascript:backPage();");
         } else if (flag2.equals("1")) {
             if (webview.canGoBack()) {
+                bridgeFor(webview, webview.copyBackForwardList().getItemAtIndex(webview.copyBackForwardList().getCurrentIndex() - 1).getUrl());
                 webview.goBack();
             } else {
                 finish();
