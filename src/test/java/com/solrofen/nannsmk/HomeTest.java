@@ -21,6 +21,7 @@ import com.solrofen.nannsmk.function.home.MainActivity;
 import com.solrofen.nannsmk.function.home.activity.FunctionMenuActivity;
 import com.solrofen.nannsmk.function.home.activity.FunctionMenuEditActivity;
 import com.solrofen.nannsmk.function.home.activity.MenuQueryActivity;
+import com.solrofen.nannsmk.function.home.activity.NewMessageActivity;
 import com.solrofen.nannsmk.function.home.activity.PushMessageActivity;
 import com.solrofen.nannsmk.function.home.adapter.CommonlyMenuAdapter;
 import com.solrofen.nannsmk.utils.SharePerenceUntil;
@@ -227,6 +228,16 @@ public class HomeTest extends AppCase {
         assertEquals(Intent.ACTION_VIEW, started == null ? null : started.getAction());
         assertEquals("https://www.example.org/news.html", started.getDataString());
         assertEquals(AppConsts.message_url, LifeTest.loaded(messages)); // not loaded beside the app's bridge
+    }
+
+    @Test
+    public void anOutsidePageANewMessageLinksToGetsNoBridge() throws Exception {
+        signedIn();
+        Activity messages = open(NewMessageActivity.class);
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) messages.findViewById(R.id.webview)).getView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/news.html");
+        assertEquals("https://www.example.org/news.html", LifeTest.loaded(messages)); // still opens here
+        assertEquals(null, LifeTest.bridge(messages));
     }
 
     @Test

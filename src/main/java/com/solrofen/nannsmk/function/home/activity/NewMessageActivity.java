@@ -221,6 +221,7 @@ public class NewMessageActivity extends BaseTypeActivity {
                     }
                     return true;
                 } else if (url.startsWith("http") || url.startsWith("https")) {
+                    bridgeFor(view, url);
                     view.loadUrl(url);
                     return true;
                 }
@@ -245,6 +246,16 @@ public class NewMessageActivity extends BaseTypeActivity {
 
             }
         });
+    }
+
+    // 只有本应用服务器（AppConsts.url 的主机）的页面能用 app 接口
+    private void bridgeFor(WebView view, String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host != null && host.equalsIgnoreCase(Uri.parse(AppConsts.url).getHost())) {
+            view.addJavascriptInterface(this, "app");
+        } else {
+            view.removeJavascriptInterface("app");
+        }
     }
     private Handler handler1 = new Handler() {
         @Override
@@ -293,6 +304,7 @@ public class NewMessageActivity extends BaseTypeActivity {
             webview.loadUrl("javascript:backPage();");
         } else if (flag2.equals("1")) {
             if (webview.canGoBack()) {
+                bridgeFor(webview, webview.copyBackForwardList().getItemAtIndex(webview.copyBackForwardList().getCurrentIndex() - 1).getUrl());
                 webview.goBack();
             } else {
                 finish();
