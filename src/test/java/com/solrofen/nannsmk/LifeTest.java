@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrofen.nannsmk.activity.CountryWebActivity;
 import com.solrofen.nannsmk.activity.HotActivity;
+import com.solrofen.nannsmk.activity.InsureWebActivity;
 import com.solrofen.nannsmk.activity.InvoiceWebActivity;
 import com.solrofen.nannsmk.activity.PhoneActivity;
 import com.solrofen.nannsmk.activity.ServicePotActivity;
@@ -427,6 +428,15 @@ public class LifeTest extends AppCase {
         assertTrue(bridge(a) instanceof CountryWebActivity);
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/a.html")); // still opens here
         assertNull(bridge(a));
+    }
+
+    @Test
+    public void anInsurancePageOfAnotherHostGetsNoBridge() throws Exception {
+        InsureWebActivity a = open(InsureWebActivity.class, new Intent().putExtra("url", "https://www.example.org/module/operate/insure/save-server2.html"));
+        android.webkit.WebView web = a.findViewById(R.id.webview);
+        assertNull(shadowOf(web).getJavascriptInterface("app"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppConsts.insureurl);
+        assertTrue(shadowOf(web).getJavascriptInterface("app") instanceof InsureWebActivity); // the server's page it links to
     }
 
     /** Taps "电子社保卡" in the home search and takes one choice of the SDK's dialog; returns the sign state SS02 stored. */

@@ -38,6 +38,7 @@ public class InsureWebActivity extends BaseTypeActivity {
         webview = (WebView) findViewById(R.id.webview);
         String url = getIntent().getStringExtra("url");
         web();
+        bridgeFor(webview, url);
         webview.loadUrl(url);
     }
 
@@ -98,6 +99,7 @@ public class InsureWebActivity extends BaseTypeActivity {
                     }
                     return true;
                 } else if (s.startsWith("http") || s.startsWith("https")) {
+                    bridgeFor(webView, s);
                     webView.loadUrl(s);
                     return true;
                 }
@@ -118,6 +120,16 @@ public class InsureWebActivity extends BaseTypeActivity {
         });
     }
 
+    // 只有本应用服务器（AppConsts.url 的主机）的页面能用 app 接口
+    private void bridgeFor(WebView view, String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host != null && host.equalsIgnoreCase(Uri.parse(AppConsts.url).getHost())) {
+            view.addJavascriptInterface(this, "app");
+        } else {
+            view.removeJavascriptInterface("app");
+        }
+    }
+
     String verify;
     String accid;
 
@@ -130,6 +142,7 @@ public class InsureWebActivity extends BaseTypeActivity {
             webview.loadUrl("javascript:backPage();");
         } else if (flag2.equals("1")) {
             if (webview.canGoBack()) {
+                bridgeFor(webview, webview.copyBackForwardList().getItemAtIndex(webview.copyBackForwardList().getCurrentIndex() - 1).getUrl());
                 webview.goBack();//返回上个页面
                 return;
             }
