@@ -439,6 +439,15 @@ public class LifeTest extends AppCase {
         assertTrue(shadowOf(web).getJavascriptInterface("app") instanceof InsureWebActivity); // the server's page it links to
     }
 
+    @Test
+    public void anInvoiceLinkOffTheServerOpensWithoutTheBridge() throws Exception {
+        InvoiceWebActivity invoice = open(InvoiceWebActivity.class); // ele_invoice
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) invoice.findViewById(R.id.webview)).getView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/fapiao.html");
+        assertEquals("https://www.example.org/fapiao.html", loaded(invoice));
+        assertNull(bridge(invoice));
+    }
+
     /** Taps "电子社保卡" in the home search and takes one choice of the SDK's dialog; returns the sign state SS02 stored. */
     private JSONObject socialCard(User u, int choice) throws Exception {
         Activity search = open(MenuQueryActivity.class);

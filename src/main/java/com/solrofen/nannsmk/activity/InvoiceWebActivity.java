@@ -164,6 +164,7 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
                     return true;
 
                 } else if (url.startsWith("http") || url.startsWith("https")) {
+                    bridgeFor(view, url);
                     view.loadUrl(url);
                     return true;
                 }
@@ -189,6 +190,16 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
 
             }
         });
+    }
+
+    // 只有本应用服务器（AppConsts.url 的主机）的页面能用 app 接口
+    private void bridgeFor(WebView view, String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host != null && host.equalsIgnoreCase(Uri.parse(AppConsts.url).getHost())) {
+            view.addJavascriptInterface(this, "app");
+        } else {
+            view.removeJavascriptInterface("app");
+        }
     }
 
     /**
@@ -285,6 +296,7 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
         }else if (flag2.equals("1")){
 
             if (webview.canGoBack()){
+                bridgeFor(webview, webview.copyBackForwardList().getItemAtIndex(webview.copyBackForwardList().getCurrentIndex() - 1).getUrl());
                 webview.goBack();
             }else {
                 finish();
@@ -307,6 +319,7 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
                 intent.putExtra("action","login");
                 startActivity(intent);
             }else {
+                bridgeFor(webview, AppConsts.pet_3);
                 webview.loadUrl(AppConsts.pet_3);
             }
 
