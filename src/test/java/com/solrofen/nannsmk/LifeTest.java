@@ -448,6 +448,15 @@ public class LifeTest extends AppCase {
         assertNull(bridge(invoice));
     }
 
+    @Test
+    public void theInsuranceAddressCarriesNoSigningKey() throws Exception {
+        signedIn(0);
+        for (String url : new String[]{loaded(open(WebActivity.class, new Intent().putExtra("flag", "31"))), // 理财
+                loaded(open(CountryWebActivity.class, new Intent().putExtra("flag", "31")))}) {
+            assertTrue(url, url.startsWith(AppConsts.insureurl + "mobile=13800138000&") && url.contains("&sign=") && !url.contains("key="));
+        }
+    }
+
     /** Taps "电子社保卡" in the home search and takes one choice of the SDK's dialog; returns the sign state SS02 stored. */
     private JSONObject socialCard(User u, int choice) throws Exception {
         Activity search = open(MenuQueryActivity.class);

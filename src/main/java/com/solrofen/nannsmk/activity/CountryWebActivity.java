@@ -373,8 +373,8 @@ public class CountryWebActivity extends BaseTypeActivity {
         String signher;
         String sign;
         StringBuffer sb = new StringBuffer();
-        sb.append("mobile=").append(mobile).append("&timestamp=").append(timestamp).append("&uuId=").append(uid).append("&key=" + key);
-        signher = EncryptUtils.encryptMD5ToString(sb.toString().getBytes(), key.getBytes());//用密钥加密一次
+        sb.append("mobile=").append(mobile).append("&timestamp=").append(timestamp).append("&uuId=").append(uid);
+        signher = EncryptUtils.encryptMD5ToString((sb + "&key=" + key).getBytes(), key.getBytes());//用密钥加密一次
         signher = EncryptUtils.encryptMD5ToString(signher.toUpperCase().getBytes(), key.getBytes());//再用密钥加密一次
         sign = signher.toUpperCase();//转换成大写
         StringBuffer info = new StringBuffer();

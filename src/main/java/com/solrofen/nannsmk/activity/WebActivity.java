@@ -414,12 +414,11 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
     private String InsureSign(){
         String insureString="mobile="+ SharePerenceUntil.getPhone(this)
                 +"&timestamp="+StringUtils.getTimeFlag()
-                +"&uuId="+SharePerenceUtils.get(this,"user_id","")
-                +"&key="+"YOUR_INSURE_KEY";
+                +"&uuId="+SharePerenceUtils.get(this,"user_id","");
 
 
 
-        String md5buff1 = EncryptUtils.encryptMD5ToString(insureString.getBytes(),"YOUR_INSURE_KEY".getBytes()).toUpperCase();
+        String md5buff1 = EncryptUtils.encryptMD5ToString((insureString+"&key="+"YOUR_INSURE_KEY").getBytes(),"YOUR_INSURE_KEY".getBytes()).toUpperCase();
         String sign = EncryptUtils.encryptMD5ToString(md5buff1.getBytes(),"YOUR_INSURE_KEY".getBytes()).toUpperCase();
         return AppConsts.insureurl+insureString+"&sign="+sign;
     }
