@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.graphics.drawable.AnimationDrawable;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.solrofen.nannsmk.utils.UsualUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.tencent.smtt.sdk.WebView;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
@@ -215,6 +217,25 @@ public abstract class BaseTypeActivity extends FragmentActivity {
      * @param ctx
      * @param msg
      */
+    // 只有本应用服务器（AppConsts.url 的主机）的页面能用 app 接口
+    protected boolean isServerPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(AppConsts.url).getHost());
+    }
+
+    protected void bridgeFor(WebView view, String url) {
+        if (isServerPage(url)) {
+            view.addJavascriptInterface(this, "app");
+        } else {
+            view.removeJavascriptInterface("app");
+        }
+    }
+
+    // 返回上一页之前，按那一页的主机决定 app 接口
+    protected void bridgeForBack(WebView view) {
+        bridgeFor(view, view.copyBackForwardList().getItemAtIndex(view.copyBackForwardList().getCurrentIndex() - 1).getUrl());
+    }
+
     public void showToast(Context ctx, String msg) {
         // One Toast is reused, so rapid calls replace the text instead of queuing several toasts.
         if (mtoast == null) {

@@ -548,16 +548,6 @@ public class CountryWebActivity extends BaseTypeActivity {
      }
 
 
-    // 只有本应用服务器（AppConsts.url 的主机）的页面能用 app 接口
-    private void bridgeFor(WebView view, String url) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        if (host != null && host.equalsIgnoreCase(Uri.parse(AppConsts.url).getHost())) {
-            view.addJavascriptInterface(this, "app");
-        } else {
-            view.removeJavascriptInterface("app");
-        }
-    }
-
     private void http(SHARE_MEDIA platform) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -597,7 +587,7 @@ public class CountryWebActivity extends BaseTypeActivity {
             webview.loadUrl("javascript:backPage();");
         } else if (flag2.equals("1")) {
             if (webview.canGoBack()) {
-                bridgeFor(webview, webview.copyBackForwardList().getItemAtIndex(webview.copyBackForwardList().getCurrentIndex() - 1).getUrl());
+                bridgeForBack(webview);
                 webview.goBack();
             } else {
                 finish();

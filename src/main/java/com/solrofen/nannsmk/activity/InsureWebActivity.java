@@ -120,10 +120,9 @@ public class InsureWebActivity extends BaseTypeActivity {
         });
     }
 
-    // 只有本应用服务器（AppConsts.url 的主机）的页面能用 app 接口
+    // 只有本应用服务器的页面能用 app 接口（此页是系统 WebView）
     private void bridgeFor(WebView view, String url) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        if (host != null && host.equalsIgnoreCase(Uri.parse(AppConsts.url).getHost())) {
+        if (isServerPage(url)) {
             view.addJavascriptInterface(this, "app");
         } else {
             view.removeJavascriptInterface("app");

@@ -192,16 +192,6 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
         });
     }
 
-    // 只有本应用服务器（AppConsts.url 的主机）的页面能用 app 接口
-    private void bridgeFor(WebView view, String url) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        if (host != null && host.equalsIgnoreCase(Uri.parse(AppConsts.url).getHost())) {
-            view.addJavascriptInterface(this, "app");
-        } else {
-            view.removeJavascriptInterface("app");
-        }
-    }
-
     /**
      * 0 相册。1 相机
      * @param index
@@ -296,7 +286,7 @@ public class InvoiceWebActivity extends BaseTypeActivity implements MyWebChromeC
         }else if (flag2.equals("1")){
 
             if (webview.canGoBack()){
-                bridgeFor(webview, webview.copyBackForwardList().getItemAtIndex(webview.copyBackForwardList().getCurrentIndex() - 1).getUrl());
+                bridgeForBack(webview);
                 webview.goBack();
             }else {
                 finish();

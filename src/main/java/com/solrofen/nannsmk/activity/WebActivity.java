@@ -563,16 +563,6 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
 
     }
 
-    // 只有本应用服务器（AppConsts.url 的主机）的页面能用 app 接口
-    private void bridgeFor(WebView view, String url) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        if (host != null && host.equalsIgnoreCase(Uri.parse(AppConsts.url).getHost())) {
-            view.addJavascriptInterface(this, "app");
-        } else {
-            view.removeJavascriptInterface("app");
-        }
-    }
-
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA share_media) {
@@ -617,7 +607,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                 webview.loadUrl("javascript:backPage();");
             else  if (flag2.equals("1")){
                 if (webview.canGoBack()) {
-                    bridgeFor(webview, webview.copyBackForwardList().getItemAtIndex(webview.copyBackForwardList().getCurrentIndex() - 1).getUrl());
+                    bridgeForBack(webview);
                     webview.goBack();
                 } else {
                     finish();

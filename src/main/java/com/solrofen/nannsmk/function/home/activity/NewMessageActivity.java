@@ -247,16 +247,6 @@ public class NewMessageActivity extends BaseTypeActivity {
             }
         });
     }
-
-    // 只有本应用服务器（AppConsts.url 的主机）的页面能用 app 接口
-    private void bridgeFor(WebView view, String url) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        if (host != null && host.equalsIgnoreCase(Uri.parse(AppConsts.url).getHost())) {
-            view.addJavascriptInterface(this, "app");
-        } else {
-            view.removeJavascriptInterface("app");
-        }
-    }
     private Handler handler1 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -304,7 +294,7 @@ public class NewMessageActivity extends BaseTypeActivity {
             webview.loadUrl("javascript:backPage();");
         } else if (flag2.equals("1")) {
             if (webview.canGoBack()) {
-                bridgeFor(webview, webview.copyBackForwardList().getItemAtIndex(webview.copyBackForwardList().getCurrentIndex() - 1).getUrl());
+                bridgeForBack(webview);
                 webview.goBack();
             } else {
                 finish();
