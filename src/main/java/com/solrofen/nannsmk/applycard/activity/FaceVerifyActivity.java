@@ -15,10 +15,7 @@ import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.applycard.model.FaceVerifyModel;
 import com.solrofen.nannsmk.applycard.view.IdVerifyView;
-import com.solraLin.androidsm2.callback.AutheCallBack;
-import com.solraLin.androidsm2.callback.AutheResultVo;
 import com.solraLin.androidsm2.util.IdentityAuthManager;
-import com.solrofen.nannsmk.utils.SharePerenceUntil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,28 +100,7 @@ public class FaceVerifyActivity extends BaseTypeActivity implements IdVerifyView
 
     @Override
     public void faceNum(String string) {
-        // Only result "0" goes on to the face check, and only a passed check submits.
-        try {
-            JSONObject object = new JSONObject(string);
-            if (!object.getString("result").equals("0")) {
-                Toast.makeText(this, object.getString("msg"), Toast.LENGTH_SHORT).show();
-                return;
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-            Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        manager.identityAuth(buinessCode, appId, appKey, SharePerenceUntil.getName(this), SharePerenceUntil.getCertNo(this), new AutheCallBack() {
-            @Override
-            public void onAutheResult(AutheResultVo vo) {
-                if (vo.getAutheResult()) {
-                    model.http(apply_id, address, sex, phone);
-                } else {
-                    Toast.makeText(FaceVerifyActivity.this, vo.getResultDescribe() + vo.getResultCode(), Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
+        model.identityAuthThenHttp(string, manager, buinessCode, appId, appKey, apply_id, address, sex, phone);
     }
 
 }

@@ -1,7 +1,11 @@
 package com.solrofen.nannsmk.applycard.model;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import com.solraLin.androidsm2.callback.AutheCallBack;
+import com.solraLin.androidsm2.callback.AutheResultVo;
+import com.solraLin.androidsm2.util.IdentityAuthManager;
 import com.solrofen.nannsmk.BaseModel;
 import com.solrofen.nannsmk.applycard.view.IdVerifyView;
 import com.solrofen.nannsmk.base.AppConsts;
@@ -10,6 +14,7 @@ import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.union.app.util.UnionCipher;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -64,6 +69,35 @@ public class FaceVerifyModel extends BaseModel {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * Takes getFaceNum's reply: only result "0" goes on to the identity check, and only a passed
+     * check submits with http().
+     */
+    public void identityAuthThenHttp(String faceNumReply, IdentityAuthManager manager, String businessCode, String appId, String appKey,
+                                     final String applyid, final String address, final String sex, final String mobile) {
+        try {
+            JSONObject object = new JSONObject(faceNumReply);
+            if (!object.getString("result").equals("0")) {
+                Toast.makeText(context, object.getString("msg"), Toast.LENGTH_SHORT).show();
+                return;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        manager.identityAuth(businessCode, appId, appKey, SharePerenceUntil.getName(context), SharePerenceUntil.getCertNo(context), new AutheCallBack() {
+            @Override
+            public void onAutheResult(AutheResultVo vo) {
+                if (vo.getAutheResult()) {
+                    http(applyid, address, sex, mobile);
+                } else {
+                    Toast.makeText(context, vo.getResultDescribe() + vo.getResultCode(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     HttpCallback facecallback = new HttpCallback() {

@@ -16,10 +16,7 @@ import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.applycard.activity.FaceVerifyResultActivity;
 import com.solrofen.nannsmk.applycard.model.FaceVerifyModel;
 import com.solrofen.nannsmk.applycard.view.IdVerifyView;
-import com.solraLin.androidsm2.callback.AutheCallBack;
-import com.solraLin.androidsm2.callback.AutheResultVo;
 import com.solraLin.androidsm2.util.IdentityAuthManager;
-import com.solrofen.nannsmk.utils.SharePerenceUntil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,28 +122,8 @@ public class BcardFaceVerifyActivity extends BaseTypeActivity implements IdVerif
 
     @Override
     public void faceNum(String face_num){
-        // Only result "0" goes on to the face check, and only a passed check submits the values
-        // read in init. Any of them is null if the launcher did not put that extra.
-        try {
-            JSONObject object = new JSONObject(face_num);
-            if (!object.getString("result").equals("0")) {
-                Toast.makeText(this, object.getString("msg"), Toast.LENGTH_SHORT).show();
-                return;
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-            Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        manager.identityAuth(buinessCode, appId, appKey, SharePerenceUntil.getName(this), SharePerenceUntil.getCertNo(this), new AutheCallBack() {
-            @Override
-            public void onAutheResult(AutheResultVo vo) {
-                if (vo.getAutheResult()) {
-                    model.http(apply_id, address, sex, phone);
-                } else {
-                    Toast.makeText(BcardFaceVerifyActivity.this, vo.getResultDescribe() + vo.getResultCode(), Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
+        // The values read in init go to the check and submission. Any of them is null if the
+        // launcher did not put that extra.
+        model.identityAuthThenHttp(face_num, manager, buinessCode, appId, appKey, apply_id, address, sex, phone);
      }
    }
