@@ -35,6 +35,7 @@ import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 import com.solrofen.nannsmk.utils.UsualUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -233,7 +234,8 @@ public abstract class BaseTypeActivity extends FragmentActivity {
 
     // 返回上一页之前，按那一页的主机决定 app 接口
     protected void bridgeForBack(WebView view) {
-        bridgeFor(view, view.copyBackForwardList().getItemAtIndex(view.copyBackForwardList().getCurrentIndex() - 1).getUrl());
+        WebBackForwardList history = view.copyBackForwardList();
+        bridgeFor(view, history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
     }
 
     public void showToast(Context ctx, String msg) {

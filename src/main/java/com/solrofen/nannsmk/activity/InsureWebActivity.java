@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -141,7 +142,8 @@ public class InsureWebActivity extends BaseTypeActivity {
             webview.loadUrl("javascript:backPage();");
         } else if (flag2.equals("1")) {
             if (webview.canGoBack()) {
-                bridgeFor(webview, webview.copyBackForwardList().getItemAtIndex(webview.copyBackForwardList().getCurrentIndex() - 1).getUrl());
+                WebBackForwardList history = webview.copyBackForwardList();
+                bridgeFor(webview, history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
                 webview.goBack();//返回上个页面
                 return;
             }
