@@ -222,7 +222,7 @@ public class HomeTest extends AppCase {
     public void aMessageLinkToAnOutsidePageOpensInTheBrowser() throws Exception {
         signedIn();
         Activity messages = open(PushMessageActivity.class);
-        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) messages.findViewById(R.id.webview)).getView();
+        android.webkit.WebView web = LifeTest.web(messages);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/news.html");
         Intent started = shadowOf(messages).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started == null ? null : started.getAction());
@@ -234,7 +234,7 @@ public class HomeTest extends AppCase {
     public void anOutsidePageANewMessageLinksToGetsNoBridge() throws Exception {
         signedIn();
         Activity messages = open(NewMessageActivity.class);
-        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) messages.findViewById(R.id.webview)).getView();
+        android.webkit.WebView web = LifeTest.web(messages);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/news.html");
         assertEquals("https://www.example.org/news.html", LifeTest.loaded(messages)); // still opens here
         assertEquals(null, LifeTest.bridge(messages));

@@ -380,15 +380,18 @@ public class LifeTest extends AppCase {
         assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The system WebView under the activity's X5 webview. */
+    static android.webkit.WebView web(Activity a) {
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
+    }
+
     /** The object the activity registered as the page's window.app. */
     static Object bridge(Activity a) {
-        View web = ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
-        return shadowOf((android.webkit.WebView) web).getJavascriptInterface("app");
+        return shadowOf(web(a)).getJavascriptInterface("app");
     }
 
     static String loaded(Activity a) {
-        View web = ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
-        return shadowOf((android.webkit.WebView) web).getLastLoadedUrl();
+        return shadowOf(web(a)).getLastLoadedUrl();
     }
 
     @Test
@@ -412,7 +415,7 @@ public class LifeTest extends AppCase {
     @Test
     public void onlyTheServersPagesGetTheBridge() throws Exception {
         WebActivity a = open(WebActivity.class, new Intent().putExtra("flag", "28").putExtra("url", "https://www.example.org/a.html"));
-        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
+        android.webkit.WebView web = web(a);
         assertNull(bridge(a)); // another host's page, from the intent
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppConsts.mall_url);
         assertTrue(bridge(a) instanceof WebActivity); // the server's page it links to
@@ -424,7 +427,7 @@ public class LifeTest extends AppCase {
     @Test
     public void aLinkOffTheServerLeavesTheBridgeBehind() throws Exception {
         CountryWebActivity a = open(CountryWebActivity.class, new Intent().putExtra("flag", "20")); // micro_mall
-        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview)).getView();
+        android.webkit.WebView web = web(a);
         assertTrue(bridge(a) instanceof CountryWebActivity);
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/a.html")); // still opens here
         assertNull(bridge(a));
@@ -442,7 +445,7 @@ public class LifeTest extends AppCase {
     @Test
     public void anInvoiceLinkOffTheServerOpensWithoutTheBridge() throws Exception {
         InvoiceWebActivity invoice = open(InvoiceWebActivity.class); // ele_invoice
-        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) invoice.findViewById(R.id.webview)).getView();
+        android.webkit.WebView web = web(invoice);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/fapiao.html");
         assertEquals("https://www.example.org/fapiao.html", loaded(invoice));
         assertNull(bridge(invoice));

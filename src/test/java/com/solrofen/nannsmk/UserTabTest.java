@@ -72,7 +72,7 @@ public class UserTabTest extends AppCase {
         click(home, R.id.tv_user);
         click(home, R.id.tv_my_guarantee); // WebActivity flag 15: OP01 position 20
         WebActivity page = (WebActivity) next(home);
-        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webview)).getView();
+        android.webkit.WebView web = LifeTest.web(page);
         waitFor("the page", () -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(server.Server.base() + "/h5/ad_20001.html", shadowOf(web).getLastLoadedUrl());
     }
