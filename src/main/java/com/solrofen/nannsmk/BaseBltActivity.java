@@ -303,6 +303,8 @@ public abstract class BaseBltActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Pairs with registerReceiver in onCreate.
+        unregisterReceiver(mBroadcastReceiver);
         // The dialog is dismissed here so its window does not outlive the activity.
         if (logindialog != null) {
             logindialog.dismiss();

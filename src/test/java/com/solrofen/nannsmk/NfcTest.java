@@ -58,6 +58,7 @@ import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.solrofen.nannsmk.utils.SharePerenceUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import card.BleCardReader;
 import card.SimCard;
@@ -71,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -200,6 +202,15 @@ public class NfcTest extends AppCase {
         String first = texts(list.getAdapter().getView(0, null, list)), second = texts(list.getAdapter().getView(1, null, list));
         assertTrue(first, first.contains("消费") && first.contains("-2.0元") && first.contains("2024-05-02 08:12:30"));
         assertTrue(second, second.contains("充值") && second.contains("+30.0元"));
+    }
+
+    /** The records screen (a Bluetooth-reader screen) closed: its reader-disconnect receiver goes with it. */
+    @Test
+    public void aClosedRecordsScreenLeavesNoReceiverRegistered() {
+        Robolectric.buildActivity(NFCOrderActivity.class, new Intent().putExtra("list", new ArrayList<>())).setup().pause().stop().destroy();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(w.intentFilter.hasAction(BaseBltActivity.BROADCAST_ACTION));
+        }
     }
 
     /** The card read, on to choosing the amount of a recharge. */
