@@ -92,6 +92,7 @@ public class NFCChargeMoneyActivity extends BaseTypeActivity implements View.OnC
         cardb = cardb.setScale(2, RoundingMode.HALF_UP);
         moneyTxt.setText("￥" + cardb + "元");
         String cardtypeum= (String) SharePerenceUtils.get(this,"card_type","");
+        cardtype = cardtypeum;
         cardTypeTxt.setText(cardtypeum);
         // This is an unchecked cast. It is null if the caller sent no list.
         list= (List<NFCOrderBean>) getIntent().getSerializableExtra("list");
