@@ -86,7 +86,7 @@ public class ParkAreaAdapter extends BaseAdapter {
                 double d;
                 // 超过1000米时换算为公里，保留两位小数
                 d = dou / 1000.0;
-                BigDecimal b1 = new BigDecimal(d);
+                BigDecimal b1 = BigDecimal.valueOf(d);
                 double d1 = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 holder.distance.setText( "距您" + d1 + "公里");
             } else {

@@ -184,7 +184,7 @@ public class BusLineActivity extends BaseTypeActivity implements BusLinView {
                     // "1000米".
                     if (dis>1000){
                         double a = dis/1000.0;
-                        BigDecimal bg = new BigDecimal(a);
+                        BigDecimal bg = BigDecimal.valueOf(a);
                         // Rounds half up to two places, for example 1234 m gives 1.23公里.
                         // doubleValue drops trailing zeros, so 1500 m shows "1.5公里".
                         double dis_1 = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();

@@ -219,7 +219,7 @@ public class ParkListModel extends BaseModel  {
             // Distances are in metres. 1534 shows as "1.53公里" (half-up to two decimals), while
             // exactly 1000 still shows as "1000米".
             if(juli>(double)1000){
-              double ju=new BigDecimal(juli/1000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+              double ju=BigDecimal.valueOf(juli/1000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 view.gettextView(2).setText("距您"+ju+"公里");
             }else{
                 view.gettextView(2).setText("距您"+list.get(i).getDistance()+"米");
