@@ -18,6 +18,7 @@ import com.solrofen.nannsmk.adapter.MallOrderAdapter;
 import com.solrofen.nannsmk.beans.MallOrderBean;
 import com.solrofen.nannsmk.base.AppConsts;
 import com.solrofen.nannsmk.http.XUtilsHelper;
+import com.solrofen.nannsmk.utils.SharePerenceUntil;
 import com.union.app.util.UnionCipher;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class MallOrderActivity extends Activity implements View.OnClickListener{
 		// The request goes out before Init() binds the views. The handler's messages run on this
 		// thread's looper only after onCreate returns, so orderLt is assigned by the time a
 		// response is handled.
-		http("CP11", "13800000000", "1", "0", handler);
+		http("CP11", SharePerenceUntil.getPhone(this), "1", "0", handler);
 		Init();
 	}
 	
@@ -184,25 +185,25 @@ public class MallOrderActivity extends Activity implements View.OnClickListener{
 			// Clearing all tabs first leaves only the clicked one highlighted. The highlight is
 			// set right away, whatever the request's outcome.
 			reSetAll();
-			http("CP11", "13800000000", "1", "0", handler);
+			http("CP11", SharePerenceUntil.getPhone(this), "1", "0", handler);
 			allTxt.setTextColor(getResources().getColor(R.color.common_blue));
 			allImg.setVisibility(View.VISIBLE);
 			break;
 		case R.id.prepaycardorder_ll:
 			reSetAll();
-			http("CP11", "13800000000", "1", "1", handler);
+			http("CP11", SharePerenceUntil.getPhone(this), "1", "1", handler);
 			prePayTxt.setTextColor(getResources().getColor(R.color.common_blue));
 			prePayImg.setVisibility(View.VISIBLE);
 			break;
 		case R.id.presend_ll:
 			reSetAll();
-			http("CP11", "13800000000", "1", "2", handler);
+			http("CP11", SharePerenceUntil.getPhone(this), "1", "2", handler);
 			preSendTxt.setTextColor(getResources().getColor(R.color.common_blue));
 			preSendImg.setVisibility(View.VISIBLE);
 			break;
 		case R.id.preget_ll:
 			reSetAll();
-			http("CP11", "13800000000", "1", "3", handler);
+			http("CP11", SharePerenceUntil.getPhone(this), "1", "3", handler);
 			preGetTxt.setTextColor(getResources().getColor(R.color.common_blue));
 			preGetImg.setVisibility(View.VISIBLE);
 			break;
