@@ -41,7 +41,7 @@ public class ManageAddressActivity extends Activity {
 	 * Row index removed from list when a delete response (arg1 2) arrives. It must still point at
 	 * the intended row of the current list, or remove() deletes the wrong entry or throws.
 	 */
-	private int deletePos;
+	public int deletePos;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -141,6 +141,7 @@ public class ManaAddressAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The dialog is shown before the request and dismissed in the handler's case 1.
                 loadDialog.show();
+                ((ManageAddressActivity) context).deletePos = position;
                 http2(position);
             }
 
