@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solrofen.nannsmk.activity.ForgetPwdActivity;
 import com.solrofen.nannsmk.activity.GetCodeActivity;
 import com.solrofen.nannsmk.activity.LoginActivity;
 import com.solrofen.nannsmk.activity.MessageActivity;
@@ -142,6 +143,20 @@ public class AccountTest extends AppCase {
         login(PHONE, "abc12345");
         assertEquals("用户名或密码错误", toast());
         assertTrue(login(PHONE, "new12345").isFinishing());
+    }
+
+    @Test
+    public void theOldResetScreenShowsTheServersAnswer() {
+        ForgetPwdActivity a = open(ForgetPwdActivity.class);
+        type(a, R.id.forgt_edit_phone, PHONE);
+        type(a, R.id.forgt_edit_auth, "123456");
+        type(a, R.id.forgt_edit_pwd, "new12345");
+        type(a, R.id.forgt_edit_pwd2, "new12345");
+        ShadowToast.reset();
+        click(a, R.id.forgt_btn);
+        waitFor("the CP17 reply", () -> toast() != null);
+        assertEquals("报文格式错误", toast()); // the stand-in's answer to the old form post
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -81,6 +81,17 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 				case 101:
 				case 102:
 					loadDiaLog.cancel();
+					try {
+						JSONObject reply = new JSONObject(msg.obj.toString());
+						Toast.makeText(getApplicationContext(),
+								reply.getString("msg"), Toast.LENGTH_LONG).show();
+						if (reply.getString("result").equals("0")) {
+							finish();
+						}
+					} catch (JSONException e) {
+						Toast.makeText(getApplicationContext(),
+								msg.obj.toString(), Toast.LENGTH_LONG).show();
+					}
 					break;
 				}
 			}
