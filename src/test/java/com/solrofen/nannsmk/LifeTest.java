@@ -187,6 +187,16 @@ public class LifeTest extends AppCase {
         assertEquals("97.70元", ((TextView) tab.findViewById(R.id.actually_txt)).getText().toString());
     }
 
+    @Test
+    public void theOldPhoneScreensDataTabShowsTheCarriersPackages() throws Exception {
+        signedIn(0);
+        PhoneActivity a = open(PhoneActivity.class);
+        click(a, R.id.rechargeFlush_ll);
+        GridView grid = a.getFragmentManager().findFragmentById(R.id.phone_fg).getView().findViewById(R.id.charge_grid);
+        waitFor("CP01", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+        assertEquals("1G", ((TextView) grid.getAdapter().getView(3, null, grid).findViewById(R.id.face_price)).getText().toString());
+    }
+
     /** Taps the top-up screen's coupon row and picks the 2元 phone coupon (满30元减2元) from the list it opens. */
     private void pickPhoneCoupon(Activity a, View row) throws Exception {
         click(row);

@@ -39,13 +39,13 @@ import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.activity.GetCodeActivity;
 import com.solrofen.nannsmk.activity.LoginActivity;
 import com.solrofen.nannsmk.activity.PhoneActivity;
+import com.solrofen.nannsmk.adapter.FlushAdapter;
 import com.solrofen.nannsmk.beans.EventMsg;
 import com.solrofen.nannsmk.beans.InforNumberBean;
 import com.solrofen.nannsmk.beans.PhoneChargeBean;
 import com.solrofen.nannsmk.beans.RechargeOrderBean;
 import com.solrofen.nannsmk.bill.activity.AChoiceActivity;
 import com.solrofen.nannsmk.coupons.activity.SelectCouponsActivity;
-import com.solrofen.nannsmk.function.lifecharge.adapter.FlushAdapter;
 import com.solrofen.nannsmk.http.XUtilsHelper;
 import com.solrofen.nannsmk.utils.DialogUtils;
 import com.solrofen.nannsmk.utils.PayUtils;
@@ -214,6 +214,8 @@ public class FlushChargeFragment extends Fragment implements AdapterView.OnItemC
                                         }
                                         phone_tx_add.setVisibility(View.VISIBLE);
                                         phone_tx_add_not.setVisibility(View.GONE);
+                                        adapter = new FlushAdapter(getActivity(), list, "1");
+                                        charge_grid.setAdapter(adapter);
                                         // Re-enables the grid that the 120018 branch disables.
                                         // After that, the first amount's prices are shown by
                                         // default.
@@ -231,6 +233,7 @@ public class FlushChargeFragment extends Fragment implements AdapterView.OnItemC
                                     // fixed default amounts, 30 to 1000, and the grid is disabled
                                     // so none of them can be picked.
                                     list3=data();
+                                    adapter = new FlushAdapter(getActivity(), list3, "2");
                                     charge_grid.setAdapter(adapter);
                                     charge_grid.setEnabled(false);
                                 } else {
