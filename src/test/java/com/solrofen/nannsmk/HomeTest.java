@@ -231,6 +231,14 @@ public class HomeTest extends AppCase {
     }
 
     @Test
+    public void aMessageAskingForTheMallOpensTheMallPage() throws Exception {
+        signedIn();
+        Activity messages = open(PushMessageActivity.class);
+        ((PushMessageActivity) LifeTest.bridge(messages)).getAppFuncCode("micro_mall");
+        assertEquals(AppConsts.mall_url, LifeTest.loaded(next(messages)));
+    }
+
+    @Test
     public void anOutsidePageANewMessageLinksToGetsNoBridge() throws Exception {
         signedIn();
         Activity messages = open(NewMessageActivity.class);

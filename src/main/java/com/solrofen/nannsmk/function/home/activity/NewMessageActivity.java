@@ -31,6 +31,7 @@ import com.solrofen.nannsmk.activity.RgisterActivity;
 import com.solrofen.nannsmk.activity.ServicePotActivity;
 import com.solrofen.nannsmk.activity.TureName3Activity;
 import com.solrofen.nannsmk.activity.WateracountActivity;
+import com.solrofen.nannsmk.activity.WebActivity;
 import com.solrofen.nannsmk.aircard.activity.AirCardMainActivity;
 import com.solrofen.nannsmk.applycard.activity.ApplyQueryActivity;
 import com.solrofen.nannsmk.applycard.activity.SelectTypeActivity;
@@ -1416,7 +1417,7 @@ public class NewMessageActivity extends BaseTypeActivity {
             Intent intent = new Intent(this, CardBanlanceActivity.class);
             startActivity(intent);
         } else if (code.equals("micro_mall")) {
-            Intent intent = new Intent(this, NewMessageActivity.class);
+            Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("flag", "20");
             startActivity(intent);
         } else if (code.equals("apply_card_change")) {
@@ -1426,7 +1427,7 @@ public class NewMessageActivity extends BaseTypeActivity {
             Intent intent = new Intent(this, FindBillActivity.class);
             startActivity(intent);
         }else if (code.equals("crowd_funding")) {
-            Intent intent = new Intent(this, NewMessageActivity.class);
+            Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("flag", "21");
             startActivity(intent);
         } else if (code.equals("tsm")) {
@@ -1476,7 +1477,7 @@ public class NewMessageActivity extends BaseTypeActivity {
             Intent intent = new Intent(this, BikeChangeActivity.class);
             startActivity(intent);
         }else if (code.equals("money")) {
-            Intent intent =new Intent(this,NewMessageActivity.class);
+            Intent intent =new Intent(this,WebActivity.class);
             intent.putExtra("flag","31");
             startActivity(intent);
         }else if (code.equals("share")) {

@@ -20,6 +20,7 @@ import com.solrofen.nannsmk.activity.PhoneActivity;
 import com.solrofen.nannsmk.activity.ServicePotActivity;
 import com.solrofen.nannsmk.activity.TureName3Activity;
 import com.solrofen.nannsmk.activity.WateracountActivity;
+import com.solrofen.nannsmk.activity.WebActivity;
 import com.solrofen.nannsmk.aircard.activity.AirCardMainActivity;
 import com.solrofen.nannsmk.applycard.activity.ApplyQueryActivity;
 import com.solrofen.nannsmk.applycard.activity.SelectTypeActivity;
@@ -535,7 +536,7 @@ public class PushMessageActivity extends BaseActivity {
 
         } else if (funcCode.equals("micro_mall")) {
             // 微商城
-            Intent intent = new Intent(PushMessageActivity.this, PushMessageActivity.class);
+            Intent intent = new Intent(PushMessageActivity.this, WebActivity.class);
             intent.putExtra("flag", "20");
             startActivity(intent);
 
@@ -551,7 +552,7 @@ public class PushMessageActivity extends BaseActivity {
 
 
         } else if (funcCode.equals("crowd_funding")) {
-            Intent intent = new Intent(PushMessageActivity.this, PushMessageActivity.class);
+            Intent intent = new Intent(PushMessageActivity.this, WebActivity.class);
             intent.putExtra("flag", "21");
             startActivity(intent);
 
@@ -607,7 +608,7 @@ public class PushMessageActivity extends BaseActivity {
 
 
         } else if (funcCode.equals("money")) {
-            Intent intent = new Intent(PushMessageActivity.this, PushMessageActivity.class);
+            Intent intent = new Intent(PushMessageActivity.this, WebActivity.class);
             intent.putExtra("flag", "31");
             startActivity(intent);
 
