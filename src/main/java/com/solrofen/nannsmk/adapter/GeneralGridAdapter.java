@@ -86,9 +86,8 @@ public class GeneralGridAdapter extends BaseAdapter {
             else
                 holder.version_flag.setVisibility(View.VISIBLE);
         }
-        // This applies for either flag, so with flag 1 the eighth list item is shown as "全部"
-        // instead of its own entry.
-        if (position == 7) {
+        // Only the fixed 8-cell grid ends in "全部"; with flag 1 the eighth list item shows as itself.
+        if (flag != 1 && position == 7) {
             holder.tv_item.setText("全部");
             holder.iv_item.setBackgroundResource(R.drawable.more_module_2x);
         } else {
