@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.R;
 import com.solrofen.nannsmk.base.AppConsts;
@@ -456,7 +458,8 @@ public class SettingActivity extends BaseTypeActivity implements OnClickListener
                 // Required because the installer is started as a separate task from this callback.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.intent.action.VIEW");
-                Uri data = Uri.fromFile(result);
+                Uri data = FileProvider.getUriForFile(SettingActivity.this, "com.solrofen.nannsmk.fileProvider", result);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(data, "application/vnd.android.package-archive");
                 startActivity(intent);
 
