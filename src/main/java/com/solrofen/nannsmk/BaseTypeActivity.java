@@ -65,6 +65,7 @@ public abstract class BaseTypeActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
         // The window feature has to be requested before setContentView; a later request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_action_bar);
