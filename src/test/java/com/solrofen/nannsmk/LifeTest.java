@@ -423,6 +423,20 @@ public class LifeTest extends AppCase {
     }
 
     @Test
+    public void aDownloadedPdfOpensThroughTheFileProvider() throws Exception {
+        WebActivity mall = open(WebActivity.class, new Intent().putExtra("flag", "20")); // micro_mall
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache"); // each test has its own external dir: FileProvider reads it anew
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ((WebActivity) bridge(mall)).downloadPdf(server.Server.base() + "/img/guide.pdf"); // the page's downloadPdf
+        Intent[] view = new Intent[1];
+        waitFor("the PDF viewer", () -> (view[0] = shadowOf(mall).getNextStartedActivity()) != null);
+        assertEquals("content", view[0].getData().getScheme()); // a file:// URI throws FileUriExposedException on Android 7+
+        assertTrue((view[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
     public void onlyTheServersPagesGetTheBridge() throws Exception {
         WebActivity a = open(WebActivity.class, new Intent().putExtra("flag", "28").putExtra("url", "https://www.example.org/a.html"));
         android.webkit.WebView web = web(a);

@@ -2,6 +2,7 @@ package com.solrofen.nannsmk.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.MyApplication;
@@ -1508,7 +1511,7 @@ public class CountryWebActivity extends BaseTypeActivity {
 
             @Override
             public void onSuccess(File result) {
-                Intent intent = getPdfFileIntent(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + url.substring(url.lastIndexOf("/")));
+                Intent intent = getPdfFileIntent(context, context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + url.substring(url.lastIndexOf("/")));
                 startActivity(intent);
             }
 
@@ -1539,12 +1542,13 @@ public class CountryWebActivity extends BaseTypeActivity {
             }
         });
     }
-     public static Intent getPdfFileIntent(String param) {
+     public static Intent getPdfFileIntent(Context context, String param) {
         Intent intent= new Intent("android.intent.action.VIEW");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         File file = new File(param);
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(context, "com.solrofen.nannsmk.fileProvider", file);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/pdf");
         return intent;
     }

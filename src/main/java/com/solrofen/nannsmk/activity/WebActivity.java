@@ -2,6 +2,7 @@ package com.solrofen.nannsmk.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -1739,12 +1740,13 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
     public void backDeleteWebCache(){
         clearWebViewCache();
     }
-    public static Intent getPdfFileIntent(String param) {
+    public static Intent getPdfFileIntent(Context context, String param) {
         File file = new File(param);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(context, "com.solrofen.nannsmk.fileProvider", file);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/pdf");
 
         return intent;
@@ -1757,7 +1759,7 @@ public class WebActivity extends BaseTypeActivity implements MyWebChromeClient.W
                 @Override
                 public void onSuccess(File result) {
                     String path = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + msg.substring(msg.lastIndexOf("/"));
-                    Intent intent = getPdfFileIntent(path);
+                    Intent intent = getPdfFileIntent(context, path);
                     startActivity(intent);
 
                 }

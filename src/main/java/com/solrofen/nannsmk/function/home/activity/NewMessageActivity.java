@@ -3,6 +3,7 @@ package com.solrofen.nannsmk.function.home.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +18,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.solrofen.nannsmk.BaseTypeActivity;
 import com.solrofen.nannsmk.MyApplication;
@@ -1301,7 +1304,7 @@ public class NewMessageActivity extends BaseTypeActivity {
         x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override
             public void onSuccess(File result) {
-                Intent intent = getPdfFileIntent(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + path.substring(path.lastIndexOf("/")));
+                Intent intent = getPdfFileIntent(context, context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + path.substring(path.lastIndexOf("/")));
                 startActivity(intent);
             }
 
@@ -1334,12 +1337,13 @@ public class NewMessageActivity extends BaseTypeActivity {
     }
 
     //跳转至Pdf
-    public static Intent getPdfFileIntent(String param) {
+    public static Intent getPdfFileIntent(Context context, String param) {
         File file = new File(param);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(context, "com.solrofen.nannsmk.fileProvider", file);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/pdf");
         return intent;
 

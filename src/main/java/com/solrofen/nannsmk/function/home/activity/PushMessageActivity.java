@@ -2,12 +2,15 @@ package com.solrofen.nannsmk.function.home.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 
@@ -376,7 +379,7 @@ public class PushMessageActivity extends BaseActivity {
         x.http().get(requestParams, new Callback.ProgressCallback<File>() {
             @Override
             public void onSuccess(File result) {
-                Intent intent = getPdfFileIntent(PushMessageActivity.this.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + url.substring(url.lastIndexOf("/")));
+                Intent intent = getPdfFileIntent(PushMessageActivity.this, PushMessageActivity.this.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + url.substring(url.lastIndexOf("/")));
                 PushMessageActivity.this.startActivity(intent);
             }
 
@@ -413,12 +416,13 @@ public class PushMessageActivity extends BaseActivity {
         });
     }
 
-    public static Intent getPdfFileIntent(String param) {
+    public static Intent getPdfFileIntent(Context context, String param) {
         File file = new File(param);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(context, "com.solrofen.nannsmk.fileProvider", file);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/pdf");
         return intent;
     }
