@@ -195,6 +195,13 @@ public abstract class AppCase {
         return SharePerenceUntil.getSesId(RuntimeEnvironment.getApplication());
     }
 
+    /** Each test has its own external dir: FileProvider forgets the roots it read in an earlier test. */
+    protected static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     protected static void sleep(long ms) {
         try {
             Thread.sleep(ms);

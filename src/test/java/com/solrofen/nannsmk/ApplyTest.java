@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrofen.nannsmk.activity.StudentRegisterResultActivity;
@@ -54,9 +53,7 @@ import com.union.app.util.UnionCipher;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -142,9 +139,7 @@ public class ApplyTest extends AppCase {
     /** Taps the picture and chooses 拍照 in the chooser it offers: the camera starts. */
     private void startCamera(Activity a, int picture) throws Exception {
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.CAMERA);
-        Field roots = FileProvider.class.getDeclaredField("sCache"); // each test has its own external dir: FileProvider reads it anew
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        forgetFileProviderRoots();
         click(a, picture);
         assertEquals("[选择本地照片, 拍照]", Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 拍照

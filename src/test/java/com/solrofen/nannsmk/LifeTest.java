@@ -426,9 +426,7 @@ public class LifeTest extends AppCase {
     public void aDownloadedPdfOpensThroughTheFileProvider() throws Exception {
         WebActivity mall = open(WebActivity.class, new Intent().putExtra("flag", "20")); // micro_mall
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache"); // each test has its own external dir: FileProvider reads it anew
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        forgetFileProviderRoots();
         ((WebActivity) bridge(mall)).downloadPdf(server.Server.base() + "/img/guide.pdf"); // the page's downloadPdf
         Intent[] view = new Intent[1];
         waitFor("the PDF viewer", () -> (view[0] = shadowOf(mall).getNextStartedActivity()) != null);
